@@ -1,0 +1,89 @@
+package addplace
+
+import android.widget.Toast
+import com.bumptech.glide.c_2
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.melvozo.campernight.add_place.AddPlaceImages
+import event.ConsumableEvent
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import livedata.LiveDataExtensions
+import media.PlaceImage
+import message.UiMessage
+import picker.PickerOptionsBuilder
+
+// kind selects which of the screen's callbacks this instance stands for
+public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: Int) : Lambda<Any>(1), Function1<Any?, Any> {
+    /**
+     * The cast on p1 depends on kind, so each instance must only be handed the value type its kind
+     * expects, or the cast throws.
+     */
+    override fun invoke(p1: Any?): Any {
+      when (kind) {
+          0 -> {
+              val res = p1 as ImagesWithPosition
+              val move: Move? = res.position
+              // A non-null position means only a drag reorder happened, so a single move
+              // notification keeps the drag animation instead of rebinding every item.
+              if (move != null) {
+                  images.adapter.notifyItemMoved(move.from, move.to)
+              } else {
+                  // With no move recorded, the whole list is rebuilt from the images and views are
+                  // refreshed to match the new count.
+                  images.adapter.items = res.images.map { it.toAdapterItem() }
+                  images.adapter.notifyDataSetChanged()
+                  AddPlaceImages.refreshViews(images)
+              }
+              return Unit
+          }
+          1 -> {
+              val loading = p1 as Boolean?
+              AddPlaceImages.refreshViews(images)
+              // Binding is only non-null while the view exists, so this must not run after the
+              // view is destroyed.
+              val binding = images.binding!!
+              (binding.progress as CircularProgressIndicator).visibility = if (loading!!) 0 else 8
+              return Unit
+          }
+          2 -> {
+              val res = p1 as ConsumableEvent
+              // The event yields its content only once, so a message is not shown again when the
+              // observer re-attaches.
+              var consumed: UiMessage? = res.getContentIfNotHandled()
+              if (consumed != null) {
+                  if (consumed is SuccessMessage) {
+                      Toast.makeText(images.requireContext(), images.getString(consumed.resourceId), Toast.LENGTH_LONG).show()
+                      // The form is reset before navigating away so a later visit starts empty.
+                      images.viewModel.reset()
+                      c_2.i(images).n(2131231135, false)
+                  } else if (consumed is FailureMessage) {
+                      Toast.makeText(images.requireContext(), images.getString(consumed.resourceId) + "\n" + consumed.serverMessage, Toast.LENGTH_LONG).show()
+                  }
+              }
+              return Unit
+          }
+          3 -> {
+              val res = p1 as List<PlaceImage>
+              val imagesState = images.viewModel.imagesState
+              var viewState: ImagesWithPosition? = imagesState.value as ImagesWithPosition?
+              if (viewState != null) {
+                  viewState.images = res.toMutableList()
+                  viewState.position = null
+              }
+              // The state object is changed in place, so observers must be notified explicitly to
+              // see it.
+              LiveDataExtensions.notifyObserver(imagesState)
+              return Unit
+          }
+          else -> {
+              var builder: PickerOptionsBuilder = p1 as PickerOptionsBuilder
+              builder.mode = 2
+              builder.titleRes = 2131952192
+              builder.title = images.viewModel.pickerTitle
+              // The picker opens with the currently held images, or none when no state exists yet.
+              builder.items = (images.viewModel.imagesState.value as ImagesWithPosition?)?.images.orEmpty()
+              return Unit
+          }
+      }
+    }
+}

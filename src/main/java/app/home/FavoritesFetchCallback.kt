@@ -1,0 +1,29 @@
+package app.home
+
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.service.Result
+import crash.CrashReporter
+import kotlin.jvm.internal.Lambda
+
+internal class FavoritesFetchCallback(
+    private val owner: PlaceDetailsViewModel,
+) : Lambda<Unit>(1),
+    Function1<Result<List<Place>>?, Unit> {
+    /**
+     * On success the favorites are fetched again, with no swipe layout to stop; a failure is only
+     * logged.
+     */
+    override fun invoke(p1: Result<List<Place>>?) {
+        when (p1) {
+            is Result.Success -> {
+                owner.placesService.placesEndpoints.fetchFavorites()
+                    .enqueue(FavoritesResultCallback(null, owner))
+            }
+            is Result.Failure ->
+                CrashReporter.getInstance().logError(
+                    p1.error,
+                )
+            else -> Unit
+        }
+    }
+}

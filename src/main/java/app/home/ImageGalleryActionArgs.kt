@@ -1,0 +1,26 @@
+package app.home
+
+import android.os.Bundle
+import com.melvozo.campernight.R
+import s0.E_2
+
+/**
+ * Arguments for reopening the image gallery from itself.
+ */
+data class ImageGalleryActionArgs(
+    val urls: Array<String>,
+    val position: Int,
+) : E_2 {
+    override fun b(): Int = R.id.action_image_gallery_to_image_gallery
+
+    override fun a(): Bundle {
+        return Bundle().apply {
+            // The array is put as is; position is expected to index into it.
+            putStringArray("urls", urls)
+            putInt("position", position)
+        }
+    }
+
+    override fun toString(): String =
+        "ActionHomeFragmentToImageGalleryFragment(urls=${urls.contentToString()}, position=$position)"
+}

@@ -1,0 +1,33 @@
+package app.home
+
+import com.melvozo.campernight.model.MapRegion
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.model.toLatLngBounds
+import com.melvozo.campernight.service.Result
+import util.notifyChanged
+import kotlin.jvm.internal.Lambda
+
+internal class MapRegionCallback(
+    private val owner: PlaceDetailsViewModel,
+    private val region: MapRegion,
+) : Lambda<Unit>(1),
+    Function1<Result<List<Place>>?, Unit> {
+    override fun invoke(p1: Result<List<Place>>?) {
+        // Set only when an add returns true, so a duplicate-only batch triggers no notification.
+        var shouldNotify = false
+        if (p1 is Result.Success) {
+            p1.data.forEach {
+                val isNewFavorite = (owner.favoritePlaces.value)?.add(it)
+                if (isNewFavorite == true) {
+                    shouldNotify = true
+                }
+            }
+            if (shouldNotify) {
+                owner.favoritePlaces.notifyChanged()
+            }
+        }
+
+        // Runs on failure too, so the map always zooms to the region.
+        owner.zoomToBounds(region.toLatLngBounds(), true)
+    }
+}

@@ -1,0 +1,26 @@
+package app.home
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.service.Result
+import kotlin.jvm.internal.Lambda
+
+internal class PagedPlacesCallback(
+    private val swipeLayout: SwipeRefreshLayout?,
+    private val owner: PlaceDetailsViewModel,
+) : Lambda<Unit>(1),
+    Function1<Result<List<Place>>?, Unit> {
+    override fun invoke(result: Result<List<Place>>?) {
+        // The spinner stops on every result, including failure.
+        swipeLayout?.isRefreshing = false
+
+        if (result is Result.Success) {
+            // A read-only copy replaces the paged list.
+            owner.pagedPlaces.j(result.data.toList())
+            // The current selection is re-applied against the new page.
+            owner.selectedPlace.value?.let {
+                owner.selectPlace(it.place, it.resetZoomLevel)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.home
+
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.service.Result
+import util.notifyChanged
+import kotlin.jvm.internal.Lambda
+
+internal class PlaceAddedCallback(
+    private val owner: PlaceDetailsViewModel,
+    private val callback: ((place: Place) -> Unit)?,
+) : Lambda<Unit>(1),
+    Function1<Result<Place>?, Unit> {
+    /**
+     * Only success has an effect; a failure or null result is ignored and the callback is never
+     * called.
+     */
+    override fun invoke(p1: Result<Place>?) {
+        when (p1) {
+            is Result.Success -> {
+                val place = p1.data
+                owner.favoritePlaces.value?.add(place)
+                owner.favoritePlaces.notifyChanged()
+                // Called after the listeners are notified, so the observers already see the new
+                // place.
+                callback?.invoke(place)
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.home
+
+import android.content.Context
+import android.graphics.Color
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.melvozo.campernight.model.Place
+
+/**
+ * Renders each Place as a map marker and reuses icons across markers that share the same marker
+ * and content resources.
+ */
+class PlaceMarkerRenderer(
+    private val context: Context?,
+    map: GoogleMap,
+    private val viewModel: PlaceDetailsViewModel,
+    clusterManager: ClusterManager<Place>?
+) : DefaultClusterRenderer<Place>(context, map, clusterManager) {
+
+    /**
+     * Keyed by "<markerResource>_<contentResource>", so only one descriptor is built per distinct
+     * pair, however many places share it.
+     */
+    private val cachedIcons = mutableMapOf<String, BitmapDescriptor>()
+    var selectedPlace: Place? = null
+
+    override fun getColor(clusterSize: Int): Int {
+        return Color.parseColor("#239373")
+    }
+
+    override fun onBeforeClusterItemRendered(item: Place, options: MarkerOptions) {
+        val place = item
+        options.position(place.location.latlng)
+        options.icon(getMarkerIcon(place))
+    }
+
+    override fun onClusterItemUpdated(item: Place, marker: Marker) {
+        val place = item
+        marker.setIcon(getMarkerIcon(place))
+    }
+
+    fun getMarkerIcon(place: Place): BitmapDescriptor {
+        val type = place.type
+        // Selection is read from the view model's map state, so a place counts as selected only
+        // while it is the place in that state.
+        val isSelected = place == viewModel.mapState.value?.place
+        val markerResource = type.getImageResource(isSelected)
+        // Reported places get a different content resource, which also gives them a different
+        // cache key.
+        val contentResource = if (place.isReported) 2131034908
+        else 2131034928
+        // Icons are cached per marker/content resource pair
+        val iconKey = "${markerResource}_${contentResource}"
+        // On a cache miss the descriptor is built once, then stored for later lookups with the
+        // same key.
+        return cachedIcons[iconKey] ?: run {
+            android.support.v4.media.session.a_2.L(
+                android.support.v4.media.session.a_2.I(
+                    markerResource,
+                    contentResource,
+                    context
+                )
+            ).also { cachedIcons[iconKey] = it }
+        }
+    }
+
+    /**
+     * Redraws the previously selected marker first, then the new one; a null place only clears the
+     * previous selection.
+     */
+    fun onSelected(place: Place?) {
+        selectedPlace?.let { previous ->
+            getMarker(previous)?.setIcon(getMarkerIcon(previous))
+            selectedPlace = null
+        }
+        place?.let {
+            selectedPlace = it
+            getMarker(it)?.setIcon(getMarkerIcon(it))
+            selectedPlace = it
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.home
+
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.service.Result
+import util.notifyChanged
+import kotlin.jvm.internal.Lambda
+
+internal class PlacesMergeCallback(
+    private val owner: PlaceDetailsViewModel,
+) : Lambda<Unit>(1),
+    Function1<Result<List<Place>>?, Unit> {
+    /**
+     * Reported places are replaced, then the same items are added to favorites and observers
+     * notified once.
+     */
+    override fun invoke(p1: Result<List<Place>>?) {
+        when (p1) {
+            is Result.Success -> {
+                owner.reportedPlaces.j(p1.data.toMutableList())
+                // Nothing is added when the favorites value is null, but the notification still
+                // fires.
+                p1.data.forEach {
+                    (owner.favoritePlaces.value)?.add(it)
+                }
+                owner.favoritePlaces.notifyChanged()
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.placedetails
+
+import addplace.FailureMessage
+import addplace.SuccessMessage
+import analytics.Analytics
+import com.melvozo.campernight.service.RemoteServiceHttpError
+import com.melvozo.campernight.service.Result
+import crash.CrashReporter
+
+internal class EditPlaceCallback(
+    private val viewModel: EditPlaceViewModel
+) : (Result<*>) -> Unit {
+    override fun invoke(result: Result<*>) {
+        viewModel.loading.value = false
+        when (result) {
+            is Result.Success -> {
+                Analytics.logEvent("edited_place", emptyMap())
+                // This success id tells EditPlaceObserver to refresh the place list from the
+                // server.
+                viewModel.message.value = ConsumableEvent(SuccessMessage(2131886495))
+            }
+
+            is Result.Failure -> {
+                val error = result.error
+                viewModel.message.value = ConsumableEvent(
+                    FailureMessage(
+                        2131886292,
+                        (if (error is RemoteServiceHttpError) {
+                            error.customError.reason
+                        } else {
+                            error.localizedMessage
+                        }) ?: "Unknown error"
+                    )
+                )
+                // Code 5003 marks edit failures, distinct from 5001 for deletes.
+                CrashReporter.instance.setKey("error_code", "5003")
+                CrashReporter.instance.recordException(error)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.placedetails.ui
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.google.android.material.textfield.TextInputLayout
+import com.melvozo.campernight.model.LoadableModel
+import com.melvozo.campernight.place_details.ReportError
+
+// clickType 0 closes the screen, any other value sends the report
+class ReportErrorClickListener(private val error: ReportError, private val clickType: Int) :
+  View.OnClickListener {
+  override fun onClick(view: View) {
+    when (clickType) {
+      0 -> {
+        com.bumptech.glide.c_2.i(error).m()
+      }
+      else -> {
+        // The keyboard is hidden before sending so it does not cover the loading state.
+        val inputMethodManager =
+          error.context?.getSystemService(
+            Context.INPUT_METHOD_SERVICE
+          ) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        // Throws if the view binding is gone; an absent edit text sends the text "null".
+        val message =
+          (error.binding!!.errorInput as TextInputLayout).editText?.text.toString()
+        val viewModel = error.reportViewModel
+        val placeId = error.viewModel.placeId
+        // Loading is published before the request so the form shows progress at once.
+        viewModel.loadState.j(LoadableModel.Loading)
+        viewModel.placesService.placesEndpoints.reportError(placeId, message)
+          .enqueue(ReportResultCallback(viewModel))
+      }
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.review.ui
+
+import android.widget.Toast
+import app.analytics.Analytics
+import app.analytics.params.AddPlaceAnalyticsParams
+import app.home.PlaceAddedCallback
+import com.bumptech.glide.c_2
+import com.melvozo.campernight.model.LoadableModel
+import com.melvozo.campernight.place_details.review.AddReviewFragment
+
+/**
+ * This maps each state to the UI. Some holds the string resource of the success message.
+ */
+class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<LoadableModel?, Unit>{
+    override fun invoke(t: LoadableModel?) {
+        when( t){
+            is LoadableModel.Loading->{fragment.setProgress(true)}
+            is LoadableModel.Error->{
+                // An Error is always followed by None, and that None hides the progress again.
+                Toast.makeText(fragment.activity, t.messageResourceId, Toast.LENGTH_LONG).show()
+            }
+            is LoadableModel.Some<*>->{
+                // The model must be a Number that holds a string resource id; any other type
+                // throws here.
+                Toast.makeText(fragment.activity, (t.model as Number).toInt(), Toast.LENGTH_LONG).show()
+                val placeDetailsViewModel = fragment.placeDetailsViewModel.value
+                val placeId = fragment.args.placeId
+                // The place id is set before the fetch, so the details screen shows fresh data for
+                // that place.
+                placeDetailsViewModel.setPlaceId(placeId)
+                val callback = PlaceAddedCallback(placeDetailsViewModel, null)
+                placeDetailsViewModel.repository.endpoints.fetchPlace(placeId).enqueue(callback)
+                // Once the refresh is queued, this leaves the review screen.
+                c_2.i(fragment).m()
+                Analytics.logEvent("review_added", AddPlaceAnalyticsParams.source)
+            }
+
+            is LoadableModel.None->{
+                fragment.setProgress(false)
+            }
+
+            else->{}
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.routes
+
+import android.view.View
+import com.bumptech.glide.c_2
+import com.melvozo.campernight.R
+import com.melvozo.campernight.model.LoadableModel
+import com.melvozo.campernight.routes.EditStepFragment
+import app.placedetails.ConfirmDeleteListener
+import app.placedetails.NoOpClickListener
+import T2.b_2
+import h.d_2
+
+class EditStepClickListener(
+    private val fragment: EditStepFragment,
+    private val id: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The id picks the button: 0 goes back, 1 saves the step description, any other asks
+        // before deleting.
+        when (this.id) {
+            0 -> {
+                c_2.i(fragment).m()
+            }
+            1 -> {
+                val viewModel =
+                    fragment.viewModel.value as EditStepViewModel
+                val stepId = fragment.step.id
+                // A missing EditText gives the text "null" rather than an empty string, because
+                // toString is called on a null value.
+                val description = fragment.binding!!.pendingRequests.editText?.text.toString()
+                // Loading is set before the request so the spinner shows while the update runs.
+                viewModel.state.value = LoadableModel.Loading
+
+                val callback = UpdateStepResultObserver(viewModel)
+                viewModel.repository.api.updateRouteStep(stepId, description)
+                    .enqueue(callback)
+            }
+            else -> {
+                val dialog = b_2(fragment.requireContext())
+                (dialog.c as d_2).e = fragment.resources.getString(R.string.route_delete_step_confirmation)
+                // Cancel only closes the dialog; deletion runs only from the confirm button.
+                dialog.k(fragment.resources.getString(R.string.cancel), NoOpClickListener())
+                dialog.l(
+                    fragment.resources.getString(R.string.delete),
+                    ConfirmDeleteListener(fragment, 1)
+                )
+                dialog.i()
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.routes
+
+import navigation.NavigationHelper
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.melvozo.campernight.model.Guide
+import com.melvozo.campernight.routes.MyRoutesFragment
+
+/**
+ * Dispatches on kind: 0 navigates to the route details for a clicked Guide, and any other value
+ * renders a loaded List<Guide>.
+ */
+class MyRoutesFragmentObserver(private val fragment: MyRoutesFragment, private val kind: Int /* 0 = on click, 1 = on loaded */): (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val action = RouteDetailsAction(guide = p1 as Guide)
+                NavigationHelper.navigate(fragment, action)
+            }
+            else -> {
+                val l = p1 as List<Guide>
+                // An empty list shows the no-result view instead of the list. A non-empty list
+                // shows the list and hides that view.
+                if (l.isNotEmpty()) {
+                    // Every guide starts unselected.
+                    val list = l.map { SelectableGuide(it, false) }
+                    (fragment.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                    (fragment.binding!!.noResultView as LinearLayout).visibility = View.GONE
+                    // Each adapter gets a kind-0 observer, so item clicks navigate instead of
+                    // re-rendering the list.
+                    val adapter = SelectableGuideAdapter(list, fragment.requireContext(), false, MyRoutesFragmentObserver(
+                        fragment, 0))
+                    (fragment.binding!!.recyclerView as RecyclerView).adapter = adapter
+                } else {
+                    (fragment.binding!!.recyclerView as RecyclerView).visibility = View.GONE
+                    (fragment.binding!!.noResultView as LinearLayout).visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

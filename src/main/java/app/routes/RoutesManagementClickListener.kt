@@ -1,0 +1,34 @@
+package app.routes
+
+import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.analytics.logEvent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.campernight.R
+import com.melvozo.campernight.routes.RoutesManagementFragment
+
+// kind 0 is the done button, any other kind the add route button
+class RoutesManagementClickListener(private val fragment: RoutesManagementFragment, private val kind: Int) : View.OnClickListener {
+    /**
+     * The done button only logs and closes; the add button needs a signed-in account.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                logEvent("guides_management.doneButton.click", emptyMap())
+                com.bumptech.glide.c_2.i(fragment).m()
+            }
+            else -> {
+                if (fragment.sharedViewModel.accountLiveData.value != null) {
+                    // The destination id is used as a raw number rather than a resource constant.
+                    fragment.findNavController().navigate(ActionOnlyNavDirections(2131230820))
+                } else {
+                    // Without an account, switching the bottom navigation to sign-in sends the
+                    // user there instead.
+                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.signInFragment
+                }
+            }
+        }
+    }
+}

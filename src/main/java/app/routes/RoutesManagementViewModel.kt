@@ -1,0 +1,25 @@
+package app.routes
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.data.RouteRepository
+import app.route.AddRouteStepModel
+import com.melvozo.campernight.model.Guide
+
+class RoutesManagementViewModel : ViewModel() {
+    val serviceHolder = RouteRepository()
+    val routes = MutableLiveData<MutableList<SelectableGuide>>(arrayListOf())
+    fun toggleRouteStep(guide: Guide, placeId: String) {
+        try {
+            // first throws when no step matches the place, and that case adds a new step instead.
+            guide.steps.first { it.place.id == placeId }.let {
+                serviceHolder.endpoints.removeRouteStep(it.id).enqueue(RouteStepRemoveCallback(this, it))
+            }
+        } catch (e: NoSuchElementException) {
+            AddRouteStepModel(guide.id, placeId).let {
+                // The step is added with an empty string as its third argument.
+                serviceHolder.endpoints.addRouteStep(it.routeId, it.placeId, "").enqueue(RouteStepAddCallback(this, it))
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.places
+
+import app.home.PlaceDetailsViewModel
+import com.bumptech.glide.c_2
+import com.melvozo.campernight.model.Contributions
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.my_places.MyPlacesFragment
+import kotlin.jvm.functions.Function1
+
+// Callbacks de MyPlacesFragment: kind 0 y 1 muestran los lugares (lista o aportaciones);
+// el resto abre el lugar pulsado.
+internal class MyPlacesFragmentLambda(val fragment: MyPlacesFragment, val kind: Int)
+		: Function1<Any?, Any?> {
+	override operator fun invoke(p1: Any?): Any? {
+		when(kind) {
+			0 -> {
+				val list = p1 as List<Place>
+				// Kind 0 shows the list as given, including an empty list.
+				MyPlacesFragment.showPlaces(fragment, list)
+			}
+			1 -> {
+				// A null Contributions, or one with null places, is ignored and the current
+				// display stays as it is.
+				val contrib = p1 as Contributions?
+				if(contrib !== null) {
+					val list = contrib.places
+					if(list != null) {
+						MyPlacesFragment.showPlaces(fragment, list)
+					}
+				}
+			}
+			else -> {
+				// The remaining kinds expect a Place; any other type throws ClassCastException.
+				val place = p1 as Place
+				(fragment.viewModel.value as PlaceDetailsViewModel).selectPlace(place, true)
+				c_2.i(fragment).n(2131231135, false)
+			}
+		}
+		return Unit
+	}
+}

@@ -1,0 +1,27 @@
+package app.userprofile
+
+import constraint.BuilderItem
+import constraint.CompressionSettings
+
+class CompressConfigLambda(val kind: Int) : Function1<Any?, Unit> {
+
+    override fun invoke(`object`: Any?) {
+        when (kind) {
+            // Kind 0 adds one default constraint to the compression settings.
+            0 -> {
+                (`object` as CompressionSettings).constraints.add(BuilderItem())
+            }
+            else -> {
+                // Any other kind only asserts the value is not null.
+                `object`!!
+            }
+        }
+    }
+
+    companion object {
+
+        val compressConfig: CompressConfigLambda = CompressConfigLambda(0)
+        val ignoreResult: CompressConfigLambda = CompressConfigLambda(1)
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.userprofile
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.melvozo.campernight.R
+import com.melvozo.campernight.model.getAllTypes
+import com.melvozo.campernight.user_profile.UserProfileEdit
+import app.analytics.Analytics
+import app.collections.EmptyParams
+import app.picker.PickerMode
+import app.picker.PickerOptionsBuilder
+
+/**
+ * Mode 0 saves, 1 opens the image picker, 2 shows the vehicle type dialog, and any other mode runs
+ * the Glide call on the fragment.
+ */
+class EditButtonClickListener(
+    val edit: UserProfileEdit,
+    val mode: Int
+) : View.OnClickListener {
+    override fun onClick(p1: View?) {
+        val noParams = EmptyParams.INSTANCE
+        val edit = this.edit
+        when(mode) {
+            0 -> {
+                val image = edit.cropLauncher
+                // A picked image is uploaded first; otherwise the profile is saved directly.
+                if (image != null) {
+                    val viewModel = edit.viewModel
+                    viewModel.saveProfilePictureAddress(image)
+                } else {
+                    edit.saveProfile()
+                }
+                Analytics.logEvent("edit_user_profile.save_button.click", noParams)
+            }
+            1 -> {
+                val imagePickerLauncher = edit.imagePickerLauncher
+                // The picker options are built first, then switched to single selection with its
+                // own label.
+                val pickerOptions = PickerOptionsBuilder(2, null, null, null, -1, 999,
+0, false, false, false, false,true, emptyList(), emptyList(), PickerMode.DEFAULT, 1, true,
+false
+                ).apply {
+                    selectionMode = 1
+                    singleStringResId = 2131952192
+                }
+                imagePickerLauncher.launch(pickerOptions)
+                Analytics.logEvent("edit_user_profile.change_picture.click", noParams)
+            }
+            2 -> {
+                val allTypes = getAllTypes()
+                val builder = AlertDialog.Builder(edit.requireContext())
+                val requireActivity = edit
+                val inflater = requireActivity.layoutInflater
+                val dialogView = inflater.inflate(2131427517, null)
+                builder.setView(dialogView)
+                val listView = dialogView.findViewById(R.id.listViewVehicleTypes) as ListView
+                listView.adapter = VehicleTypeAdapter(
+                    requireActivity.requireContext(),
+                    allTypes,
+                    (edit.binding!!.leftEdge as TextView).text.toString()
+                )
+                val dialog = builder.create()
+                dialog.show()
+                // The listener gets the dialog so it can close it once a type is picked.
+                listView.onItemClickListener = VehicleTypeClickListener(allTypes,  edit,dialog)
+            }
+            else -> {
+                com.bumptech.glide.c_2.i(edit).m()
+            }
+        }
+    }
+}

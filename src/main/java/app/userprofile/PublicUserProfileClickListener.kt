@@ -1,0 +1,68 @@
+package app.userprofile
+
+import analytics.Analytics
+import analyticsparams.AddPlaceAnalyticsParams
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.melvozo.campernight.model.User
+import com.melvozo.campernight.user_profile.PublicUserProfileFragment
+import links.ExternalLinks
+import navhelper.NavigationHelper
+
+/** Click handlers of the public profile screen, selected by [caseIndex]. */
+class PublicUserProfileClickListener(
+    val fragment: PublicUserProfileFragment,
+    val caseIndex: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (caseIndex) {
+            0 -> {
+                // Assumes the profile has loaded; tapping before user holds a value throws.
+                val user: User = fragment.viewModel.user.value!!
+                val vehicleInfoDialogFragment = VehicleInfoDialogFragment()
+                val bundle = Bundle()
+                bundle.putParcelable("user", user)
+                vehicleInfoDialogFragment.arguments = bundle
+                vehicleInfoDialogFragment.show(fragment.parentFragmentManager, vehicleInfoDialogFragment.tag)
+            }
+            1 -> {
+                val fragmentContext: Context = fragment.requireContext()
+                val user2 = fragment.viewModel.user.value
+                val instagram = user2?.instagram
+                // A user with no instagram handle makes this throw, so the button must only be
+                // reachable when the handle exists.
+                ExternalLinks.openInstagram(fragmentContext, instagram!!)
+            }
+            2 -> {
+                val intent = Intent()
+                intent.action = "android.intent.action.SEND"
+                intent.type = "text/plain"
+                val user3 = fragment.viewModel.user.value
+                // With no loaded user the extra is null and the chooser shares empty text.
+                intent.putExtra("android.intent.extra.TEXT", user3?.deeplinkURL)
+                fragment.startActivity(Intent.createChooser(intent, null))
+                // The share event is logged once the chooser is started, whether or not the user
+                // completes a share.
+                Analytics.logEvent("share", AddPlaceAnalyticsParams)
+            }
+            3 -> {
+                com.bumptech.glide.c_2.i(fragment).m()
+            }
+            4 -> {
+                NavigationHelper.navigate(fragment, AddRouteViewModel())
+            }
+            5 -> {
+                val publicUserProfileFragment = fragment
+                NavigationHelper.navigate(publicUserProfileFragment, PublicUserReviewsDestination())
+            }
+            else -> {
+                // Any unlisted case reloads the profile, so it serves as the retry action using
+                // the id from the navigation arguments.
+                fragment.viewModel.loadUserProfile(fragment.args.userId)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.userprofile
+
+import android.view.View
+import com.melvozo.campernight.model.ContributionsReview
+
+class ReviewClickListener(
+    private val adapter: ReviewsAdapter,
+    private val review: ContributionsReview,
+    private val action: Int,
+) : View.OnClickListener {
+    /**
+     * Action 0 edits, 1 opens the place and any other value opens the profile; the adapter passes
+     * 0, 1 and 2.
+     */
+    override fun onClick(v: View) = when (action) {
+        0 -> adapter.onEdit(
+            review,
+        )
+        1 -> adapter.onOpenPlace(
+            review,
+        )
+        else -> adapter.onOpenProfile(
+            review,
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.zalvebex
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+
+import androidx.navigation.ActionOnlyNavDirections
+import app.analytics.Analytics
+import app.navigation.NavigationHelper
+import app.params.AddPlaceAnalyticsParams
+import com.melvozo.campernight.R
+import com.melvozo.campernight.park_here.ZalveBexFragment
+
+/**
+ * One listener class serves several buttons. index picks the action and is fixed at construction.
+ */
+class ZalveBexClickListener(
+    private val fragment: ZalveBexFragment, private val index: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (index) {
+            0 -> {
+                // The first three actions log an event with the default add-place params before
+                // they act.
+                Analytics.logEvent("park_here_done_dismiss", AddPlaceAnalyticsParams.DEFAULT)
+                com.bumptech.glide.c_2.i(fragment).m()
+            }
+
+            1 -> {
+                Analytics.logEvent("park_here_10_rules_link_tapped", AddPlaceAnalyticsParams.DEFAULT)
+                // If no installed app can handle ACTION_VIEW for this link, startActivity throws
+                // ActivityNotFoundException.
+                fragment.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://vanlife.example/top-10-rules-every-responsible-vanlifer-should-know/")
+                    )
+                )
+            }
+
+            2 -> {
+                Analytics.logEvent("level_cta", AddPlaceAnalyticsParams.DEFAULT)
+                NavigationHelper.navigate(
+                    fragment,
+                    ActionZalveBexFragmentToLevel()
+                )
+            }
+
+            // Index 3 and the fallback navigate without logging any event.
+            3 -> NavigationHelper.navigate(
+                fragment, ActionOnlyNavDirections(R.id.action_park_here_fragment_to_feedback_sent)
+            )
+            else -> NavigationHelper.navigate(
+                fragment, ActionOnlyNavDirections(2131230815)
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.zalvebex
+
+import android.os.Bundle
+import android.os.Parcelable
+
+import androidx.navigation.NavArgs
+import com.melvozo.campernight.model.Place
+
+import java.io.Serializable
+
+class ZalveBexFragmentArgs(
+    val place: Place?,
+) : NavArgs {
+
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ZalveBexFragmentArgs {
+            // The class loader must be set before reading so the bundled Place can be
+            // unmarshalled.
+            bundle.setClassLoader(ZalveBexFragmentArgs::class.java.classLoader)
+            val place: Place?
+            if (bundle.containsKey("place")) {
+                // The type check runs only when the key exists. If Place is neither Parcelable nor
+                // Serializable, reading throws instead of returning null.
+                if (Parcelable::class.java.isAssignableFrom(Place::class.java) || Serializable::class.java.isAssignableFrom(
+                        Place::class.java
+                    )
+                ) {
+                    place = bundle.get("place") as Place?
+                } else {
+                    throw UnsupportedOperationException(
+                        Place::class.java.name + " must implement Parcelable or Serializable or must"
+                                + " be an Enum."
+                    )
+                }
+            } else {
+                // A missing key gives a null place, not an error.
+                place = null
+            }
+            return ZalveBexFragmentArgs(place)
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ZalveBexFragmentArgs) return false
+        if (place != other.place) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // place may be null. In Kotlin, hashCode on null gives 0.
+        val result = place.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ZalveBexFragmentArgs(" +
+                "place=$place)"
+    }
+}

@@ -1,0 +1,33 @@
+package com.melvozo.campernight.model
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+
+/**
+ * The southwest corner goes first because LatLngBounds takes it before the northeast corner.
+ */
+fun MapRegion.toLatLngBounds() = LatLngBounds(
+    LatLng(
+        boundingBox.southWest.latitude,
+        boundingBox.southWest.longitude
+    ),
+    LatLng(
+        boundingBox.northEast.latitude,
+        boundingBox.northEast.longitude
+    )
+)
+
+/**
+ * The span is half the box in each axis, e.g. latitudes 40 to 42 give center 41 and latitudeDelta
+ * 1.
+ */
+fun LatLngBounds.toMapRegion() = MapRegion(
+    MapRegion.Coordinates(
+        latitude = center.latitude,
+        longitude = center.longitude,
+    ),
+    MapRegion.Span(
+        latitudeDelta = (northeast.latitude - southwest.latitude) / 2f,
+        longitudeDelta = (northeast.longitude - southwest.longitude) / 2f
+    )
+)

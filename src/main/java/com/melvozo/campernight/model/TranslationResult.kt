@@ -1,0 +1,8 @@
+package com.melvozo.campernight.model
+
+/**
+ * Wraps the single translated string returned for a request.
+ */
+data class TranslationResult (
+    val translation: String,
+)

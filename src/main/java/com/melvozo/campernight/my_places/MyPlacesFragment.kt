@@ -1,0 +1,148 @@
+package com.melvozo.campernight.my_places
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+import app.topic.AddPlaceBinding
+import app.home.PlaceDetailsViewModel
+import app.ui.places.MyPlacesFragmentArgs
+import app.ui.places.MyPlacesFragmentLambda
+import app.placedetails.ui.PhotosAdapter
+import app.userprofile.AccountViewModel
+import app.userprofile.UserProfileViewModel
+
+import addplace.AddPlaceObserver
+import addplace.ClickHandler2
+
+import viewbinding.UiMessage
+
+import com.bumptech.glide.Glide
+
+import com.melvozo.campernight.R
+
+import analytics.Analytics
+
+/**
+ * Shows either the user's own places or another profile's contributions, depending on the userType
+ * navigation argument.
+ */
+class MyPlacesFragment : Fragment() {
+    var binding: AddPlaceBinding? = null
+    val placesViewModel: PlaceDetailsViewModel by activityViewModels()
+    val userViewModel: AccountViewModel by activityViewModels()
+    val profileViewModel: UserProfileViewModel by activityViewModels()
+    /**
+     * Read lazily from the fragment arguments. Accessing it throws if the fragment was created
+     * without arguments.
+     */
+    val visibilityViewModel: MyPlacesFragmentArgs by navArgs()
+
+    // Shows the places in the list, or the empty message when there are none
+    fun updatePlaces(list: List<Any>) {
+        // 0 and 8 are View.VISIBLE and View.GONE. Each call builds a new PhotosAdapter that
+        // replaces the previous one.
+        if (!list.isEmpty()) {
+            (binding!!.key as RecyclerView).setVisibility(0)
+            (binding!!.queue as TextView).setVisibility(8)
+            val clickCallback = MyPlacesFragmentLambda(this, 2)
+            val listBinding = binding!!
+            val requestManager = Glide.with(this)
+            val photosAdapter = PhotosAdapter(list, requestManager, clickCallback)
+            (listBinding.key as RecyclerView).setAdapter(photosAdapter)
+            (binding!!.separator as LinearLayout).setVisibility(0)
+        } else {
+            (binding!!.key as RecyclerView).setVisibility(8)
+            (binding!!.queue as TextView).setVisibility(0)
+        }
+    }
+
+    /**
+     * Each required child is looked up in order. The first one missing throws NullPointerException
+     * with its resource name, so later code can rely on every binding field being non-null.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.my_places_fragment, container, false)
+        val id = 2131230845
+        val greensquaresfullIcon = UiMessage.findChildViewById(view, id) as FloatingActionButton?
+        if (greensquaresfullIcon != null) {
+            val id2 = 2131231276
+            val recyclerView = UiMessage.findChildViewById(view, id2) as RecyclerView?
+            if (recyclerView != null) {
+                val id3 = 2131231277
+                val linearLayout = UiMessage.findChildViewById(view, id3) as LinearLayout?
+                if (linearLayout != null) {
+                    val id4 = 2131231297
+                    val textView = UiMessage.findChildViewById(view, id4) as TextView?
+                    if (textView != null) {
+                        val id5 = 2131231338
+                        val textView1 = UiMessage.findChildViewById(view, id5) as TextView?
+                        if (textView1 != null) {
+                            val root = view as FrameLayout
+                            binding = AddPlaceBinding(
+                                root,
+                                greensquaresfullIcon,
+                                recyclerView,
+                                linearLayout,
+                                textView,
+                                textView1
+                            )
+                            return root
+                        }
+                        val name = view.getResources().getResourceName(id5)
+                        throw NullPointerException("Missing required view with ID: " + name)
+                    }
+                    val name2 = view.getResources().getResourceName(id4)
+                    throw NullPointerException("Missing required view with ID: " + name2)
+                }
+                val name3 = view.getResources().getResourceName(id3)
+                throw NullPointerException("Missing required view with ID: " + name3)
+            }
+            val name4 = view.getResources().getResourceName(id2)
+            throw NullPointerException("Missing required view with ID: " + name4)
+        }
+        val name5 = view.getResources().getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + name5)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the fragment does not keep the destroyed view hierarchy alive. Any later
+        // binding!! access would throw.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The own places can be added to; another user's public places are read-only
+        if (visibilityViewModel.userType == "PRIVATE") {
+            (binding!!.source as FloatingActionButton).setVisibility(0)
+            val addPlaceBinding2 = binding!!
+            val string = getString(R.string.my_places_private_title)
+            (addPlaceBinding2.executor as TextView).setText(string)
+            // Tied to viewLifecycleOwner, so no update arrives after onDestroyView has set binding
+            // to null.
+            placesViewModel.myPlaces.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 0)))
+            (binding!!.source as FloatingActionButton).setOnClickListener(ClickHandler2(this, 4))
+            Analytics.logEvent("my_places.view", emptyMap())
+            // Returning here keeps the public-profile setup below from also running.
+            return
+        }
+        (binding!!.source as FloatingActionButton).setVisibility(8)
+        val addPlaceBinding5 = binding!!
+        val string2 = getString(R.string.public_profile_places_added_title)
+        (addPlaceBinding5.executor as TextView).setText(string2)
+        profileViewModel.contributions.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 1)))
+        Analytics.logEvent("public_user_profile.places_added.screen.view", emptyMap())
+    }
+}

@@ -1,0 +1,155 @@
+package com.melvozo.campernight.place_details
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.x_2
+import com.bumptech.glide.Glide
+import com.google.android.material.card.MaterialCardView
+import com.melvozo.campernight.model.Place
+import addplace.ItemListAdapter
+import addplace.SpacingItemDecoration
+import app.placedetails.ui.PhotosAdapter
+import app.placedetails.ui.PlaceAction
+import app.placedetails.ui.PlaceDetailsAdapter
+import app.placedetails.ui.PlaceDetailsClickListener
+import app.placedetails.ui.RatingChangeListener
+import app.ui.holders.StoryDetailViewHolder
+
+class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs) {
+
+    /**
+     * Bound to the view inflated in init, which is added with attachToRoot false and then attached
+     * by addView.
+     */
+    private val binding: StoryDetailViewHolder
+    private val photosAdapter: PhotosAdapter
+    private val featureAdapter: PlaceDetailsAdapter
+    private val reviewAdapter: PlaceDetailsAdapter
+    /**
+     * Starts null and is never assigned in this class.
+     */
+    private var details: ItemListAdapter? = null
+
+    var place: Place? = null
+    var actionListener: ((PlaceAction) -> Unit)? = null
+
+    init {
+        val view = LayoutInflater.from(context).inflate(2131427497, this, false)
+
+        addView(view)
+        binding = StoryDetailViewHolder.bind(view)
+
+        // All three adapters start empty; their contents are filled in later, after construction.
+        photosAdapter = PhotosAdapter(emptyList(), Glide.with(context))
+        featureAdapter = PlaceDetailsAdapter(0).apply {
+            items = emptyList()
+            this.context = context
+        }
+        reviewAdapter = PlaceDetailsAdapter(1).apply {
+            items = emptyList()
+            this.context = context
+        }
+
+        // Nested scrolling is turned off on each inner list so the outer scroll container handles
+        // scrolling.
+        binding.photosList.run {
+            adapter = photosAdapter
+            isNestedScrollingEnabled = false
+            val spacingInPixels = context.getResources().getDimension(2131099826).toInt()
+            // The dimension resource is read as a float and truncated to whole pixels, e.g. 12.7
+            // becomes 12.
+            addItemDecoration(SpacingItemDecoration(spacingInPixels, 1))
+        }
+
+        binding.featuresList.run {
+            // Features appear two per row; the reviews and photos lists set no layout manager
+            // here.
+            layoutManager = GridLayoutManager(context, 2 /* spanCount */)
+            adapter = featureAdapter
+            isNestedScrollingEnabled = false
+            val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
+            addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
+        }
+
+        binding.reviews.run {
+            adapter = reviewAdapter
+            isNestedScrollingEnabled = false
+            val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
+            addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
+        }
+
+        // Each action gets the same listener class with a distinct integer code; the codes run 0
+        // to 13, and a given code must keep meaning the same action in that listener.
+        binding.addCommentAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 0)
+        )
+
+        binding.shareAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 10)
+        )
+
+        binding.mapsAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 11)
+        )
+
+        binding.reviewAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 12)
+        )
+
+        binding.reviewCloseAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 13)
+        )
+
+        // Rating changes are routed through their own listener rather than a click code.
+        binding.ratingBar.setOnRatingBarChangeListener(RatingChangeListener(this))
+
+        binding.reviewRatingAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 1)
+        )
+
+        binding.reviewUpdateAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 2)
+        )
+
+        binding.cancelText.setOnClickListener(
+            PlaceDetailsClickListener(this, 3)
+        )
+
+        binding.photoAction.setOnClickListener(
+            PlaceDetailsClickListener(this, 4)
+        )
+
+        binding.cancelIcon.setOnClickListener(
+            PlaceDetailsClickListener(this, 5)
+        )
+
+        binding.actionReport.setOnClickListener(
+            PlaceDetailsClickListener(this, 6)
+        )
+
+        binding.actionFavorite.setOnClickListener(
+            PlaceDetailsClickListener(this, 7)
+        )
+
+        binding.reviewsHeader.setOnClickListener(
+            PlaceDetailsClickListener(this, 8)
+        )
+
+        binding.imageCloseIcon.setOnClickListener(
+            PlaceDetailsClickListener(this, 9)
+        )
+        binding.ratingsList.run {
+            setNestedScrollingEnabled(false)
+            addItemDecoration(x_2(getContext()))
+        }
+    }
+
+    companion object {
+        /**
+         * Holds the value 0; this class itself never reads it.
+         */
+        const val INITIAL_STATE = 0
+    }
+}

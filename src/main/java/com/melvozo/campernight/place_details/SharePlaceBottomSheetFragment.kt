@@ -1,0 +1,68 @@
+package com.melvozo.campernight.place_details
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import bindings.SharePlaceBinding
+import delegates.ProducerLazy
+import app.home.PlaceDetailsViewModel
+import kotlin.jvm.internal.Reflection
+import sharing.SharedPlaceHolder
+import sheets.BaseBottomSheet
+import viewmodels.ViewModelLazies
+
+/**
+ * Bottom sheet offering to share or cancel sharing the place held in the shared SharedPlaceHolder.
+ */
+class SharePlaceBottomSheetFragment : BaseBottomSheet() {
+
+    var binding : SharePlaceBinding? = null
+    /**
+     * Built by ProducerLazy from the fragment's arguments, so arguments must be set before first
+     * access or requireArguments() throws.
+     */
+    private val sharedViewModel: SharedPlaceHolder by ProducerLazy(Reflection.getOrCreateKotlinClass(SharedPlaceHolder::class.java)) { requireArguments() }
+    private val viewModel : PlaceDetailsViewModel by ViewModelLazies.createViewModelLazy(
+        this,
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaceDetailsViewModel::class.java),
+        { this.viewModelStore },
+        { this.defaultViewModelCreationExtras },
+        { this.defaultViewModelProviderFactory }
+    )
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return SharePlaceBinding.inflate(inflater).also {
+            binding = it
+        }.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the view tree is not held after the view is destroyed; binding is null
+        // outside onCreateView..onDestroyView.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.let{ binding->
+            binding.cancelOption.setOnClickListener{
+                // Cancel clears the pending place before dismissing, so nothing stays queued for
+                // sharing.
+                sharedViewModel.sharedPlace.value = null
+                dismiss()
+            }
+            binding.shareOption.setOnClickListener{
+                // Does nothing when no place is pending; the sheet stays open after sharing.
+                sharedViewModel.sharedPlace.value?.let {
+                    viewModel.sharePlace(it)
+                    sharedViewModel.sharedPlace.value = null
+                }
+            }
+        }
+    }
+
+}

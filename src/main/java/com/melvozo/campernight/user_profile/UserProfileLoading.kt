@@ -1,0 +1,31 @@
+package com.melvozo.campernight.user_profile
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import views.ViewLookup
+
+/**
+ * Loading overlay; the constructor only checks that the inflated layout contains its expected
+ * children.
+ */
+class UserProfileLoading : LinearLayout {
+
+    constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
+        // Inflated without attaching, then added, so the root keeps its own layout params.
+        val view = LayoutInflater.from(context).inflate(2131427522, this, false)
+        addView(view)
+        // Tracks the view being looked up so a missing one can be named in the error.
+        var missingId = 2131231188
+        run {
+            ViewLookup.findChild(view, missingId) as CircularProgressIndicator? ?: return@run null
+            missingId = 2131231579
+            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            view as LinearLayout
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+}

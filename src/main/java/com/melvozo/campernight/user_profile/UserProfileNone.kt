@@ -1,0 +1,60 @@
+package com.melvozo.campernight.user_profile
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import bindings.PayWallSuccessBinding
+import com.google.android.gms.common.SignInButton
+import views.ViewLookup
+
+/**
+ * Signed-out panel; binding holds the buttons of the inflated layout.
+ */
+class UserProfileNone : LinearLayout {
+
+    val binding: PayWallSuccessBinding
+
+    companion object {
+        /**
+         * Visibility the panel starts with when no state has been applied.
+         */
+        const val DEFAULT_VIEW = View.VISIBLE
+    }
+
+    constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
+        val view = LayoutInflater.from(context).inflate(2131427523, this, false)
+        addView(view)
+        // Tracks the view being looked up so a missing one can be named in the error.
+        var missingId = 2131230735
+        // Failing lookups stop at the first missing view and throw with its resource name, so a
+        // layout change fails at construction, not at first click.
+        binding = run {
+            val topLeftCorner = ViewLookup.findChild(view, missingId) as Button? ?: return@run null
+            missingId = 2131230914
+            val topEdge = ViewLookup.findChild(view, missingId) as Button? ?: return@run null
+            missingId = 2131231147
+            // Checked for presence only; these views are not kept in the binding.
+            ViewLookup.findChild(view, missingId) as ImageView? ?: return@run null
+            missingId = 2131231485
+            val topRightCorner = ViewLookup.findChild(view, missingId) as SignInButton? ?: return@run null
+            missingId = 2131231549
+            val bottomRightTreatment = ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            missingId = 2131231579
+            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            view as ScrollView
+            PayWallSuccessBinding(
+                topLeftCorner,
+                topEdge,
+                topRightCorner,
+                bottomRightTreatment
+            )
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+}

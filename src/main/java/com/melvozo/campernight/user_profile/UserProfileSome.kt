@@ -1,0 +1,212 @@
+package com.melvozo.campernight.user_profile
+
+import addplace.ClickHandler
+import addplace.ClickHandler2
+import addplace.UiActionReference
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.google.android.material.textfield.TextInputLayout
+import com.melvozo.campernight.model.User
+import com.melvozo.campernight.model.getVehicleImageForType
+import com.melvozo.campernight.model.getVehicleTypeTranslated
+import compat.ContextResources
+import holders.UserProfileBinding
+import userprofile.UserProfileClickListener
+import userprofile.UserProfileSecondaryClickListener
+import views.ViewLookup
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/**
+ * Custom view that shows a user's profile together with the rows for editing it.
+ */
+class UserProfileSome(
+    context: Context, attrs: AttributeSet
+) : LinearLayout(context, attrs) {
+
+    /**
+     * The layout is inflated without attaching and then added by hand. If any view listed below is
+     * missing, construction throws a NullPointerException that names the missing resource.
+     */
+    val binding: UserProfileBinding = LayoutInflater.from(context)
+        .inflate(2131427524, this, false)
+        .also { addView(it) }
+        .let {
+            UserProfileBinding(
+                requireChild<LinearLayout>(it, 2131230736),
+                requireChild<TextView>(it, 2131230738),
+                requireChild<RelativeLayout>(it, 2131230913),
+                requireChild<Button>(it, 2131230914),
+                // 2131230934 has to be present in the layout but is not kept in the binding
+                requireChild<Button>(it, 2131230917).also { _ -> requireChild<Button>(it, 2131230934) },
+                requireChild<LinearLayout>(it, 2131231052),
+                requireChild<LinearLayout>(it, 2131231054),
+                requireChild<Button>(it, 2131231055),
+                requireChild<TextView>(it, 2131231064),
+                requireChild<ImageView>(it, 2131231147),
+                requireChild<TextView>(it, 2131231161),
+                requireChild<RelativeLayout>(it, 2131231162),
+                requireChild<TextInputLayout>(it, 2131231164),
+                requireChild<LinearLayout>(it, 2131231197),
+                requireChild<LinearLayout>(it, 2131231198),
+                requireChild<TextView>(it, 2131231229),
+                requireChild<LinearLayout>(it, 2131231276),
+                requireChild<LinearLayout>(it, 2131231278),
+                requireChild<TextView>(it, 2131231280),
+                requireChild<TextInputLayout>(it, 2131231281),
+                requireChild<Button>(it, 2131231446),
+                requireChild<LinearLayout>(it, 2131231477),
+                requireChild<LinearLayout>(it, 2131231486),
+                requireChild<LinearLayout>(it, 2131231487),
+                requireChild<TextView>(it, 2131231579),
+                requireChild<ImageView>(it, 2131231623),
+                requireChild<LinearLayout>(it, 2131231624),
+                requireChild<TextView>(it, 2131231626)
+            )
+        }
+
+    // Looks up a view of the inflated layout and fails the same way generated view bindings do
+    private inline fun <reified T : View> requireChild(root: View, id: Int): T =
+        ViewLookup.findChildView(root, id) as T?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    /**
+     * A null createdAt throws a NullPointerException. A string that is not ISO offset or zone
+     * form, such as a bare date, throws a DateTimeParseException. Locale.US keeps the month in
+     * English whatever the device locale, so "2021-03-15T10:00:00Z" always gives "Mar 2021".
+     */
+    private fun setMemberSinceDate(date: String?) {
+        val localDate = ZonedDateTime.parse(date)
+        val formatter = DateTimeFormatter.ofPattern("MMM yyyy", Locale.US)
+        binding.memberSinceText.text = context.getString(
+            2131886366,
+            localDate.format(formatter)
+        )
+    }
+
+    /**
+     * Each call replaces the text and every click listener set by an earlier call. The
+     * member-since date is set last, so a bad createdAt throws only after everything else is
+     * already bound.
+     */
+    fun bindUser(
+        user: User,
+        isPlusMember: Boolean,
+        callback: UiActionReference,
+        callback2: UiActionReference,
+        callback3: UiActionReference,
+        callback4: UiActionReference,
+        callback5: UiActionReference,
+        callback6: UiActionReference,
+        callback7: UiActionReference,
+        callback8: UiActionReference
+    ) {
+        binding.container.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.GONE
+
+        // Set user photo
+        val requestBuilder = Glide.with(this)
+            .load(user.profilePicture)
+            .p(2131165473)
+            .c()
+        requestBuilder.into(binding.avatarImage)
+
+        // Set user name
+        binding.titleText.text = context.getString(2131886520)
+        binding.nameText.text = user.name
+
+        // Plus badge
+        val color = ContextResources.getColor(context, 2131034928);
+        val plusVector =
+                ContextResources.getDrawable(context, 2131165424);
+
+        plusVector?.setTint(color);
+
+        // The plus badge and the actions container are never both visible: members see the badge
+        // and non-members see the actions.
+        binding.plusBadge.visibility = if (isPlusMember) View.VISIBLE else View.GONE
+
+        val profileActionsContainer = binding.actionsContainer
+        profileActionsContainer.visibility = if(isPlusMember) View.GONE else View.VISIBLE;
+
+        // Email
+        binding.emailText.text = user.email
+
+        // About me
+        val aboutMe = user.aboutMe
+        // A null or empty value leaves the view's current text in place, which may be the layout
+        // default or the text from an earlier bind.
+        if (!aboutMe.isNullOrEmpty()) {
+            binding.aboutText.text = user.aboutMe
+        }
+
+        // Instagram
+        val instagramUser = user.instagram
+        val instagramText = binding.instagramText
+        // Both branches start with ": ", so the row reads as a continuation of its label.
+        if (!instagramUser.isNullOrEmpty()) {
+            instagramText.text = ": @" + user.instagram
+        }
+        else {
+            instagramText.text = ": ${resources.getString(2131886450)}"
+        }
+
+        // Vehicle
+        val vehicleType = user.vehicleType
+        val vehicleIcon = binding.vehicleIcon
+        // A null or empty type uses the "OTHER" image, so the icon always has a background.
+        if (vehicleType.isNullOrEmpty()) {
+            vehicleIcon.setBackgroundResource(getVehicleImageForType(context, "OTHER"))
+
+        } else {
+            vehicleIcon.setBackgroundResource(
+                getVehicleImageForType(
+                    context,
+                    user.vehicleType
+                )
+            )
+        }
+
+        // Vehicle name
+        val vehicleName = user.vehicleName
+        val vehicleNameText = binding.vehicleNameText
+        // The first available value wins: the vehicle name, then the translated vehicle type, then
+        // a fixed string.
+        if (!vehicleName.isNullOrEmpty()) {
+            vehicleNameText.text = user.vehicleName
+        }
+        else if (!vehicleType.isNullOrEmpty()){
+            vehicleNameText.text = getVehicleTypeTranslated(context, user.vehicleType)
+        }
+        else {
+            vehicleNameText.text = context.getString(2131886459)
+        }
+
+        // User settings
+        binding.nameRow.setOnClickListener(ClickHandler2(callback, 13))
+        binding.photoRow.setOnClickListener(UserProfileSecondaryClickListener(callback2, 1))
+        binding.emailRow.setOnClickListener(UserProfileClickListener(callback3, 1))
+        binding.aboutRow.setOnClickListener(ClickHandler2(callback4, 15))
+        profileActionsContainer.setOnClickListener(UserProfileClickListener(callback3, 2))
+        binding.instagramRow.setOnClickListener(ClickHandler2(callback7, 16))
+        binding.vehicleRow.setOnClickListener(ClickHandler2(callback5, 17))
+        binding.vehicleNameRow.setOnClickListener(ClickHandler2(callback6, 18))
+
+        // Global settings
+        binding.settingsRow.setOnClickListener(UserProfileClickListener(callback3, 0))
+        binding.settingsRow2.setOnClickListener(ClickHandler2(callback8, 14))
+        binding.avatarOverlay.setOnClickListener(ClickHandler(8, user, this))
+        binding.passwordRow.setOnClickListener(UserProfileSecondaryClickListener(callback2, 0))
+
+        setMemberSinceDate(user.createdAt)
+    }
+}

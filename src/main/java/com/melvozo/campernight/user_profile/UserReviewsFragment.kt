@@ -1,0 +1,122 @@
+package com.melvozo.campernight.user_profile
+
+import analytics.Analytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import com.melvozo.campernight.model.Review
+import databinding.UserReviewsBinding
+import app.home.PlaceDetailsViewModel
+import params.AddPlaceAnalyticsParams
+import recycler.ListLayoutManager
+import app.userprofile.AccountViewModel
+import app.userprofile.ReviewsAdapter
+import app.userprofile.UserDataCallback
+import app.userprofile.UserProfileViewModel
+import app.userprofile.UserReviewsCallback
+import userprofile.UserReviewsFragmentArgs
+import views.ViewLookup
+
+/**
+ * Lists a user's reviews: those of a public profile or the signed-in user's own.
+ */
+class UserReviewsFragment : Fragment() {
+
+    /**
+     * The binding is set in onCreateView. Any `!!` use before that throws.
+     */
+    var binding: UserReviewsBinding? = null
+
+    private lateinit var reviewsAdapter: ReviewsAdapter
+    private val contributionsViewModel: UserProfileViewModel by activityViewModels()
+    private val sharedViewModel: PlaceDetailsViewModel by activityViewModels()
+    private val userViewModel: AccountViewModel by activityViewModels()
+    private val args: UserReviewsFragmentArgs by navArgs()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Two of these views must exist in the layout but are not kept in the binding.
+        val view = inflater.inflate(2131427526, container, false)
+        val reviewsList = requireChild<RecyclerView>(view, 2131230853)
+        requireChild<UserProfileLoading>(view, 2131231189)
+        requireChild<LinearLayout>(view, 2131231277)
+        val emptyText = requireChild<TextView>(view, 2131231299)
+        val titleText = requireChild<TextView>(view, 2131231338)
+        val root = view as ConstraintLayout
+        binding = UserReviewsBinding(root, reviewsList, emptyText, titleText)
+        return root
+    }
+
+    // Looks up a view of the inflated layout and fails the same way generated view bindings do
+    private inline fun <reified T : View> requireChild(root: View, id: Int): T =
+        ViewLookup.findChildView(root, id) as T?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // Only the exact string "PUBLIC" selects a public profile. Any other value, including one
+        // with different case, shows the signed-in user's own reviews.
+        val isPublicVisibility = args.visibility == "PUBLIC"
+        val analyticsParams = AddPlaceAnalyticsParams
+
+        if (isPublicVisibility) {
+            (binding!!.titleText as TextView).text = getString(2131886547)
+            // The contributions are read once, not observed, so later updates are not shown. If
+            // the value is null, neither the list nor the empty text changes from its layout
+            // visibility.
+            contributionsViewModel.contributions.value?.let { showReviews(it.reviews) }
+            // "my_reviews.screen.view" is logged on both branches. The public branch also logs its
+            // own event.
+            Analytics.logEvent("my_reviews.screen.view", analyticsParams)
+            Analytics.logEvent("public_user_profile.reviews_added.screen.view", analyticsParams)
+        } else {
+            (binding!!.titleText as TextView).text = getString(2131886438)
+            // The reviews are requested first and then observed. Each emission of the session data
+            // rebuilds the list.
+            userViewModel.pendingActions.getUserReviews(UserDataCallback(userViewModel))
+            userViewModel.sessionLiveData.observe(this.viewLifecycleOwner) {
+                showReviews(it.data)
+            }
+            Analytics.logEvent("my_reviews.screen.view", analyticsParams)
+        }
+    }
+
+    /**
+     * A null or empty list shows the empty text instead. Any other list gets a new adapter and a
+     * new layout manager on every call.
+     */
+    fun showReviews(reviews: List<Review>?) {
+        if (!reviews.isNullOrEmpty()) {
+            (binding!!.emptyText as TextView).visibility = View.GONE
+            (binding!!.reviewsList as RecyclerView).visibility = View.VISIBLE
+
+            reviewsAdapter = ReviewsAdapter(
+                reviews,
+                userViewModel.userLiveData.value?.id,
+                UserReviewsCallback(this, 1),
+                UserReviewsCallback(this, 2),
+                UserReviewsCallback(this, 3)
+            )
+
+            val recyclerViewLayoutManager =
+                ListLayoutManager(requireContext())
+            (binding!!.reviewsList as RecyclerView).i(recyclerViewLayoutManager)
+            (binding!!.reviewsList as RecyclerView).adapter = reviewsAdapter
+        } else {
+            (binding!!.emptyText as TextView).visibility = View.VISIBLE
+            (binding!!.reviewsList as RecyclerView).visibility = View.GONE
+        }
+
+    }
+}

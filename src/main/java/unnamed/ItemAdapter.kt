@@ -1,0 +1,177 @@
+package unnamed
+
+import addplace.ServiceTapCallback
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import b1.b_2
+import com.bumptech.glide.k_2
+import com.bumptech.glide.m_2
+import com.melvozo.campernight.R
+import gallery.PhotoViewHolder
+
+/**
+ * Serves two modes picked by constructor: an ArrayList of ListItem rows with a ServiceTapCallback,
+ * or a list of photo strings with a request manager.
+ */
+class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // 0: headers and checkable rows, 1: photos loaded through the request manager
+    val viewType : Int
+    var dataSet:List<*>
+    /**
+     * Holds a ServiceTapCallback in mode 0 and an m_2 in mode 1; the casts below depend on this
+     * pairing.
+     */
+    val handler: Any
+
+    constructor(dataSet: ArrayList<*>, handler: ServiceTapCallback){
+        this.viewType = 0
+        this.dataSet = dataSet; this.handler = handler
+    }
+
+    constructor(dataSet: List<*>, handler: m_2){
+        this.viewType = 1
+        this.dataSet = dataSet; this.handler = handler
+
+    }
+
+    override fun getItemCount() = when(viewType){
+        // Mode 0 casts to ArrayList, which the first constructor guarantees.
+        0 -> (dataSet as ArrayList<*>).size
+        else -> dataSet.size
+    }
+
+    /**
+     * In mode 0, headers get row type 0 and every other item type 1; onCreateViewHolder relies on
+     * this mapping.
+     */
+    override fun getItemViewType(position: Int) : Int{
+        return when(this.viewType) {
+            0 -> {
+                if ((dataSet as ArrayList<*>)[position] is HeaderItem)
+                    0
+                else
+                    1
+            }
+            else -> super.getItemViewType(position)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(viewType){
+            0 -> {
+                val item = (dataSet as ArrayList<*>)[position] as ListItem
+                when (item) {
+                    is HeaderItem -> {
+                        (holder as HeaderViewHolder).titleView.text = item.title
+                    }
+                    is TypeItem -> {
+                        val vh = holder as PlaceViewHolder
+                        val type = item.type
+                        val selected = item.selected
+                        vh.updateState(selected, false)
+                        val imageRes = type.getImageResource(false)
+                        vh.iconView.setImageResource(imageRes)
+                        vh.labelView.apply { text = context.getString(type.getTitleResource()) }
+                        vh.checkBox.isChecked = selected
+                    }
+                    is PayWallNavArgs -> {
+                        // This local shadows the parameter with its PlaceViewHolder cast.
+                        val holder = holder as PlaceViewHolder
+                        val rating = item.rating
+                        val selected = item.selected
+                        holder.updateState(selected, item.showBadge)
+                        holder.iconView.setImageResource(R.drawable.logo_campernight_original_11111_45)
+                        // Only the ratings 4.5, 4.0 and 3.0 have a description; any other rating
+                        // leaves the label empty.
+                        holder.labelView.text = when (rating) {
+                            4.5 -> {
+                                holder.labelView.context.getString(R.string.pw_descr_4_5)
+                            }
+                            4.0 -> {
+                                holder.labelView.context.getString(R.string.pw_descr_4_0)
+                            }
+                            3.0 -> {
+                                holder.labelView.context.getString(R.string.pw_descr_3_0)
+                            }
+                            else -> {
+                                ""
+                            }
+                        }
+                        holder.checkBox.isChecked = selected
+                    }
+                    is ServiceItem -> {
+                        val vh = holder as PlaceViewHolder
+                        val service = item.service
+                        val selected = item.selected
+                        vh.updateState(selected, false)
+                        vh.iconView.setImageResource(service.getImageResource())
+                        vh.labelView.apply { text = context.getString(service.getTitleResource()) }
+                        vh.checkBox.isChecked = selected
+                    }
+                    else -> {
+                    }
+                }
+
+                // Listeners are reset on each bind so a recycled holder reports its current item,
+                // not the one it showed before.
+                if (holder is PlaceViewHolder) {
+                    // Kind 0 marks a row tap and kind 1 a checkbox tap.
+                    holder.itemView.setOnClickListener(ItemClickListener(this@ItemAdapter, item, 0))
+                    holder.checkBox.setOnClickListener(ItemClickListener(this@ItemAdapter, item, 1))
+                }
+            }
+            else -> {
+                (holder as PhotoViewHolder).apply {
+                    // In photo mode each entry is a string passed to the request manager's o call.
+                    val photo = dataSet[position] as String
+                    (handler as m_2).o(photo).K(b_2.c()).H(this.photoView)
+                }
+            }
+        }
+    }
+
+    /**
+     * The viewType argument is the per-row type from getItemViewType, while this.viewType is the
+     * adapter mode.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) :RecyclerView.ViewHolder{
+        when(this.viewType){
+            0 -> {
+                return when {
+                    viewType == 0 -> {
+                        val viewT1 = LayoutInflater.from(parent.context).inflate(R.layout.list_header, parent, false)
+                        HeaderViewHolder(viewT1)
+                    }
+                    else -> {
+                        // Every non-header row shares the list_item layout, so TypeItem,
+                        // ServiceItem and PayWallNavArgs all bind to PlaceViewHolder.
+                        val viewT2 = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
+                        PlaceViewHolder(viewT2)
+                    }
+                }
+            }
+            else -> {
+                return PhotoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.photo_row, parent, false))
+            }
+        }
+    }
+
+    /**
+     * In photo mode, passing a target for the recycled image view to the request manager's l call
+     * detaches it from its load before the holder is reused.
+     */
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        when(viewType){
+            1 -> { (holder as PhotoViewHolder).apply {
+                super.onViewRecycled(this)
+                val requestManager = handler as m_2
+                val target = k_2(this.photoView)
+                requestManager.l(target)
+            }
+            }
+            else -> super.onViewRecycled(holder)
+        }
+    }
+
+}
