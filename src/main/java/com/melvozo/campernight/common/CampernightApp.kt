@@ -1,16 +1,19 @@
 package com.melvozo.campernight.common
 
 import android.app.Application
+import android.content.Context
 import com.google.android.libraries.places.api.Places
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import extensions.AppInfo
 import setup.AppSetup
-import v2.f_2
+import com.google.android.gms.maps.MapsInitializer
 
 class CampernightApp: Application() {
     companion object {
         lateinit var instance: CampernightApp
+
+        val context: Context get() = instance.applicationContext
     }
 
     override fun onCreate() {
@@ -19,7 +22,7 @@ class CampernightApp: Application() {
 
         // Runs before the Places, RevenueCat and AppSetup setup below, so those calls start after
         // it.
-        f_2.l(applicationContext, 2)
+        MapsInitializer.initialize(applicationContext, MapsInitializer.Renderer.LATEST, null)
 
         // A missing meta-data entry becomes the text "null" through toString(), so Places receives
         // that instead of failing here.
