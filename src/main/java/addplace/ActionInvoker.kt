@@ -3,7 +3,7 @@ package addplace
 import android.os.Build
 import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
-import home.MapState
+import app.home.ToastState
 import app.home.PlaceDetailsViewModel
 import location.AddressCallback
 import app.paywall.PayWallUpdater
@@ -57,10 +57,10 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                     // Silent fetches refresh the places without switching the map into the Loading
                     // state.
                     if (!fetchSilently) {
-                        viewModel.mapState.value = MapState.Loading
+                        viewModel.toastState.value = ToastState.LOADING
                     }
                     val callback = MapRegionCallback(viewModel, region)
-                    viewModel.placesService.api.fetchPlacesNear(region).enqueue(callback)
+                    viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
             }
             3 -> {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.melvozo.campernight.R
 import com.melvozo.campernight.place_details.review.AddReviewMode
 import java.io.Serializable
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation arguments for the add-review destination; each property is stored in the bundle under
@@ -19,10 +19,10 @@ data class AddReviewActionArgs(
     val placeImageUrl: String,
     val mode: AddReviewMode,
     val reviewId: String?,
-) : E_2 {
-    override fun b(): Int = R.id.action_place_details_to_add_review
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_place_details_to_add_review
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("placeId", placeId)
             putInt("rating", rating)

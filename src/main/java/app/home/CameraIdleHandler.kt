@@ -15,7 +15,7 @@ class CameraIdleHandler(private val fragment: HomeFragment) : GoogleMap.OnCamera
         val latLngBounds = fragment.map.projection.visibleRegion.latLngBounds
         val region = latLngBounds.toMapRegion()
         val isWithin = viewModel.isWithin(latLngBounds)
-        viewModel.regionListener.submit(region, isWithin)
+        viewModel.regionListener.updateRegion(region, isWithin)
         viewModel.updateBounds(latLngBounds, false)
         viewModel.lastCenter = latLngBounds.center
     }

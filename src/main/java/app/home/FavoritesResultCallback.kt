@@ -17,13 +17,13 @@ internal class FavoritesResultCallback(
 
         if (result is Result.Success) {
             // Places are replaced with a mutable copy of the data.
-            owner.places.j(result.data.toMutableList())
+            owner.favorites.value = result.data.toMutableList()
             // Each fetched place is also added to the favorites collection, which only changes if
             // its value is non-null.
             result.data.forEach {
-                (owner.favoritePlaces.value)?.add(it)
+                (owner.allPlaces.value)?.add(it)
             }
-            owner.favoritePlaces.notifyChanged()
+            owner.allPlaces.notifyChanged()
             // Selecting again keeps the current selection in line with the new data.
             owner.selectedPlace.value?.let {
                 owner.selectPlace(it.place, it.resetZoomLevel)

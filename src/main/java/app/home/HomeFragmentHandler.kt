@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.ActionOnlyNavDirections
 import app.analytics.Analytics
-import app.filters.MapFilterState
+import app.mapfilter.MapFilters
 import app.maps.util.MapsUtils
-import app.maps.util.ThemedDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.navigation.NavigationHelper
 import app.placedetails.ui.AddReviewAction
 import app.placedetails.ui.EditReviewAction
@@ -24,8 +24,8 @@ import app.placedetails.ui.PlaceAction
 import app.placedetails.ui.PlaceActions
 import app.placedetails.ui.PlaceImage
 import app.placedetails.ui.ReviewActionLambda
+import addplace.ItemListAdapter
 import app.reviews.DialogButtonListener
-import app.reviews.ReviewsAdapter
 import app.support.ImageClickHandler
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdate
@@ -45,8 +45,6 @@ import com.melvozo.campernight.model.PlaceType
 import com.melvozo.campernight.model.TranslationRequest
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.place_details.review.AddReviewMode
-import com.melvozo.campernight.service.RoutesEndpoints
-import com.melvozo.campernight.service.TranslationsEndpoint
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -63,19 +61,19 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // Only the four listed toast states change the toast. Any other value leaves it as
                 // it was.
                 val toastState = p1 as ToastState?
-                if (toastState == ToastStates.HIDDEN) {
+                if (toastState == ToastState.HIDDEN) {
                     fragment.binding!!.noPlacesToast.visibility = View.GONE
                 } else {
-                    if (toastState == ToastStates.LOADING) {
+                    if (toastState == ToastState.LOADING) {
                         fragment.binding!!.noPlacesToast.visibility = View.VISIBLE
                         (fragment.binding!!.noPlacesToast as TextView).text = fragment.getString(R.string.loading)
                     } else {
-                        if (toastState == ToastStates.NO_PLACES_IN_AREA) {
+                        if (toastState == ToastState.NO_PLACES_IN_AREA) {
                             fragment.binding!!.noPlacesToast.visibility = View.VISIBLE
                             (fragment.binding!!.noPlacesToast as TextView).text =
                                 fragment.getString(R.string.no_places_found_in_this_area)
                         } else {
-                            if (toastState == ToastStates.NO_PLACES_WITH_FILTERS) {
+                            if (toastState == ToastState.NO_PLACES_WITH_FILTERS) {
                                 fragment.binding!!.noPlacesToast.visibility = View.VISIBLE
                                 (fragment.binding!!.noPlacesToast as TextView).text = fragment.getString(
                                 R.string.no_places_found_within_the_selected_filters_of_this_area
@@ -89,12 +87,12 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
             1 -> {
                 val fragment = fragment
-                val mapFilterState = p1 as MapFilterState
+                val mapFilterState = p1 as MapFilters
                 // The badge is hidden at zero, and its text is set in either case.
                 fragment.binding!!.filtersCount.visibility =
-                    if (mapFilterState.activeFiltersCount() > 0) View.VISIBLE else View.GONE
+                    if (mapFilterState.entryCount > 0) View.VISIBLE else View.GONE
                 (fragment.binding!!.filtersCount as TextView).text =
-                    java.lang.String.valueOf(mapFilterState.activeFiltersCount())
+                    java.lang.String.valueOf(mapFilterState.entryCount)
                 return
             }
 
@@ -102,15 +100,15 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // Favourites, own places and own routes are fetched only when a user is present.
                 // Signing out leaves the lists as they were.
                 if (p1 as User? != null) {
-                    val favoritesViewModel = fragment.getMapViewModel()
-                    favoritesViewModel.placesRepository.endpoints.fetchFavorites()
-                        .enqueue(FavoritesCallback(null, favoritesViewModel))
-                    val myPlacesViewModel = fragment.getMapViewModel()
-                    myPlacesViewModel.placesRepository.endpoints.fetchMyPlaces()
-                        .enqueue(MyPlacesCallback(myPlacesViewModel))
-                    val myRoutesViewModel = fragment.getMapViewModel()
-                    (myRoutesViewModel.routesClient.service as RoutesEndpoints).fetchMyRoutes()
-                        .enqueue(MyRoutesCallback(null, myRoutesViewModel))
+                    val favoritesViewModel = fragment.mapViewModel
+                    favoritesViewModel.placesService.placesEndpoints.fetchFavorites()
+                        .enqueue(FavoritesResultCallback(null, favoritesViewModel))
+                    val myPlacesViewModel = fragment.mapViewModel
+                    myPlacesViewModel.placesService.placesEndpoints.fetchMyPlaces()
+                        .enqueue(PlacesMergeCallback(myPlacesViewModel))
+                    val myRoutesViewModel = fragment.mapViewModel
+                    myRoutesViewModel.routesEndpoints.fetchMyRoutes()
+                        .enqueue(PagedPlacesCallback(null, myRoutesViewModel))
                 }
                 return
             }
@@ -153,15 +151,15 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     }
                     // The camera is not moved here. The update is posted to the view model, and
                     // kind 5 animates it over 600 ms.
-                    fragment.getMapViewModel().cameraUpdate.value = cameraUpdate
-                    (fragment.clusterManager.renderer as MapClusterRenderer).selectPlace(selectedMarker)
-                    (fragment.binding!!.placesScroll as NestedScrollView).scrollTo(
-                    (fragment.binding!!.placesScroll as NestedScrollView).getScrollX(),
+                    fragment.mapViewModel.cameraUpdate.value = cameraUpdate
+                    (fragment.clusterManager.renderer as PlaceMarkerRenderer).onSelected(selectedMarker)
+                    (fragment.binding!!.sheet as NestedScrollView).scrollTo(
+                    (fragment.binding!!.sheet as NestedScrollView).getScrollX(),
                     0
                     )
 
                     val placeDetailsView = fragment.placeDetailsView
-                    val user = fragment.getPlaceViewModel().user.value as User?
+                    val user = fragment.placeViewModel.userLiveData.value as User?
                     placeDetailsView.place = selectedMarker
                     val binding = placeDetailsView.binding
                     // Private camping hides the public information and details sections and shows
@@ -179,24 +177,24 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     }
                     // A fresh reviews adapter is built on each selection so it carries the current
                     // user's id.
-                    val reviewsAdapter = ReviewsAdapter(
+                    val reviewsAdapter = ItemListAdapter(
                         emptyList(),
-                        user?.id,
+                        user?.id ?: "",
                         ReviewActionLambda(placeDetailsView, 0),
                         ReviewActionLambda(placeDetailsView, 1)
                     )
                     // This is stored on the view as well as set on the list. The reviews are later
                     // assigned through placeDetailsView.reviewsAdapter, so both must refer to this
                     // same adapter.
-                    placeDetailsView.reviewsAdapter = reviewsAdapter
-                    binding.reviewsList.adapter = reviewsAdapter
+                    placeDetailsView.details = reviewsAdapter
+                    binding.ratingsList.adapter = reviewsAdapter
                     val imageClickHandler = ImageClickHandler(placeDetailsView, 2)
-                    val imagesAdapter = placeDetailsView.imagesAdapter
-                    imagesAdapter.onImageClick = imageClickHandler
+                    val imagesAdapter = placeDetailsView.photosAdapter
+                    imagesAdapter.onPhotoClick = imageClickHandler
                     binding.favoriteButton.setIconResource(
-                        if (selectedPlace.isFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite
+                        if (selectedPlace.isAddedToFavorites) R.drawable.ic_favorite_filled else R.drawable.ic_favorite
                     )
-                    val isMarked = selectedPlace.isMarked
+                    val isMarked = selectedPlace.isAddedToRoute
                     binding.statusIcon.setImageResource(
                         if (isMarked) R.drawable.ic_flag_filled else R.drawable.ic_flag_outline
                     )
@@ -204,13 +202,13 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         if (isMarked) ContextCompat.getColor(placeDetailsView.context, R.color.primary)
                         else ContextCompat.getColor(placeDetailsView.context, R.color.gray)
                     )
-                    binding.titleText.text = selectedMarker.title_
+                    binding.titleText.text = selectedMarker.title
                     binding.ratingText.text = selectedMarker.reviewSummary.rating
                     binding.reviewsCountText.text = "(" + selectedMarker.reviewSummary.numberOfReviews + ")"
                     // The image pager is hidden when the place has no images.
-                    binding.imagesPager.visibility = if (selectedMarker.images.isEmpty()) View.GONE else View.VISIBLE
+                    binding.photosList.visibility = if (selectedMarker.images.isEmpty()) View.GONE else View.VISIBLE
                     // Only the first image carries the place's emblem.
-                    imagesAdapter.images = selectedMarker.images.mapIndexed { index, url ->
+                    imagesAdapter.photos = selectedMarker.images.mapIndexed { index, url ->
                         PlaceImage(url, if (index == 0) selectedMarker.emblem else null)
                     }
                     imagesAdapter.notifyDataSetChanged()
@@ -220,10 +218,10 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // both follow whether services is empty.
                     binding.noServicesText.visibility =
                         if (selectedMarker.services.isEmpty()) View.VISIBLE else View.GONE
-                    binding.servicesList.visibility =
+                    binding.featuresList.visibility =
                         if (selectedMarker.services.isEmpty()) View.GONE else View.VISIBLE
-                    val servicesAdapter = placeDetailsView.servicesAdapter
-                    servicesAdapter.dataSet = selectedMarker.services
+                    val servicesAdapter = placeDetailsView.featureAdapter
+                    servicesAdapter.items = selectedMarker.services
                     servicesAdapter.notifyDataSetChanged()
                     val linkColor = ContextCompat.getColor(placeDetailsView.context, R.color.link)
                     val websiteText = binding.websiteText
@@ -250,7 +248,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // A partner place shows the partner's logo instead of the creator's name,
                     // picture and creation date.
                     if (selectedMarker.partner != null) {
-                        binding.partnerImage.setImageResource(selectedMarker.partner!!.imageResource)
+                        binding.partnerImage.setImageResource(selectedMarker.partner!!.getImageResource())
                         binding.partnerLayout.visibility = View.VISIBLE
                         binding.createdByLayout.visibility = View.GONE
                     } else {
@@ -266,8 +264,8 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                             createdOn + " " + createdAt + " " + placeDetailsView.context.getString(R.string.by)
                         Glide.with(placeDetailsView)
                             .load(selectedMarker.user.profilePicture)
-                            .p(R.drawable.ic_profile_placeholder)
-                            .c()
+                            .placeholder(R.drawable.ic_profile_placeholder)
+                            .circleCrop()
                             .into(binding.userImage)
                         binding.userNameText.text = selectedMarker.user.name
                     }
@@ -290,10 +288,10 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     Analytics.logEvent("place_details.view", emptyMap<String, String>())
                     binding.noReviewsText.visibility =
                         if (selectedMarker.reviews.isEmpty()) View.VISIBLE else View.GONE
-                    binding.reviewsList.visibility =
+                    binding.ratingsList.visibility =
                         if (selectedMarker.reviews.isEmpty()) View.GONE else View.VISIBLE
-                    val currentReviewsAdapter = placeDetailsView.reviewsAdapter
-                    currentReviewsAdapter.reviews = selectedMarker.reviews
+                    val currentReviewsAdapter = placeDetailsView.details!!
+                    currentReviewsAdapter.items = selectedMarker.reviews
                     currentReviewsAdapter.notifyDataSetChanged()
                     // The add-review button is hidden once the user has reviewed this place.
                     val hasReviewed = placeDetailsView.place?.reviews?.any {
@@ -305,8 +303,8 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
                     // Weather is fetched for every selected place, with the premium flag passed
                     // along.
-                    fragment.getMapViewModel()
-                    .fetchWeather(selectedMarker.location, fragment.getPlaceViewModel().isPremium())
+                    fragment.mapViewModel
+                    .fetchWeather(selectedMarker.location, fragment.placeViewModel.hasPlus())
                     val preferences = fragment.requireActivity()
                     .getSharedPreferences("com.example.campernight.reviews", Context.MODE_PRIVATE)
                     // This counts how many times place details have been opened, kept in the same
@@ -337,10 +335,10 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // other map type.
                 if (mapType == GoogleMap.MAP_TYPE_NORMAL) {
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_layers)
-                    (fragment.binding!!.locationFab as FloatingActionButton).setImageDrawable(drawable)
+                    (fragment.binding!!.searchButton as FloatingActionButton).setImageDrawable(drawable)
                 } else {
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_location)
-                    (fragment.binding!!.locationFab as FloatingActionButton).setImageDrawable(drawable)
+                    (fragment.binding!!.searchButton as FloatingActionButton).setImageDrawable(drawable)
                 }
                 return
             }
@@ -373,7 +371,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         binding.distanceView.setText(placeDetailsView.getContext().getString(R.string.translate))
                         binding.mapImage.visibility = View.GONE
                     } else if (translationState is TranslatedText) {
-                        binding.timeView.setText(translationState.text)
+                        binding.timeView.setText(translationState.translation)
                         binding.distanceView.setText(placeDetailsView.getContext().getString(R.string.redo_translation))
                         binding.mapImage.visibility = View.VISIBLE
                     } else if (translationState is TranslationLoading) {
@@ -389,7 +387,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 val placeDetailsView = fragment.placeDetailsView
                 weatherUiState!!
                 placeDetailsView.binding.repliesList
-                .i0(0)
+                .scrollToPosition(0)
                 val footerLayout = placeDetailsView.binding.footerLayout
                 val repliesList = placeDetailsView.binding.repliesList
                 val infoView = placeDetailsView.binding.infoView
@@ -413,8 +411,8 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 } else if (weatherUiState is WeatherState) {
                     // Only the next-days part of the forecast is shown.
                     val weatherForecast = weatherUiState.weatherForecast.nextDays
-                    val weatherAdapter = placeDetailsView.weatherAdapter
-                    weatherAdapter.dataSet = weatherForecast
+                    val weatherAdapter = placeDetailsView.reviewAdapter
+                    weatherAdapter.items = weatherForecast
                     weatherAdapter.notifyDataSetChanged()
                     repliesList.visibility = View.VISIBLE
                     footerLayout.visibility = View.GONE
@@ -425,14 +423,14 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
             10 -> {
                 val isPermissionGranted = p1 as Boolean?
-                val viewModel = fragment.getMapViewModel()
+                val viewModel = fragment.mapViewModel
                 val marker = viewModel.selectedPlace.value as SelectedPlace?
                 if (marker != null) {
                     val place = marker.place
                     if (place != null) {
                         // Weather is fetched again only when a place is selected, using the
                         // permission value as its flag.
-                        fragment.getMapViewModel().fetchWeather(place.location, isPermissionGranted!!)
+                        fragment.mapViewModel.fetchWeather(place.location, isPermissionGranted!!)
                     }
                 }
                 return
@@ -440,7 +438,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
             11 -> {
                 val action = p1 as PlaceAction
-                val viewModel = fragment.getMapViewModel()
+                val viewModel = fragment.mapViewModel
                 val selectedPlace = viewModel.selectedPlace.value as SelectedPlace?
                 if (selectedPlace != null) {
                     val analyticsParams = emptyMap<String, String>()
@@ -456,7 +454,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         // The clipboard gets the place's copyCoordinates text, with a fixed label.
                         val clip = ClipData.newPlainText(
                             "label",
-                            place.copyCoordinates)
+                            place.getCopyCoordinates())
                         clipboard.setPrimaryClip(clip)
                         Toast.makeText(fragment.activity, R.string.copied, Toast.LENGTH_SHORT)
                         .show()
@@ -468,8 +466,8 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 place.location.coordinates,
                                 PlaceReviewModel(
                                     place.id,
-                                    place.title_,
-                                    place.images.firstOrNull()
+                                    place.title,
+                                    place.images.firstOrNull() ?: ""
                                 )
                             )
                         )
@@ -510,7 +508,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action == PlaceActions.REPORT_ERROR) {
                         // Reporting requires a signed-in user. Otherwise the profile tab is
                         // selected so the user can sign in.
-                        if (fragment.getPlaceViewModel().user.value != null) {
+                        if (fragment.placeViewModel.userLiveData.value != null) {
                             NavigationHelper.navigate(
                                 fragment,
                                 ReportErrorActionArgs(place.id)
@@ -545,7 +543,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 val myLocale = Locale.getDefault()
                                 val language = myLocale.getLanguage()
 
-                                (viewModel.translationsClient.service as TranslationsEndpoint).translate(
+                                viewModel.translationsEndpoints.translate(
                                     TranslationRequest(
                                         description,
                                         language
@@ -612,15 +610,15 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action is AddReviewAction) {
                         // Adding a review requires a signed-in user, and the rating chosen in the
                         // list is passed as the initial rating.
-                        if (fragment.getPlaceViewModel().user.value != null) {
+                        if (fragment.placeViewModel.userLiveData.value != null) {
                             NavigationHelper.navigate(
                                 fragment,
                                 AddReviewActionArgs(
                                     place.id,
                                     action.rating,
                                     "",
-                                    place.title_,
-                                    place.images.firstOrNull()!!,
+                                    place.title,
+                                    place.images.firstOrNull() ?: "",
                                     AddReviewMode.ADD,
                                     null
                                 )
@@ -639,7 +637,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 place.id,
                                 review.rating,
                                 review.description,
-                                place.title_,
+                                place.title,
                                 place.images.firstOrNull()!!,
                                 AddReviewMode.EDIT,
                                 review.id
@@ -654,12 +652,12 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action == PlaceActions.ADD_TO_FAVORITE) {
                         // Premium is checked before sign-in, so a user who is not premium sees the
                         // paywall even when signed out.
-                        if (fragment.getPlaceViewModel().isPremium()) {
-                            if (fragment.getPlaceViewModel().user.value != null) {
+                        if (fragment.placeViewModel.hasPlus()) {
+                            if (fragment.placeViewModel.userLiveData.value != null) {
                                 Analytics.logEvent("add_to_favorite", analyticsParams)
-                                val favoriteViewModel = fragment.getMapViewModel()
-                                favoriteViewModel.placesRepository.endpoints.addToFavorite(place.id)
-                                    .enqueue(AddFavoriteCallback(favoriteViewModel))
+                                val favoriteViewModel = fragment.mapViewModel
+                                favoriteViewModel.placesService.placesEndpoints.addToFavorite(place.id)
+                                    .enqueue(FavoritesFetchCallback(favoriteViewModel))
                                 // This flag records that a favourite was added and goes in the
                                 // same preferences file as the open counter.
                                 val sharedPreferences = fragment.activity
@@ -689,14 +687,14 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
                         val context = fragment.context
                         val placeId = place.id
-                        val placeTitle = place.title_
-                        val firstImage = place.images.firstOrNull()
+                        val placeTitle = place.title
+                        val firstImage = place.images.firstOrNull() ?: ""
                         MapsUtils.savePlaceReview(
                         context,
                         PlaceReviewModel(placeId, placeTitle, firstImage)
                         )
 
-                        fragment.getMapViewModel().askForReview = false
+                        fragment.mapViewModel.askForReview = false
                     } else if (action == PlaceActions.BOOKING) {
                         // Without a partner id, the event is logged with null parameters.
                         val queryParams =
@@ -741,7 +739,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 val context = p1 as Context
                 // The premium dialog uses a custom layout with its own positive and negative
                 // buttons.
-                val alertDialog = ThemedDialogBuilder(context, R.style.PremiumDialogTheme).create()
+                val alertDialog = AlertDialog.Builder(context, R.style.PremiumDialogTheme).create()
                 val customPremiumView = fragment.getLayoutInflater().inflate(
                 R.layout.premium_alert_custom_view,
                 null
@@ -768,7 +766,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
             else -> {
                 val context = p1 as Context
-                val alertDialog = ThemedDialogBuilder(context, R.style.PremiumDialogTheme).create()
+                val alertDialog = AlertDialog.Builder(context, R.style.PremiumDialogTheme).create()
                 val layout = fragment.getLayoutInflater().inflate(
                 R.layout.premium_alert_rate_custom_view,
                 null

@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Context
+import com.google.gson.Gson
 import app.navigation.NavigationHelper
 import com.melvozo.campernight.common.PlaceReviewModel
 import com.melvozo.campernight.home.HomeFragment
@@ -16,7 +17,7 @@ class HomeStartupTask(
 ) : Runnable {
     override fun run() {
         when (action) {
-            0 -> NavigationHelper.runWhenVisible(fragment, HomeFragmentAction(fragment, 13))
+            0 -> NavigationHelper.runWhenVisible(fragment, HomeFragmentHandler(fragment, 13))
             else -> {
                 val preferences = fragment.context?.getSharedPreferences(
                     "PlaceReviewPreferences",
@@ -26,7 +27,7 @@ class HomeStartupTask(
                 // A missing or unparsable stored review is treated as none, so startup goes on to
                 // the paywall check.
                 val model = try {
-                    h5.l_2().b(PlaceReviewModel::class.java, json) as PlaceReviewModel?
+                    Gson().fromJson(json, PlaceReviewModel::class.java)
                 } catch (exception: Exception) {
                     null
                 }
@@ -34,9 +35,9 @@ class HomeStartupTask(
                 val placeViewModel = fragment.placeViewModel
                 // A pending review takes priority and also clears the startup flag, so the paywall
                 // is not shown on the same start.
-                if (model != null && mapViewModel.isReviewPending && placeViewModel.user.value != null) {
+                if (model != null && mapViewModel.askForReview && placeViewModel.userLiveData.value != null) {
                     mapViewModel.isStartupPending = false
-                    mapViewModel.isReviewPending = false
+                    mapViewModel.askForReview = false
                     NavigationHelper.navigate(
                         fragment, HomeFragmentDirections.actionHomeFragmentToAddReview(
                             placeId = model.placeId,
@@ -50,7 +51,7 @@ class HomeStartupTask(
                         "PlaceReviewPreferences",
                         Context.MODE_PRIVATE
                     )?.edit()?.remove("PlaceToReview")?.apply()
-                } else if (!placeViewModel.isLoggedIn && mapViewModel.isStartupPending) {
+                } else if (!placeViewModel.hasPlus() && mapViewModel.isStartupPending) {
                     mapViewModel.isStartupPending = false
                     val args = fragment.placeArgs
                     // A source passed in the arguments is forwarded; "none" is the default used

@@ -2,7 +2,7 @@ package app.home
 
 import android.os.Bundle
 import com.melvozo.campernight.R
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * Arguments for reopening the image gallery from itself.
@@ -10,10 +10,10 @@ import s0.E_2
 data class ImageGalleryActionArgs(
     val urls: Array<String>,
     val position: Int,
-) : E_2 {
-    override fun b(): Int = R.id.action_image_gallery_to_image_gallery
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_image_gallery_to_image_gallery
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // The array is put as is; position is expected to index into it.
             putStringArray("urls", urls)

@@ -17,17 +17,17 @@ internal class MapRegionCallback(
         var shouldNotify = false
         if (p1 is Result.Success) {
             p1.data.forEach {
-                val isNewFavorite = (owner.favoritePlaces.value)?.add(it)
+                val isNewFavorite = (owner.allPlaces.value)?.add(it)
                 if (isNewFavorite == true) {
                     shouldNotify = true
                 }
             }
             if (shouldNotify) {
-                owner.favoritePlaces.notifyChanged()
+                owner.allPlaces.notifyChanged()
             }
         }
 
         // Runs on failure too, so the map always zooms to the region.
-        owner.zoomToBounds(region.toLatLngBounds(), true)
+        owner.updateBounds(region.toLatLngBounds(), true)
     }
 }

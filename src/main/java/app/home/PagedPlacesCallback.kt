@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.model.Guide
 import com.melvozo.campernight.service.Result
 import kotlin.jvm.internal.Lambda
 
@@ -9,14 +9,14 @@ internal class PagedPlacesCallback(
     private val swipeLayout: SwipeRefreshLayout?,
     private val owner: PlaceDetailsViewModel,
 ) : Lambda<Unit>(1),
-    Function1<Result<List<Place>>?, Unit> {
-    override fun invoke(result: Result<List<Place>>?) {
+    Function1<Result<List<Guide>>?, Unit> {
+    override fun invoke(result: Result<List<Guide>>?) {
         // The spinner stops on every result, including failure.
         swipeLayout?.isRefreshing = false
 
         if (result is Result.Success) {
             // A read-only copy replaces the paged list.
-            owner.pagedPlaces.j(result.data.toList())
+            owner.myRoutes.value = result.data.toList()
             // The current selection is re-applied against the new page.
             owner.selectedPlace.value?.let {
                 owner.selectPlace(it.place, it.resetZoomLevel)

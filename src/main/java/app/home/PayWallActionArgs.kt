@@ -2,17 +2,17 @@ package app.home
 
 import android.os.Bundle
 import com.melvozo.campernight.R
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * The source string is passed as the paywall's only argument.
  */
 data class PayWallActionArgs(
     val source: String,
-) : E_2 {
-    override fun b(): Int = R.id.action_place_details_to_pay_wall
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_place_details_to_pay_wall
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("source", source)
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class PlaceAddedCallback(
     private val owner: PlaceDetailsViewModel,
-    private val callback: ((place: Place) -> Unit)?,
+    private val callback: ((place: Place) -> Any)?,
 ) : Lambda<Unit>(1),
     Function1<Result<Place>?, Unit> {
     /**
@@ -18,8 +18,8 @@ internal class PlaceAddedCallback(
         when (p1) {
             is Result.Success -> {
                 val place = p1.data
-                owner.favoritePlaces.value?.add(place)
-                owner.favoritePlaces.notifyChanged()
+                owner.allPlaces.value?.add(place)
+                owner.allPlaces.notifyChanged()
                 // Called after the listeners are notified, so the observers already see the new
                 // place.
                 callback?.invoke(place)

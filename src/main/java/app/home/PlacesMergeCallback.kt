@@ -16,13 +16,13 @@ internal class PlacesMergeCallback(
     override fun invoke(p1: Result<List<Place>>?) {
         when (p1) {
             is Result.Success -> {
-                owner.reportedPlaces.j(p1.data.toMutableList())
+                owner.myPlaces.value = p1.data.toMutableList()
                 // Nothing is added when the favorites value is null, but the notification still
                 // fires.
                 p1.data.forEach {
-                    (owner.favoritePlaces.value)?.add(it)
+                    (owner.allPlaces.value)?.add(it)
                 }
-                owner.favoritePlaces.notifyChanged()
+                owner.allPlaces.notifyChanged()
             }
             else -> Unit
         }

@@ -2,17 +2,17 @@ package app.home
 
 import android.os.Bundle
 import com.melvozo.campernight.R
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * The user id is passed as the public profile's only argument.
  */
 data class PublicProfileActionArgs(
     val userId: String,
-) : E_2 {
-    override fun b(): Int = R.id.action_public_profile
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_public_profile
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("userId", userId)
         }

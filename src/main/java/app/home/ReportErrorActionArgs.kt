@@ -2,17 +2,17 @@ package app.home
 
 import android.os.Bundle
 import com.melvozo.campernight.R
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * The place id is passed as the report-error screen's only argument.
  */
 data class ReportErrorActionArgs(
     val placeId: String,
-) : E_2 {
-    override fun b(): Int = R.id.action_place_details_to_report_error
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_place_details_to_report_error
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("placeId", placeId)
         }

@@ -26,7 +26,7 @@ class ReviewRatingListener(
             fragment.appReviewManager.requestReview()
         } else {
             Analytics.logEvent("rating_alert.rating_bad.click", AddPlaceAnalyticsParams.DEFAULT)
-            NavigationHelper.runWhenVisible(fragment, HomeFragmentAction(fragment, 12))
+            NavigationHelper.runWhenVisible(fragment, HomeFragmentHandler(fragment, 12))
         }
 
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.melvozo.campernight.R
 import com.melvozo.campernight.common.PlaceReviewModel
 import java.io.Serializable
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * Share arguments: coordinates as a string plus the review model, both required.
@@ -13,10 +13,10 @@ import s0.E_2
 data class SharePlaceActionArgs(
     val coordinates: String,
     val placeReviewModel: PlaceReviewModel,
-) : E_2 {
-    override fun b(): Int = R.id.action_place_details_to_share_place
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_place_details_to_share_place
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("coordinates", coordinates)
             // Parcelable is checked first, so a type implementing both interfaces is written as a

@@ -1,6 +1,6 @@
 package app.home
 
 /**
- * Home event that carries an already translated string.
+ * Translation state that carries an already translated string.
  */
-class TranslatedText(val translation: String) : HomeEvent()
+class TranslatedText(val translation: String) : TranslationState()

@@ -16,9 +16,9 @@ internal class WeatherForecastCallback(
      */
     override fun invoke(p1: Result<WeatherForecast>?) {
         if (p1 is Result.Success) {
-            owner.weatherState.j(WeatherData(p1.data))
+            owner.weatherState.value = WeatherState(p1.data)
         } else if (p1 is Result.Failure) {
-            owner.weatherState.j(Empty)
+            owner.weatherState.value = WeatherEmpty
         }
     }
 }

@@ -5,4 +5,4 @@ import com.melvozo.campernight.model.WeatherForecast
 /**
  * Weather result that holds a loaded forecast.
  */
-class WeatherState(val weatherForecast: WeatherForecast) : WeatherResult()
+class WeatherState(val weatherForecast: WeatherForecast) : WeatherUiState()

@@ -5,17 +5,17 @@ import android.os.Parcelable
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Place
 import java.io.Serializable
-import s0.E_2
+import androidx.navigation.NavDirections
 
 /**
  * Place is nullable here, and a null place still goes under the "place" key.
  */
 data class ZalveBexActionArgs(
     val place: Place?,
-) : E_2 {
-    override fun b(): Int = R.id.action_place_tracker_to_park_here
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_place_tracker_to_park_here
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // If Place implements neither interface, nothing is written and no error is raised,
             // unlike the other argument classes.

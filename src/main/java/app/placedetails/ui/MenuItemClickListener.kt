@@ -22,9 +22,9 @@ class MenuItemClickListener(private val owner: Any, private val menuType: Int)
         // The owner must match the menuType, otherwise the cast throws.
         val view = owner as PlaceDetailsView
         when (menuItem.itemId){
-          R.id.menu_action_add_service -> view.actionListener?.invoke(JsonCodec.ADD_SERVICE)
-          R.id.menu_action_add_photo -> view.actionListener?.invoke(JsonCodec.ADD_EDIT_PLACE)
-          R.id.menu_action_report_error -> view.actionListener?.invoke(JsonCodec.REPORT_ERROR)
+          R.id.menu_action_add_service -> view.actionListener?.invoke(PlaceActions.ADD_SERVICE)
+          R.id.menu_action_add_photo -> view.actionListener?.invoke(PlaceActions.ADD_EDIT_PLACE)
+          R.id.menu_action_report_error -> view.actionListener?.invoke(PlaceActions.REPORT_ERROR)
         }
       }
       else -> {

@@ -15,25 +15,25 @@ class PlaceDetailsClickListener(
    */
   override fun onClick(v: View) {
     when (type) {
-      0 -> view.actionListener?.invoke(JsonCodec.SHOW_PHOTOS)
+      0 -> view.actionListener?.invoke(PlaceActions.COPY_COORDINATES)
       // Throws if no place is loaded or it has no user id.
-      1 -> view.actionListener?.invoke(OpenUserProfile(view.place?.userId!!))
-      2 -> view.actionListener?.invoke(JsonCodec.NAVIGATE)
+      1 -> view.actionListener?.invoke(OpenUserProfileAction(view.place?.userId!!))
+      2 -> view.actionListener?.invoke(PlaceActions.OPEN_NAVIGATION)
       // Only the favorite toggle gives haptic feedback.
       3 -> {
-        view.actionListener?.invoke(JsonCodec.TOGGLE_FAVORITE)
+        view.actionListener?.invoke(PlaceActions.ADD_TO_FAVORITE)
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
       }
-      4 -> view.actionListener?.invoke(JsonCodec.SHOW_WEATHER)
-      5 -> view.actionListener?.invoke(JsonCodec.REPORT_ERROR)
-      6 -> view.actionListener?.invoke(JsonCodec.SHOW_COMMENTS)
-      7 -> view.actionListener?.invoke(OpenGallery)
-      8 -> view.actionListener?.invoke(JsonCodec.ADD_REVIEW)
-      9 -> view.actionListener?.invoke(JsonCodec.OPEN_WEBSITE)
-      10 -> view.actionListener?.invoke(JsonCodec.SHOW_ALL_REVIEWS)
-      11 -> view.actionListener?.invoke(JsonCodec.SHARE_PLACE)
-      12 -> view.actionListener?.invoke(JsonCodec.SHOW_MAP)
-      else -> view.actionListener?.invoke(JsonCodec.CALL_PHONE)
+      4 -> view.actionListener?.invoke(PlaceActions.WEATHER)
+      5 -> view.actionListener?.invoke(PlaceActions.REPORT_ERROR)
+      6 -> view.actionListener?.invoke(PlaceActions.TRANSLATE)
+      7 -> view.actionListener?.invoke(OpenGalleryAction(0))
+      8 -> view.actionListener?.invoke(PlaceActions.PARK_HERE)
+      9 -> view.actionListener?.invoke(PlaceActions.WEBSITE)
+      10 -> view.actionListener?.invoke(PlaceActions.BOOKING)
+      11 -> view.actionListener?.invoke(PlaceActions.SHARE)
+      12 -> view.actionListener?.invoke(PlaceActions.WIKILOC)
+      else -> view.actionListener?.invoke(PlaceActions.PHONE)
     }
   }
 }

@@ -10,7 +10,7 @@ class RatingChangeListener(private val view: PlaceDetailsView) : RatingBar.OnRat
   override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
     // Ignores programmatic changes, including the reset below, so no second action is sent.
     if (!fromUser) return
-    this.view.actionListener?.invoke(SetRating(rating.toInt()))
+    this.view.actionListener?.invoke(AddReviewAction(rating.toInt()))
     // The bar is cleared after each rating, so it never keeps the chosen stars.
     this.view.binding.ratingBar.rating = 0f
   }

@@ -11,10 +11,10 @@ class ReviewActionLambda(private val view: PlaceDetailsView, private val actionT
     override fun invoke(value: Any) {
         when (actionType) {
             0 -> {
-                view.actionListener?.invoke(EditReview(value as Review))
+                view.actionListener?.invoke(EditReviewAction(value as Review))
             }
             else -> {
-                view.actionListener?.invoke(OpenUserProfile(value as String))
+                view.actionListener?.invoke(OpenUserProfileAction(value as String))
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.melvozo.campernight.R;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -93,6 +94,172 @@ public final class StoryDetailViewHolder {
     public final View separator;
     
     public final TextView countView;
+
+    public LinearLayout publicInfoLayout;
+
+    public TextView privateCampingLabel;
+
+    public LinearLayout detailsSection;
+
+    public View detailsDivider;
+
+    public MaterialButton favoriteButton;
+
+    public ImageView statusIcon;
+
+    public TextView titleText;
+
+    public TextView ratingText;
+
+    public TextView reviewsCountText;
+
+    public TextView noServicesText;
+
+    public RecyclerView featuresList;
+
+    public TextView websiteText;
+
+    public View websiteDivider;
+
+    public TextView phoneText;
+
+    public View phoneDivider;
+
+    public TextView emailText;
+
+    public View emailDivider;
+
+    public ImageView partnerImage;
+
+    public LinearLayout partnerLayout;
+
+    public LinearLayout createdByLayout;
+
+    public TextView createdAtText;
+
+    public ImageView userImage;
+
+    public TextView userNameText;
+
+    public TextView coordinatesText;
+
+    public TextView updatedAtText;
+
+    public TextView reportedBanner;
+
+    public ImageButton optionsButton;
+
+    public TextView noReviewsText;
+
+    public RecyclerView ratingsList;
+
+    public Button addReviewButton;
+
+    public Button shareAction;
+
+    public Button mapsAction;
+
+    public Button reviewAction;
+
+    public Button reviewUpdateAction;
+
+    public Button photoAction;
+
+    public Button cancelIcon;
+
+    public Button actionFavorite;
+
+    public Button reviewsHeader;
+
+    /**
+     * Binds the place card layout (R.layout.place_details_view); views the card does not have stay
+     * null.
+     */
+    public static StoryDetailViewHolder bind(View view) {
+        StoryDetailViewHolder holder = new StoryDetailViewHolder(
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                (TextView) view.findViewById(R.id.timeView),
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                (MaterialRatingBar) view.findViewById(R.id.ratingBar),
+                null,
+                (RecyclerView) view.findViewById(R.id.photosList),
+                null,
+                null,
+                null,
+                null,
+                null,
+                (TextView) view.findViewById(R.id.distanceView),
+                (ImageView) view.findViewById(R.id.mapImage),
+                null,
+                null,
+                null,
+                (TextView) view.findViewById(R.id.infoView),
+                (LinearLayout) view.findViewById(R.id.footerLayout),
+                (RecyclerView) view.findViewById(R.id.repliesList),
+                null,
+                null,
+                null);
+        holder.publicInfoLayout = view.findViewById(R.id.publicInfoLayout);
+        holder.privateCampingLabel = view.findViewById(R.id.privateCampingLabel);
+        holder.detailsSection = view.findViewById(R.id.detailsSection);
+        holder.detailsDivider = view.findViewById(R.id.detailsDivider);
+        holder.favoriteButton = view.findViewById(R.id.favoriteButton);
+        holder.statusIcon = view.findViewById(R.id.statusIcon);
+        holder.titleText = view.findViewById(R.id.titleText);
+        holder.ratingText = view.findViewById(R.id.ratingText);
+        holder.reviewsCountText = view.findViewById(R.id.reviewsCountText);
+        holder.noServicesText = view.findViewById(R.id.noServicesText);
+        holder.featuresList = view.findViewById(R.id.featuresList);
+        holder.websiteText = view.findViewById(R.id.websiteText);
+        holder.websiteDivider = view.findViewById(R.id.websiteDivider);
+        holder.phoneText = view.findViewById(R.id.phoneText);
+        holder.phoneDivider = view.findViewById(R.id.phoneDivider);
+        holder.emailText = view.findViewById(R.id.emailText);
+        holder.emailDivider = view.findViewById(R.id.emailDivider);
+        holder.partnerImage = view.findViewById(R.id.partnerImage);
+        holder.partnerLayout = view.findViewById(R.id.partnerLayout);
+        holder.createdByLayout = view.findViewById(R.id.createdByLayout);
+        holder.createdAtText = view.findViewById(R.id.createdAtText);
+        holder.userImage = view.findViewById(R.id.userImage);
+        holder.userNameText = view.findViewById(R.id.userNameText);
+        holder.coordinatesText = view.findViewById(R.id.coordinatesText);
+        holder.updatedAtText = view.findViewById(R.id.updatedAtText);
+        holder.reportedBanner = view.findViewById(R.id.reportedBanner);
+        holder.optionsButton = view.findViewById(R.id.optionsButton);
+        holder.noReviewsText = view.findViewById(R.id.noReviewsText);
+        holder.ratingsList = view.findViewById(R.id.ratingsList);
+        holder.addReviewButton = view.findViewById(R.id.addReviewButton);
+        holder.shareAction = view.findViewById(R.id.shareAction);
+        holder.mapsAction = view.findViewById(R.id.mapsAction);
+        holder.reviewAction = view.findViewById(R.id.reviewAction);
+        holder.reviewUpdateAction = view.findViewById(R.id.reviewUpdateAction);
+        holder.photoAction = view.findViewById(R.id.photoAction);
+        holder.cancelIcon = view.findViewById(R.id.cancelIcon);
+        holder.actionFavorite = view.findViewById(R.id.actionFavorite);
+        holder.reviewsHeader = view.findViewById(R.id.reviewsHeader);
+        return holder;
+    }
 
     /**
      * Seven arguments are accepted but not stored: headerText, secondaryButton, iconImage,

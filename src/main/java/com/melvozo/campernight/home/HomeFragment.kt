@@ -27,34 +27,42 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.maps.android.clustering.ClusterItem
 import com.google.maps.android.clustering.ClusterManager
 import com.melvozo.campernight.R
 import com.melvozo.campernight.place_details.PlaceDetailsView
 import java.util.Calendar
 import java.util.Date
 import addplace.BackPressedCallback
+import app.home.BottomSheetStateCallback
+import app.home.HomeClickListener
+import app.home.HomeFragmentArgs
+import app.home.HomeFragmentHandler
+import app.home.HomeMapListener
+import app.home.HomeStartupTask
+import app.home.PlaceDetailsViewModel
+import app.home.PlaceMarkerRenderer
+import app.home.PublicProfileActionArgs
+import app.home.TranslationIdle
+import app.navigation.NavigationHelper
 import addplace.PermissionCallback
 import databinding.HomeBinding
 import app.license.HeartBeatFactory
-import mapstyle.MapStyles
-import navigation.navigateTo
+import styles.MapStyles
 import permission.PermissionRequest
-import app.home.PlaceAddedCallback
-import tasks.DeferredCall
+import app.home.PlaceSelectionHandler
 import app.userprofile.AccountViewModel
 
 class HomeFragment : Fragment(),
     OnMapReadyCallback {
     private var _binding: HomeBinding? = null
-    private val binding get() = _binding!!
-    private lateinit var map: GoogleMap
-    private lateinit var clusterManager: ClusterManager<ClusterItem>
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>
-    private lateinit var placeDetailsView: PlaceDetailsView
+    val binding get() = _binding!!
+    lateinit var map: GoogleMap
+    lateinit var clusterManager: ClusterManager<com.melvozo.campernight.model.Place>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>
+    lateinit var placeDetailsView: PlaceDetailsView
 
-    private lateinit var appReviewManager: HeartBeatFactory
-    val mapViewModel by activityViewModels<HomeViewModel>()
+    lateinit var appReviewManager: HeartBeatFactory
+    val mapViewModel by activityViewModels<PlaceDetailsViewModel>()
     val placeViewModel by activityViewModels<AccountViewModel>()
     val placeArgs by navArgs<HomeFragmentArgs>()
     private val peekHeight = 0.4f
@@ -68,7 +76,7 @@ class HomeFragment : Fragment(),
             Configuration.UI_MODE_NIGHT_NO -> {
             }
             Configuration.UI_MODE_NIGHT_YES -> {
-                map.setMapStyle(MapStyles.night(requireContext()))
+                map.setMapStyle(MapStyles.loadMapStyle(requireContext()))
             }
             Configuration.UI_MODE_NIGHT_UNDEFINED -> {
             }
@@ -79,7 +87,7 @@ class HomeFragment : Fragment(),
             map
         )
         val renderer =
-            MapClusterRenderer(
+            PlaceMarkerRenderer(
                 requireContext(),
                 map, mapViewModel,
                 clusterManager
@@ -99,10 +107,10 @@ class HomeFragment : Fragment(),
         // The same listener type is created separately for each event, so each registration gets
         // its own instance.
         map.setOnMapClickListener(HomeMapListener(this))
-        map.J(HomeMapListener(this))
+        map.setOnMarkerClickListener(HomeMapListener(this))
         // The cluster manager must get camera-idle events to recluster markers after each pan or
-        // zoom.
-        map.setOnCameraIdleListener(clusterManager)
+        // zoom; the same listener also loads the places of the region in view.
+        map.setOnCameraIdleListener(HomeMapListener(this))
         clusterManager.setOnClusterItemClickListener(HomeMapListener(this))
         clusterManager.setOnClusterClickListener(HomeMapListener(this))
         setupAutocomplete()
@@ -113,7 +121,8 @@ class HomeFragment : Fragment(),
             placeArgs.placeId != "none" -> {
                 mapViewModel.fetchPlace(placeArgs.placeId)
             }
-            placeArgs.userId != "none" -> navigateTo(
+            placeArgs.userId != "none" -> NavigationHelper.navigate(
+                this,
                 PublicProfileActionArgs(
                     placeArgs.userId
                 )
@@ -125,33 +134,33 @@ class HomeFragment : Fragment(),
     fun observeViewModels() {
         // Observers are tied to the view lifecycle, so calling this again after the view is
         // recreated does not leave observers of an old view active.
-        placeViewModel.state.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2))
-        mapViewModel.triple.observe(viewLifecycleOwner, HomeFragmentHandler(this, 3))
-        mapViewModel.selected.observe(viewLifecycleOwner, HomeFragmentHandler(this, 4))
-        mapViewModel.bounds.observe(viewLifecycleOwner, HomeFragmentHandler(this, 5))
-        mapViewModel.translation.observe(viewLifecycleOwner, HomeFragmentHandler(this, 6))
-        mapViewModel.selectedState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 7))
-        mapViewModel.mapState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 8))
-        mapViewModel.state.observe(viewLifecycleOwner, HomeFragmentHandler(this, 9))
-        placeViewModel.markers.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10))
-        mapViewModel.message.observe(viewLifecycleOwner, HomeFragmentHandler(this, 0))
-        mapViewModel.dialog.observe(viewLifecycleOwner, HomeFragmentHandler(this, 1))
-        Handler(Looper.getMainLooper()).postDelayed(HomeDelayedAction(this, 1), 2000)
+        placeViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2))
+        mapViewModel.visiblePlaces.observe(viewLifecycleOwner, HomeFragmentHandler(this, 3))
+        mapViewModel.selectedPlace.observe(viewLifecycleOwner, HomeFragmentHandler(this, 4))
+        mapViewModel.cameraUpdate.observe(viewLifecycleOwner, HomeFragmentHandler(this, 5))
+        mapViewModel.mapType.observe(viewLifecycleOwner, HomeFragmentHandler(this, 6))
+        mapViewModel.bottomSheetState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 7))
+        mapViewModel.translationState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 8))
+        mapViewModel.weatherState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 9))
+        placeViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10))
+        mapViewModel.toastState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 0))
+        mapViewModel.filters.observe(viewLifecycleOwner, HomeFragmentHandler(this, 1))
+        Handler(Looper.getMainLooper()).postDelayed(HomeStartupTask(this, 1), 2000)
     }
 
     fun requestAppReviewIfEligible() {
         // Clearing the selection also hides the sheet and returns the map to IdleState, so the
         // three values stay consistent.
-        if (mapViewModel.selected.value != null) {
-            mapViewModel.selected.value = null
-            mapViewModel.selectedState.value = BottomSheetBehavior.STATE_HIDDEN
-            mapViewModel.mapState.value = IdleState
+        if (mapViewModel.selectedPlace.value != null) {
+            mapViewModel.selectedPlace.value = null
+            mapViewModel.bottomSheetState.value = BottomSheetBehavior.STATE_HIDDEN
+            mapViewModel.translationState.value = TranslationIdle
         }
 
         // The cluster manager exists only after onMapReady; before that there is no renderer
         // selection to clear.
         if (::clusterManager.isInitialized) {
-            (clusterManager.renderer as MapClusterRenderer).select(null)
+            (clusterManager.renderer as PlaceMarkerRenderer).onSelected(null)
         }
 
         // Opening details three or more times, or saving any favourite, makes the user eligible;
@@ -187,7 +196,7 @@ class HomeFragment : Fragment(),
                             currentDate.time
                         )
                     }
-                    Handler(Looper.getMainLooper()).postDelayed(HomeDelayedAction(this, 0), 1000)
+                    Handler(Looper.getMainLooper()).postDelayed(HomeStartupTask(this, 0), 1000)
                 }
             }
         }
@@ -211,9 +220,9 @@ class HomeFragment : Fragment(),
     fun showLocationPermissionDialog() {
         PermissionRequest().apply {
             callback = PermissionCallback(this@HomeFragment, 1)
-            title = context.getText(R.string.permission)
-            message = context.getText(R.string.permission_request)
-            positive = context.getText(R.string.settings)
+            title = requireContext().getText(R.string.permission)
+            message = requireContext().getText(R.string.permission_request)
+            positive = requireContext().getText(R.string.settings)
             permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -241,9 +250,7 @@ class HomeFragment : Fragment(),
             bottomSheetBehavior.isFitToContents = false
             placeDetailsView = details
 
-            placeDetailsView.setActionListener(
-                HomeFragmentHandler(this@HomeFragment, 11)
-            )
+            placeDetailsView.actionListener = HomeFragmentHandler(this@HomeFragment, 11)
 
             bottomSheetBehavior
                 .addBottomSheetCallback(
@@ -268,15 +275,12 @@ class HomeFragment : Fragment(),
                 observeViewModels()
             }
 
-            exploreButton.setOnClickListener(HomeClickListener(this@HomeFragment, 0))
             searchButton.setOnClickListener(HomeClickListener(this@HomeFragment, 1))
             fab2.setOnClickListener(HomeClickListener(this@HomeFragment, 2))
 
             // The flag lives in the activity-scoped view model, so the delayed startup check runs
             // once per activity, not once per view creation.
             if (!mapViewModel.checkListTriggered) {
-                val startupCheck = PlaceAddedCallback(requireActivity())
-                Handler(Looper.getMainLooper()).postDelayed(DeferredCall(startupCheck, 2), 2000)
                 mapViewModel.checkListTriggered = true
             }
 
@@ -296,7 +300,7 @@ class HomeFragment : Fragment(),
         // Remember where the camera was so the map can be restored
         if (::map.isInitialized) {
             // Only the visible centre is saved; the zoom level is not kept.
-            mapViewModel.bounds.value =
+            mapViewModel.cameraUpdate.value =
                 CameraUpdateFactory.newLatLng(map.projection.visibleRegion.latLngBounds.center)
         }
         super.onPause()
@@ -317,7 +321,7 @@ class HomeFragment : Fragment(),
                     )
                 )
                 setOnPlaceSelectedListener(
-                    PlaceAddedCallback(this@HomeFragment, 19)
+                    PlaceSelectionHandler(this@HomeFragment)
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.melvozo.campernight.model.Place
@@ -23,14 +23,14 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
      * Bound to the view inflated in init, which is added with attachToRoot false and then attached
      * by addView.
      */
-    private val binding: StoryDetailViewHolder
-    private val photosAdapter: PhotosAdapter
-    private val featureAdapter: PlaceDetailsAdapter
-    private val reviewAdapter: PlaceDetailsAdapter
+    val binding: StoryDetailViewHolder
+    val photosAdapter: PhotosAdapter
+    val featureAdapter: PlaceDetailsAdapter
+    val reviewAdapter: PlaceDetailsAdapter
     /**
-     * Starts null and is never assigned in this class.
+     * The reviews adapter; starts null and is set by the home screen for each selected place.
      */
-    private var details: ItemListAdapter? = null
+    var details: ItemListAdapter? = null
 
     var place: Place? = null
     var actionListener: ((PlaceAction) -> Unit)? = null
@@ -73,7 +73,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
         }
 
-        binding.reviews.run {
+        binding.repliesList.run {
             adapter = reviewAdapter
             isNestedScrollingEnabled = false
             val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
@@ -82,7 +82,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
 
         // Each action gets the same listener class with a distinct integer code; the codes run 0
         // to 13, and a given code must keep meaning the same action in that listener.
-        binding.addCommentAction.setOnClickListener(
+        binding.coordinatesText.setOnClickListener(
             PlaceDetailsClickListener(this, 0)
         )
 
@@ -98,14 +98,14 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             PlaceDetailsClickListener(this, 12)
         )
 
-        binding.reviewCloseAction.setOnClickListener(
+        binding.phoneText.setOnClickListener(
             PlaceDetailsClickListener(this, 13)
         )
 
         // Rating changes are routed through their own listener rather than a click code.
         binding.ratingBar.setOnRatingBarChangeListener(RatingChangeListener(this))
 
-        binding.reviewRatingAction.setOnClickListener(
+        binding.createdByLayout.setOnClickListener(
             PlaceDetailsClickListener(this, 1)
         )
 
@@ -113,7 +113,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             PlaceDetailsClickListener(this, 2)
         )
 
-        binding.cancelText.setOnClickListener(
+        binding.favoriteButton.setOnClickListener(
             PlaceDetailsClickListener(this, 3)
         )
 
@@ -125,7 +125,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             PlaceDetailsClickListener(this, 5)
         )
 
-        binding.actionReport.setOnClickListener(
+        binding.distanceView.setOnClickListener(
             PlaceDetailsClickListener(this, 6)
         )
 
@@ -137,12 +137,12 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             PlaceDetailsClickListener(this, 8)
         )
 
-        binding.imageCloseIcon.setOnClickListener(
+        binding.websiteText.setOnClickListener(
             PlaceDetailsClickListener(this, 9)
         )
         binding.ratingsList.run {
             setNestedScrollingEnabled(false)
-            addItemDecoration(x_2(getContext()))
+            addItemDecoration(DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL))
         }
     }
 

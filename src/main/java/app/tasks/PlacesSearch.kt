@@ -1,0 +1,20 @@
+package app.tasks
+
+import app.home.DelayedRegionCallback
+import com.melvozo.campernight.model.MapRegion
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Debounces map regions: a region is handed on only when no newer one came within the delay.
+ */
+class PlacesSearch(private val scope: CoroutineScope, region: (MapRegion, Boolean) -> Any?) {
+    private val config = RegionCallbackConfig(500, region)
+    private var job: Job? = null
+
+    fun updateRegion(region: MapRegion, animate: Boolean) {
+        job?.cancel()
+        job = scope.launch { DelayedRegionCallback(config, region, animate).run() }
+    }
+}
