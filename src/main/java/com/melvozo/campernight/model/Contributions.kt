@@ -2,6 +2,7 @@ package com.melvozo.campernight.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable snapshot of a user's places and reviews; null lists survive the round trip as null,
@@ -46,7 +47,7 @@ data class Contributions(
         val placesArray = arrayListOf<Place>()
         // Items are read in write order; an empty list writes only its flag and size 0 and comes
         // back as an empty list.
-        repeat(length) { placesArray.add(Place.createFromParcel(parcel)) }
+        repeat(length) { placesArray.add(parcelableCreator<Place>().createFromParcel(parcel)) }
         placesArray
       }
 

@@ -8,12 +8,12 @@ import com.google.android.gms.maps.model.LatLngBounds
  */
 fun MapRegion.toLatLngBounds() = LatLngBounds(
     LatLng(
-        boundingBox.southWest.latitude,
-        boundingBox.southWest.longitude
+        getBoundingBox().southWest.latitude,
+        getBoundingBox().southWest.longitude
     ),
     LatLng(
-        boundingBox.northEast.latitude,
-        boundingBox.northEast.longitude
+        getBoundingBox().northEast.latitude,
+        getBoundingBox().northEast.longitude
     )
 )
 

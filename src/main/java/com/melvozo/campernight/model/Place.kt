@@ -55,5 +55,5 @@ data class Place(
     val deeplinkURL : String get() =
         "https://www.placesapp.example/place/$id"
 
-    fun getCopyCoordinates(): String = "${getLocationDecimals(location.latitude)}, ${getLocationDecimals(location.longitude)}"
+    fun getCopyCoordinates(): String = "${location.latitude.locationDecimals}, ${location.longitude.locationDecimals}"
 }
