@@ -4,9 +4,8 @@ import addplace.ServiceTapCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b1.b_2
-import com.bumptech.glide.k_2
-import com.bumptech.glide.m_2
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.melvozo.campernight.R
 import gallery.PhotoViewHolder
 
@@ -19,7 +18,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val viewType : Int
     var dataSet:List<*>
     /**
-     * Holds a ServiceTapCallback in mode 0 and an m_2 in mode 1; the casts below depend on this
+     * Holds a ServiceTapCallback in mode 0 and a RequestManager in mode 1; the casts below depend on this
      * pairing.
      */
     val handler: Any
@@ -29,7 +28,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.dataSet = dataSet; this.handler = handler
     }
 
-    constructor(dataSet: List<*>, handler: m_2){
+    constructor(dataSet: List<*>, handler: RequestManager){
         this.viewType = 1
         this.dataSet = dataSet; this.handler = handler
 
@@ -123,9 +122,9 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 (holder as PhotoViewHolder).apply {
-                    // In photo mode each entry is a string passed to the request manager's o call.
+                    // In photo mode each entry is a string loaded by the request manager.
                     val photo = dataSet[position] as String
-                    (handler as m_2).o(photo).K(b_2.c()).H(this.photoView)
+                    (handler as RequestManager).load(photo).transition(DrawableTransitionOptions.withCrossFade()).into(this.photoView)
                 }
             }
         }
@@ -158,16 +157,15 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * In photo mode, passing a target for the recycled image view to the request manager's l call
+     * In photo mode, clearing the recycled image view in the request manager
      * detaches it from its load before the holder is reused.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when(viewType){
             1 -> { (holder as PhotoViewHolder).apply {
                 super.onViewRecycled(this)
-                val requestManager = handler as m_2
-                val target = k_2(this.photoView)
-                requestManager.l(target)
+                val requestManager = handler as RequestManager
+                requestManager.clear(this.photoView)
             }
             }
             else -> super.onViewRecycled(holder)

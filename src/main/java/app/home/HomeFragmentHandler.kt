@@ -266,8 +266,8 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                             createdOn + " " + createdAt + " " + placeDetailsView.context.getString(R.string.by)
                         Glide.with(placeDetailsView)
                             .load(selectedMarker.user.profilePicture)
-                            .p(R.drawable.ic_profile_placeholder)
-                            .c()
+                            .placeholder(R.drawable.ic_profile_placeholder)
+                            .circleCrop()
                             .into(binding.userImage)
                         binding.userNameText.text = selectedMarker.user.name
                     }

@@ -2,8 +2,10 @@ package app.home
 
 import android.content.Context
 import android.graphics.Color
+import android.support.v4.media.session.IconFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.ClusterManager
@@ -58,8 +60,8 @@ class PlaceMarkerRenderer(
         // On a cache miss the descriptor is built once, then stored for later lookups with the
         // same key.
         return cachedIcons[iconKey] ?: run {
-            android.support.v4.media.session.a_2.L(
-                android.support.v4.media.session.a_2.I(
+            BitmapDescriptorFactory.fromBitmap(
+                IconFactory.bitmapFromResource(
                     markerResource,
                     contentResource,
                     context

@@ -66,12 +66,12 @@ class EditProfileStateHandler(
                     val edit = this.edit
                     // Keeping the image makes the save button upload it rather than save directly.
                     edit.cropLauncher = item
-                    val request = com.bumptech.glide.b_2.b(edit.context).d(edit).n(item.url())
-                        .p(2131165473).c()
+                    val request = com.bumptech.glide.Glide.with(edit).load(item.url())
+                        .placeholder(2131165473).circleCrop()
                     val binding = edit.binding
                     checkNotNull(binding)
                     // With several items each one replaces the last, so the final image wins.
-                    request.H(binding.topLeftTreatment as ImageView)
+                    request.into(binding.topLeftTreatment as ImageView)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.home.PlaceDetailsViewModel
 import app.placedetails.ui.PhotosAdapter
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.my_places.FavoritesFragment
@@ -38,7 +38,7 @@ internal class FavoritesFragmentLambda(
 					val placeClick = FavoritesFragmentLambda(fragment, 0)
 					// The request is built from this fragment, so image loads in the list are tied
 					// to it.
-					val glideRequest = b_2.b(fragment.context).d(fragment)
+					val glideRequest = Glide.with(fragment)
 					val adapter = PhotosAdapter(list, glideRequest, placeClick)
 					(fragment.binding!!.addSharedResourcesEntry as RecyclerView).adapter = adapter
 					(fragment.binding!!.contentLayout as LinearLayout).visibility = View.VISIBLE

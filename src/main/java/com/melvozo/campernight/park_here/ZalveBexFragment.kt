@@ -7,9 +7,6 @@ import zalvebex.ZalveBexArgs
 import util.AddPlaceAnalyticsParams
 import util.CollectionUtils
 
-import Z0.A_2
-import Z0.q_2
-import Z0.x_2
 
 import app.userprofile.AccountViewModel
 
@@ -30,6 +27,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.button.MaterialButton
 import com.melvozo.campernight.R
 
@@ -128,8 +128,8 @@ class ZalveBexFragment : Fragment() {
             // is tied to this fragment's context.
             val collectionImage = CollectionUtils.first(place.images)
             Glide.with(requireContext()).load(collectionImage)
-                .s(q_2.b, x_2(), true)
-                .transition(b1.b_2.c()).y(A_2(16), true)
+                .transform(CenterCrop(), RoundedCorners(16))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding!!.placeImage as ImageView)
         } else {
             (binding!!.titleText as TextView).text = getString(R.string.remember_parking_here)

@@ -113,7 +113,7 @@ class EditRouteFragment : Fragment() {
     (binding!!.descriptionLayout as TextInputLayout).editText?.setText(guide.description)
     // A request manager bound to this fragment lets Glide pause and clear its loads with the
     // fragment's lifecycle.
-    val requestManager = Glide.getRetriever(context).get(this)
+    val requestManager = Glide.with(this)
     val adapter = PhotosAdapter(this.steps, requestManager, AdapterCallback(this, 17))
     (binding!!.routeList as RecyclerView).adapter = adapter
     (binding!!.saveButton as Button).setOnClickListener(FragmentClickListener(this, 8))

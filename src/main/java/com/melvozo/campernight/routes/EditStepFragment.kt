@@ -9,9 +9,6 @@ import X5.EditStepClickListener
 import X5.EditStepStateObserver
 import X5.EditStepViewModel
 import X5.StepHolder
-import Z0.A_2
-import Z0.q_2
-import Z0.x_2
 import a.a_2
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,6 +22,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.melvozo.campernight.R
@@ -136,7 +135,7 @@ class EditStepFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // requireContext throws if the fragment is no longer attached when this runs.
-    Glide.with(requireContext()).load(P6.f_2.N0(step.place.images) as String?).s(q_2.b, x_2(), true).y(A_2(8), true).into(binding.imageView as ImageView)
+    Glide.with(requireContext()).load(P6.f_2.N0(step.place.images) as String?).transform(CenterCrop(), RoundedCorners(8)).into(binding.imageView as ImageView)
     (binding.titleView as TextView).setText(step.place.title_)
     (binding.descriptionLayout as TextInputLayout).editText?.setText(step.description)
     (binding.backButton as ImageButton).setOnClickListener(EditStepClickListener(this, 0))

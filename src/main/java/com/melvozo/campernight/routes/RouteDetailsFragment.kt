@@ -19,11 +19,12 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Guide
 import holders.RouteDetailsBinding
+import styles.MapStyles
 import app.home.PlaceDetailsViewModel
 import app.routes.RouteDetailsClickListener
 import app.routes.RouteDetailsFragmentArgs
@@ -92,16 +93,16 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             Configuration.UI_MODE_NIGHT_NO -> {}
             Configuration.UI_MODE_NIGHT_YES -> {
                 map.setMapStyle(
-                    MapStyleOptions.k(
+                    MapStyles.loadMapStyle(
                         requireContext(),
                     ),
                 )
             }
         }
-        map.uiSettings.b()
-        map.uiSettings.g()
-        map.uiSettings.c()
-        map.uiSettings.f()
+        map.uiSettings.isMapToolbarEnabled = false
+        map.uiSettings.isZoomControlsEnabled = false
+        map.uiSettings.isCompassEnabled = false
+        map.uiSettings.isMyLocationButtonEnabled = false
         map.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
 
         // Markers come from the navigation arguments, not from the guide field, so a guide passed
@@ -115,7 +116,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
                     position(it.location.latlng)
                     title(it.title_)
                     icon(
-                        IconFactory.toBitmapDescriptor(
+                        BitmapDescriptorFactory.fromBitmap(
                             IconFactory.bitmapFromResource(
                                 it.type.getImageResource(false),
                                 2131034928,

@@ -116,8 +116,8 @@ class UserProfileSome(
         // Set user photo
         val requestBuilder = Glide.with(this)
             .load(user.profilePicture)
-            .p(2131165473)
-            .c()
+            .placeholder(2131165473)
+            .circleCrop()
         requestBuilder.into(binding.avatarImage)
 
         // Set user name
