@@ -43,7 +43,7 @@ public class RequestBuilder<TranscodeType> {
         return this;
     }
 
-    public RequestBuilder<TranscodeType> centerCrop() {
+    public RequestBuilder<TranscodeType> fitCenter() {
         return this;
     }
 

@@ -1,12 +1,9 @@
 package app.routes
 
-import android.os.RemoteException
 import android.widget.TextView
-import com.google.android.gms.internal.maps.zza
-import com.google.android.gms.internal.maps.zzao
-import com.google.android.gms.internal.maps.zzap
-import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.SquareCap
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.model.RouteDirections
 import com.melvozo.campernight.routes.RouteDetailsFragment
@@ -27,29 +24,13 @@ class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> 
 
                 // Add the polyline to the map
                 val map = fragment.map
-                val polylineOptions = x2.n_2().apply {
-                    c = fragment.requireContext().getColor(2131034928)
-                    v = x2.c_2(1)
-                    w = x2.c_2(1)
-                    for (latLng in latLngList) {
-                        a.add(latLng)
-                    }
+                val polylineOptions = PolylineOptions().apply {
+                    color(fragment.requireContext().getColor(2131034928))
+                    startCap(SquareCap())
+                    endCap(SquareCap())
+                    addAll(latLngList)
                 }
-                // The polyline is added through the map delegate's binder call. A RemoteException
-                // is rethrown unchecked instead of being swallowed.
-                try {
-                    val delegate: zza = map.b as w2.f_2
-                    val data = delegate.zza()
-                    zzc.zze(data, polylineOptions)
-                    val reply = delegate.zzJ(9, data)
-                    val polyline: zzap = zzao.zzb(reply.readStrongBinder())
-                    // The reply parcel is recycled after the binder is read from it and before the
-                    // polyline is used.
-                    reply.recycle()
-                    com.google.android.gms.common.internal.N_2.j(polyline)
-                } catch (e: RemoteException) {
-                    throw D0.c_2(12, e)
-                }
+                map.addPolyline(polylineOptions)
                 // Totals are summed over every leg of the chosen route, in metres and seconds as
                 // Int.
                 var totalDistanceMeters = 0

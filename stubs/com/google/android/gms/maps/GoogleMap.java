@@ -1,5 +1,5 @@
-// Stand-in for the Maps SDK's GoogleMap: holds the camera, map type, UI settings, style and markers,
-// and fires its listeners as the map does (camera idle after each move, marker and map taps); no tiles.
+// Stand-in for the Maps SDK's GoogleMap: holds the camera, map type, UI settings, style, markers and
+// lines, and fires its listeners as the map does (camera idle after each move, marker and map taps); no tiles.
 package com.google.android.gms.maps;
 
 import android.content.res.Resources;
@@ -14,6 +14,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +51,7 @@ public class GoogleMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private View view;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), Projection.MIN_ZOOM);
     private int mapType = MAP_TYPE_NORMAL;
@@ -147,6 +150,13 @@ public class GoogleMap {
         return marker;
     }
 
+    public final Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        invalidate();
+        return polyline;
+    }
+
     public final void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
@@ -204,9 +214,12 @@ public class GoogleMap {
         }
     }
 
-    /** Markers in the order added, so later ones are drawn over earlier ones. */
+    /** Lines under markers; markers in the order added, so later ones are drawn over earlier ones. */
     void draw(Canvas canvas) {
         Projection projection = getProjection();
+        for (Polyline polyline : polylines) {
+            polyline.draw(canvas, projection::toScreenLocation);
+        }
         for (Marker marker : markers) {
             marker.draw(canvas, projection.toScreenLocation(marker.getPosition()), projection.density());
         }

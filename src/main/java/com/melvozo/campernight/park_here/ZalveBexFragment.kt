@@ -27,7 +27,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.button.MaterialButton
@@ -128,7 +127,7 @@ class ZalveBexFragment : Fragment() {
             // is tied to this fragment's context.
             val collectionImage = CollectionUtils.first(place.images)
             Glide.with(requireContext()).load(collectionImage)
-                .transform(CenterCrop(), RoundedCorners(16))
+                .fitCenter().transform(RoundedCorners(16))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding!!.placeImage as ImageView)
         } else {

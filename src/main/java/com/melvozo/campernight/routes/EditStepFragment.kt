@@ -22,7 +22,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
@@ -135,7 +134,7 @@ class EditStepFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // requireContext throws if the fragment is no longer attached when this runs.
-    Glide.with(requireContext()).load(P6.f_2.N0(step.place.images) as String?).transform(CenterCrop(), RoundedCorners(8)).into(binding.imageView as ImageView)
+    Glide.with(requireContext()).load(P6.f_2.N0(step.place.images) as String?).fitCenter().transform(RoundedCorners(8)).into(binding.imageView as ImageView)
     (binding.titleView as TextView).setText(step.place.title_)
     (binding.descriptionLayout as TextInputLayout).editText?.setText(step.description)
     (binding.backButton as ImageButton).setOnClickListener(EditStepClickListener(this, 0))
