@@ -14,6 +14,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 object RestProvider {
 
+    /**
+     * The one setting that points both base URLs at another server (e.g. the backend stand-in on
+     * this machine): the system property campernight.backend.url. Unset, the real URLs are used.
+     */
+    const val BACKEND_URL_PROPERTY = "campernight.backend.url"
+
+    private fun baseUrl(realUrl: String): String = System.getProperty(BACKEND_URL_PROPERTY) ?: realUrl
+
     private fun retrofitService(): Retrofit {
         val httpClient = OkHttpClient.Builder()
 
@@ -35,7 +43,7 @@ object RestProvider {
 
         // The base URL ends in a slash so relative paths such as "reviews" resolve under it.
         return Retrofit.Builder()
-            .baseUrl("https://api.campernight.com/")
+            .baseUrl(baseUrl("https://api.campernight.com/"))
             .client(httpClient.build())
             .addCallAdapterFactory(CallResultAdapterFactory())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -61,7 +69,7 @@ object RestProvider {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/")
+            .baseUrl(baseUrl("https://maps.googleapis.com/"))
             .client(httpClient.build())
             .addCallAdapterFactory(CallResultAdapterFactory())
             .addConverterFactory(MoshiConverterFactory.create(moshi))

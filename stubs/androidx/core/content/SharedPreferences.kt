@@ -1,0 +1,10 @@
+// Stands in for androidx core-ktx's SharedPreferences.edit: runs the block on an editor, then applies (or commits) it.
+package androidx.core.content
+
+import android.content.SharedPreferences
+
+inline fun SharedPreferences.edit(commit: Boolean = false, action: SharedPreferences.Editor.() -> Unit) {
+    val editor = edit()
+    editor.action()
+    if (commit) editor.commit() else editor.apply()
+}
