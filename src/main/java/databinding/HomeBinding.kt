@@ -1,7 +1,6 @@
 package databinding
 
 import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
@@ -17,7 +16,6 @@ class HomeBinding(
     val dragHandle: View,
     val sheet: NestedScrollView,
     val details: PlaceDetailsView,
-    val exploreButton: Button,
     val searchButton: FloatingActionButton,
     val fab1: FloatingActionButton,
     val fab2: FloatingActionButton,
@@ -30,7 +28,6 @@ class HomeBinding(
             view.findViewById(R.id.dragHandle),
             view.findViewById(R.id.sheet),
             view.findViewById(R.id.details),
-            view.findViewById(R.id.exploreButton),
             view.findViewById(R.id.searchButton),
             view.findViewById(R.id.fab1),
             view.findViewById(R.id.fab2),

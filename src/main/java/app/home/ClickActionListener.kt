@@ -4,10 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
-import app.analytics.Analytics
-import app.analytics.params.AddPlaceAnalyticsParams
+import analytics.Analytics
 import app.placedetails.ui.MenuItemClickListener
-import app.support.SupportContact
+import support.SupportUrls
 import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.model.Place
@@ -32,10 +31,10 @@ class ClickActionListener(
                 val fragment = host as HomeFragment
                 val context = data as Context
                 val dialog = extra as AlertDialog
-                Analytics.logEvent("rating_alert.contact_us.click", AddPlaceAnalyticsParams.DEFAULT)
-                val user = fragment.placeViewModel.user.value
+                Analytics.logEvent("rating_alert.contact_us.click", emptyMap())
+                val user = fragment.placeViewModel.userLiveData.value
                 // A null user still opens contact, with a null id.
-                fragment.openContactUs(SupportContact.create(context, user?.id))
+                fragment.openUrl(SupportUrls.build(context, user?.id))
                 dialog.dismiss()
             }
             else -> {
@@ -49,9 +48,9 @@ class ClickActionListener(
                 // Owners can edit but not report their place; other users can report but not edit
                 // it.
                 if (belongsToUser) {
-                    popupMenu.menu.removeItem(R.id.report_item)
+                    popupMenu.menu.removeItem(R.id.menu_action_report_error)
                 } else {
-                    popupMenu.menu.removeItem(R.id.edit_item)
+                    popupMenu.menu.removeItem(R.id.menu_action_add_photo)
                 }
                 popupMenu.setOnMenuItemClickListener(MenuItemClickListener(detailsView, 0))
                 popupMenu.show()

@@ -8,30 +8,26 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.home.HomeFragment
 
 /**
- * action selects the behaviour: 0 main button, 1 sheet toggle, 2 navigation, any other value add
- * place.
+ * action selects the behaviour: 1 map type toggle, 2 map filters, any other value add place.
  */
 class HomeClickListener(private val fragment: HomeFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> fragment.handleButtonClick()
             1 -> {
-                // Toggles the sheet between states 1 and 4
-                if (fragment.mapViewModel.sheetState.value != 1) {
+                // Toggles the map type between normal (1) and hybrid (4)
+                if (fragment.mapViewModel.mapType.value != 1) {
                     // Any state other than 1 goes to 1, and 1 goes to 4.
-                    fragment.mapViewModel.sheetState.value = 1
-                } else fragment.mapViewModel.sheetState.value = 4
+                    fragment.mapViewModel.mapType.value = 1
+                } else fragment.mapViewModel.mapType.value = 4
             }
             2 -> {
-                // Prepared before navigating away from the fragment.
-                fragment.prepareForNavigation()
                 NavigationHelper.navigate(fragment, ActionOnlyNavDirections(2131230796))
             }
             else -> {
                 // The new place is placed at the visible map centre; coordinates are narrowed to
                 // Float for the navigation arguments.
                 val center: LatLng = fragment.map.projection.visibleRegion.latLngBounds.center
-                if (fragment.placeViewModel.user.value != null) {
+                if (fragment.placeViewModel.userLiveData.value != null) {
                     NavigationHelper.navigate(
                         fragment,
                         HomeFragmentDirections.actionHomeFragmentToAddPlace(

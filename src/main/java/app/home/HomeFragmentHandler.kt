@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.ActionOnlyNavDirections
-import app.analytics.Analytics
+import analytics.Analytics
 import app.mapfilter.MapFilters
 import app.maps.util.MapsUtils
 import androidx.appcompat.app.AlertDialog

@@ -47,9 +47,8 @@ class PlaceMarkerRenderer(
 
     fun getMarkerIcon(place: Place): BitmapDescriptor {
         val type = place.type
-        // Selection is read from the view model's map state, so a place counts as selected only
-        // while it is the place in that state.
-        val isSelected = place == viewModel.mapState.value?.place
+        // A place counts as selected while it is the renderer's selected place (set by onSelected).
+        val isSelected = place == selectedPlace
         val markerResource = type.getImageResource(isSelected)
         // Reported places get a different content resource, which also gives them a different
         // cache key.

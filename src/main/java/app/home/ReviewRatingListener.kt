@@ -2,8 +2,7 @@ package app.home
 
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
-import app.analytics.Analytics
-import app.analytics.params.AddPlaceAnalyticsParams
+import analytics.Analytics
 import app.navigation.NavigationHelper
 import com.melvozo.campernight.home.HomeFragment
 
@@ -18,14 +17,14 @@ class ReviewRatingListener(
         if(!fromUser) return
         dialog.dismiss()
         // The raw rating is part of the event name, for example rating_4.0.
-        Analytics.logEvent("rating_alert.rating_$rating.click", AddPlaceAnalyticsParams.DEFAULT)
+        Analytics.logEvent("rating_alert.rating_$rating.click", emptyMap())
         // Ratings of 4 and 5 ask for a store review; 3 or lower opens the HomeFragmentAction 12
         // path instead.
         if (rating > 3.0f) {
-            Analytics.logEvent("rating_alert.rating_good.click", AddPlaceAnalyticsParams.DEFAULT)
+            Analytics.logEvent("rating_alert.rating_good.click", emptyMap())
             fragment.appReviewManager.requestReview()
         } else {
-            Analytics.logEvent("rating_alert.rating_bad.click", AddPlaceAnalyticsParams.DEFAULT)
+            Analytics.logEvent("rating_alert.rating_bad.click", emptyMap())
             NavigationHelper.runWhenVisible(fragment, HomeFragmentHandler(fragment, 12))
         }
 
