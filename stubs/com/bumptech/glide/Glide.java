@@ -4,6 +4,8 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 public final class Glide {
     private Glide() {
     }
@@ -13,6 +15,10 @@ public final class Glide {
     }
 
     public static RequestManager with(View view) {
+        return new RequestManager();
+    }
+
+    public static RequestManager with(Fragment fragment) {
         return new RequestManager();
     }
 }
