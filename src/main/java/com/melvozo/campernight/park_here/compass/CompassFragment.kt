@@ -6,7 +6,7 @@ import M0.O_2
 import app.maps.util.MapsUtils
 
 import azimuth.Azimuth
-import azimuth.Rotation
+import sensors.Rotation
 
 import T2.b_2
 

@@ -24,8 +24,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentLevelBinding
 import events.AddPlaceAnalyticsParams
-import rotation.Rotation
-import sensors.remapMatrixForRotation
+import sensors.Rotation
+import app.maps.util.MapsUtils.Companion.remapMatrixForRotation
 import kotlin.math.abs
 
 /**
