@@ -107,7 +107,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     myPlacesViewModel.placesService.placesEndpoints.fetchMyPlaces()
                         .enqueue(PlacesMergeCallback(myPlacesViewModel))
                     val myRoutesViewModel = fragment.mapViewModel
-                    myRoutesViewModel.routesEndpoints.fetchMyRoutes()
+                    myRoutesViewModel.routeRepository.endpoints.fetchMyRoutes()
                         .enqueue(PagedPlacesCallback(null, myRoutesViewModel))
                 }
                 return
@@ -543,7 +543,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 val myLocale = Locale.getDefault()
                                 val language = myLocale.getLanguage()
 
-                                viewModel.translationsEndpoints.translate(
+                                viewModel.translationRepository.endpoints.translate(
                                     TranslationRequest(
                                         description,
                                         language
@@ -571,7 +571,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                     wikilocPlace.location.longitude
                                 ),
                                 MapRegion.Span(0.02, 0.02)
-                            ).boundingBox
+                            ).getBoundingBox()
 
                             // The placeholders are literal text replaced one by one, not Kotlin
                             // templates.

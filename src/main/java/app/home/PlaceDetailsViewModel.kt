@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import addplace.ActionInvoker
+import app.data.RouteRepository
+import app.data.TranslationRepository
 import app.mapfilter.MapFilters
 import app.route.PlacesService
 import app.tasks.PlacesSearch
@@ -27,8 +29,8 @@ import com.melvozo.campernight.service.RestProvider
 class PlaceDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
     val placesService = PlacesService()
-    val routesEndpoints = RestProvider.routesEndpoints
-    val translationsEndpoints = RestProvider.translationsEndpoints
+    val routeRepository = RouteRepository()
+    val translationRepository = TranslationRepository()
     val weatherEndpoints = RestProvider.weatherForecastEndpoints
 
     /** Every place loaded so far, from regions, favourites, own places and single fetches. */
