@@ -56,6 +56,10 @@ object Backend {
     @Synchronized
     fun place(id: String): Map<String, Any?>? = store.places[id]?.let { store.placeJson(it) }
 
+    /** The installation reports received, as sent (pushToken, device, osVersion, appVersion, locale). */
+    @Synchronized
+    fun installations(): List<Map<String, Any?>> = store.installations.toList()
+
     @Synchronized
     fun reset() = store.clear()
 

@@ -60,7 +60,7 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                         viewModel.mapState.value = MapState.Loading
                     }
                     val callback = MapRegionCallback(viewModel, region)
-                    viewModel.placesService.api.fetchPlacesNear(region).enqueue(callback)
+                    viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
             }
             3 -> {

@@ -91,10 +91,10 @@ class AddPlaceSubmitter(private val owner: AddPlaceViewModel) {
             val body = file.asRequestBody(mediaType.toMediaType())
             MultipartBody.Part.createFormData(formDataName, file.name, body)
         }
-        val textType = placesService.textMediaType
+        val textType = placesService.plainTextType
         // Every text field is sent as its own part with the service's text media type; services
         // become one comma-joined string, for example {"water", "wifi"} becomes "water,wifi".
-        placesService.api.addPlace(
+        placesService.placesEndpoints.addPlace(
             placeTitle.toRequestBody(textType),
             placeDescription.toRequestBody(textType),
             placeType.toString().toRequestBody(textType),

@@ -110,7 +110,7 @@ class ClickHandler(
                         val language = Locale.getDefault().language
                         val request = TranslationRequest(text, language)
                         val callback = ReviewTranslationCallback(viewHolder)
-                        (viewHolder.translationService.endpoint as TranslationsEndpoint).translate(request)
+                        (viewHolder.translationService.endpoints as TranslationsEndpoint).translate(request)
                             .enqueue(callback)
                     }
                     is TranslatedText -> {
@@ -168,7 +168,7 @@ class ClickHandler(
                         val language = Locale.getDefault().language
                         val request = TranslationRequest(text, language)
                         val callback = TranslationResultHandler(viewHolder)
-                        (viewHolder.translationService.endpoint as TranslationsEndpoint).translate(request)
+                        (viewHolder.translationService.endpoints as TranslationsEndpoint).translate(request)
                             .enqueue(callback)
                     }
                     is TranslatedText -> {

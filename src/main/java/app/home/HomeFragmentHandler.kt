@@ -103,13 +103,13 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // Signing out leaves the lists as they were.
                 if (p1 as User? != null) {
                     val favoritesViewModel = fragment.getMapViewModel()
-                    favoritesViewModel.placesRepository.endpoints.fetchFavorites()
+                    favoritesViewModel.placesRepository.placesEndpoints.fetchFavorites()
                         .enqueue(FavoritesCallback(null, favoritesViewModel))
                     val myPlacesViewModel = fragment.getMapViewModel()
-                    myPlacesViewModel.placesRepository.endpoints.fetchMyPlaces()
+                    myPlacesViewModel.placesRepository.placesEndpoints.fetchMyPlaces()
                         .enqueue(MyPlacesCallback(myPlacesViewModel))
                     val myRoutesViewModel = fragment.getMapViewModel()
-                    (myRoutesViewModel.routesClient.service as RoutesEndpoints).fetchMyRoutes()
+                    (myRoutesViewModel.routesClient.endpoints as RoutesEndpoints).fetchMyRoutes()
                         .enqueue(MyRoutesCallback(null, myRoutesViewModel))
                 }
                 return
@@ -545,7 +545,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 val myLocale = Locale.getDefault()
                                 val language = myLocale.getLanguage()
 
-                                (viewModel.translationsClient.service as TranslationsEndpoint).translate(
+                                (viewModel.translationsClient.endpoints as TranslationsEndpoint).translate(
                                     TranslationRequest(
                                         description,
                                         language
@@ -658,7 +658,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                             if (fragment.getPlaceViewModel().user.value != null) {
                                 Analytics.logEvent("add_to_favorite", analyticsParams)
                                 val favoriteViewModel = fragment.getMapViewModel()
-                                favoriteViewModel.placesRepository.endpoints.addToFavorite(place.id)
+                                favoriteViewModel.placesRepository.placesEndpoints.addToFavorite(place.id)
                                     .enqueue(AddFavoriteCallback(favoriteViewModel))
                                 // This flag records that a favourite was added and goes in the
                                 // same preferences file as the open counter.

@@ -18,7 +18,7 @@ class CreateRouteCoroutine(
 
         val callback = CreateGuideCallback(viewModel)
         // The call is enqueued, so this returns before the result; the callback clears loading.
-        viewModel.repository.api.addRoute(name, description, type.toString())
+        viewModel.repository.endpoints.addRoute(name, description, type.toString())
             .enqueue(callback)
     }
 }

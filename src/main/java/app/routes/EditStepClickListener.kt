@@ -33,7 +33,7 @@ class EditStepClickListener(
                 viewModel.state.value = LoadableModel.Loading
 
                 val callback = UpdateStepResultObserver(viewModel)
-                viewModel.repository.api.updateRouteStep(stepId, description)
+                viewModel.repository.endpoints.updateRouteStep(stepId, description)
                     .enqueue(callback)
             }
             else -> {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.route.UserService
-import app.util.ActionQueue
+import app.data.ReviewRepository
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -26,9 +26,7 @@ class AccountViewModel(
 ) : AndroidViewModel(application) {
 
     val sessionTracker = UserService()
-    val pendingActions = ActionQueue(
-        3,
-    )
+    val pendingActions = ReviewRepository()
 
     val sessionLiveData: MutableLiveData<Any?> = MutableLiveData()
     val tokenProvider = TokenProvider(CampernightApp.getInstance().applicationContext)

@@ -1,6 +1,6 @@
 package app.userprofile
 
-import app.tasks.TaskListener
+import installer.MultiTypeCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melvozo.campernight.model.Session
@@ -23,7 +23,7 @@ class LoginResultHandler(
                     viewModel.userLiveData.value = session.user
 
                     FirebaseMessaging.getInstance().token.addOnCompleteListener(
-                        TaskListener(5),
+                        MultiTypeCallback(5),
                     )
 
                     FirebaseCrashlytics.getInstance().setUserId(session.user.id)

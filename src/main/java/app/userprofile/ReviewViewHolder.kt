@@ -9,7 +9,7 @@ import app.placedetails.ReviewState
 import app.home.TranslatedText
 import app.home.TranslationIdle
 import app.placedetails.TranslationState
-import app.util.ActionQueue
+import app.data.TranslationRepository
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -30,9 +30,7 @@ class ReviewViewHolder(
 
     var state: TranslationState = TranslationIdle
     lateinit var review: ContributionsReview
-    private val actions = ActionQueue(
-        4,
-    )
+    private val actions = TranslationRepository()
 
     val editButton = itemView.findViewById<RelativeLayout>(R.id.edit_button)
     val deleteButton = itemView.findViewById<RelativeLayout>(R.id.delete_button)

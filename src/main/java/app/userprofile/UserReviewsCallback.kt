@@ -28,7 +28,7 @@ class UserReviewsCallback(
                 val viewModel = fragment.placeDetailsViewModel
                 // Starts loading the place into the shared view model before popping back to the
                 // place details screen.
-                viewModel.placeService.api.fetchPlace(
+                viewModel.placeService.placesEndpoints.fetchPlace(
                     review.placeId,
                 ).enqueue(
                     PlaceCallback(

@@ -29,7 +29,7 @@ class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<LoadableM
                 // that place.
                 placeDetailsViewModel.setPlaceId(placeId)
                 val callback = PlaceAddedCallback(placeDetailsViewModel, null)
-                placeDetailsViewModel.repository.endpoints.fetchPlace(placeId).enqueue(callback)
+                placeDetailsViewModel.repository.placesEndpoints.fetchPlace(placeId).enqueue(callback)
                 // Once the refresh is queued, this leaves the review screen.
                 c_2.i(fragment).m()
                 Analytics.logEvent("review_added", AddPlaceAnalyticsParams.source)

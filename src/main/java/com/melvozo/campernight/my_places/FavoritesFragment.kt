@@ -96,7 +96,7 @@ class FavoritesFragment : Fragment() {
             val placesService: PlacesService = viewModel.placesService
             // Enqueued, so the result arrives later through the callback without blocking view
             // setup.
-            placesService.api.fetchFavorites().enqueue(callback)
+            placesService.placesEndpoints.fetchFavorites().enqueue(callback)
         }
         // Logged on every view creation, whether or not favorites were fetched.
         Analytics.logEvent("favorites.view", emptyMap())

@@ -84,7 +84,7 @@ class UserReviewsFragment : Fragment() {
             (binding!!.titleText as TextView).text = getString(2131886438)
             // The reviews are requested first and then observed. Each emission of the session data
             // rebuilds the list.
-            userViewModel.pendingActions.getUserReviews(UserDataCallback(userViewModel))
+            userViewModel.pendingActions.endpoints.getUserReviews().enqueue(UserDataCallback(userViewModel))
             userViewModel.sessionLiveData.observe(this.viewLifecycleOwner) {
                 showReviews(it.data)
             }

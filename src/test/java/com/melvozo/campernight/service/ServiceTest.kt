@@ -2,6 +2,7 @@ package com.melvozo.campernight.service
 
 import android.os.Looper
 import backend.Backend
+import com.google.android.gms.tasks.Tasks
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.model.MapRegion
 import com.melvozo.campernight.model.PlaceService
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import installer.MultiTypeCallback
 import java.util.Base64
 
 /**
@@ -82,5 +84,18 @@ class ServiceTest {
         val me = (await(RestProvider.userEndpoints.getMyUser()) as Result.Success).data
         assertEquals("u1", me.id)
         assertEquals("Ana", me.name)
+    }
+
+    @Test
+    fun pushTokenIsReportedAsInstallation() {
+        MultiTypeCallback(5).onComplete(Tasks.forResult("push-1"))
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (Backend.installations().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+        }
+        val installation = Backend.installations().single()
+        assertEquals("push-1", installation["pushToken"])
+        assertEquals("4.1.0", installation["appVersion"])
     }
 }

@@ -1,0 +1,10 @@
+package appinfo
+
+import android.os.Build
+
+/**
+ * The device an installation report names (its "device" field): maker and model.
+ */
+object AppVersion {
+    val value: String get() = "${Build.MANUFACTURER} ${Build.MODEL}"
+}

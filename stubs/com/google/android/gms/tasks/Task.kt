@@ -1,0 +1,50 @@
+// Stands in for Play services' Task: a result or an exception that arrives once; complete listeners
+// are called on the main thread (at once queued when the task has already completed).
+package com.google.android.gms.tasks
+
+import android.os.Handler
+import android.os.Looper
+
+open class Task<TResult> {
+    private var value: TResult? = null
+    private val listeners = ArrayList<OnCompleteListener<TResult>>()
+
+    var isComplete = false
+        private set
+
+    var exception: Exception? = null
+        private set
+
+    val isSuccessful: Boolean get() = isComplete && exception == null
+
+    @Suppress("UNCHECKED_CAST")
+    val result: TResult
+        get() {
+            check(isComplete) { "Task is not yet complete" }
+            exception?.let { throw RuntimeExecutionException(it) }
+            return value as TResult
+        }
+
+    fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {
+        synchronized(this) {
+            if (!isComplete) {
+                listeners.add(listener)
+                return this
+            }
+        }
+        Handler(Looper.getMainLooper()).post { listener.onComplete(this) }
+        return this
+    }
+
+    /** Completes the task (TaskCompletionSource's work); the first outcome wins. */
+    fun complete(result: TResult?, error: Exception?) {
+        val waiting = synchronized(this) {
+            if (isComplete) return
+            value = result
+            exception = error
+            isComplete = true
+            ArrayList(listeners).also { listeners.clear() }
+        }
+        Handler(Looper.getMainLooper()).post { waiting.forEach { it.onComplete(this) } }
+    }
+}
