@@ -2,6 +2,17 @@
 package com.revenuecat.purchases
 
 class Purchases private constructor(val configuration: PurchasesConfiguration) {
+    /** What the store answers about this customer: nothing bought unless a test grants it. */
+    var customerInfo = CustomerInfo(EntitlementInfos(emptyMap()))
+
+    fun getCustomerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
+        onSuccess(customerInfo)
+    }
+
+    fun logOut() {
+        customerInfo = CustomerInfo(EntitlementInfos(emptyMap()))
+    }
+
     companion object {
         private var instance: Purchases? = null
 

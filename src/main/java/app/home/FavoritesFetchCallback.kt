@@ -2,7 +2,7 @@ package app.home
 
 import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.service.Result
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.jvm.internal.Lambda
 
 internal class FavoritesFetchCallback(
@@ -20,7 +20,7 @@ internal class FavoritesFetchCallback(
                     .enqueue(FavoritesResultCallback(null, owner))
             }
             is Result.Failure ->
-                CrashReporter.getInstance().logError(
+                FirebaseCrashlytics.getInstance().recordException(
                     p1.error,
                 )
             else -> Unit
