@@ -1,14 +1,10 @@
 package addplace
 
-import android.os.Build
 import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
-import location.AddressCallback
-import app.paywall.PayWallUpdater
 import app.placedetails.ui.PhotosAdapter
-import app.routes.SelectableGuideAdapter
 
 // kind selects which of the shared item actions this function performs
 class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
@@ -18,33 +14,6 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
      */
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val position = p0 as Int
-                // The callback is the (PlaceService) -> Unit from the service constructor.
-                // items[position] throws if the position is stale or NO_POSITION.
-                val adapter = target as ItemListAdapter
-                (adapter.callback as (Any?) -> Unit).invoke(adapter.items[position])
-            }
-            1 -> {
-                val region = p0 as MapRegion
-                val viewModel = target as AddPlaceViewModel
-                val latitude = region.latlng.latitude
-                val longitude = region.latlng.longitude
-                val callback = AddressCallback(viewModel, 5)
-                val geocoder = viewModel.geocoder
-                // On API 33 and above the asynchronous geocoder listener is used. Below that, the
-                // blocking call runs on the calling thread.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    GeocoderCompat.getFromLocation(geocoder, latitude, longitude, GeocodeAddressListener(callback))
-                } else {
-                    try {
-                        val addresses = geocoder.getFromLocation(latitude, longitude, 1)
-                        callback.invoke(addresses?.firstOrNull())
-                    } catch (e: Exception) {
-                        callback.invoke(null)
-                    }
-                }
-            }
             2 -> {
                 val region = p0 as MapRegion
                 val fetchSilently = p1 as Boolean
@@ -63,10 +32,6 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                     viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
             }
-            3 -> {
-                val position = p0 as Int
-                ((target as PlaceListAdapter).listener as PayWallUpdater).invoke(position)
-            }
             4 -> {
                 val position = p0 as Int
                 val adapter = target as PhotosAdapter
@@ -76,11 +41,6 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                 if (onPhotoClick != null) {
                     onPhotoClick.invoke((adapter.photos as List<*>)[position])
                 }
-            }
-            5 -> {
-                val position = p0 as Int
-                val adapter = target as SelectableGuideAdapter
-                adapter.onClick(adapter.guides[position].guide)
             }
             else -> {
                 val position = p0 as Int

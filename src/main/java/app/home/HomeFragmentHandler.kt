@@ -23,8 +23,6 @@ import app.placedetails.ui.OpenUserProfileAction
 import app.placedetails.ui.PlaceAction
 import app.placedetails.ui.PlaceActions
 import app.placedetails.ui.PlaceImage
-import app.placedetails.ui.ReviewActionLambda
-import addplace.ItemListAdapter
 import app.reviews.DialogButtonListener
 import app.support.ImageClickHandler
 import com.bumptech.glide.Glide
@@ -175,19 +173,6 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         binding.detailsSection.visibility = View.VISIBLE
                         binding.detailsDivider.visibility = View.VISIBLE
                     }
-                    // A fresh reviews adapter is built on each selection so it carries the current
-                    // user's id.
-                    val reviewsAdapter = ItemListAdapter(
-                        emptyList(),
-                        user?.id ?: "",
-                        ReviewActionLambda(placeDetailsView, 0),
-                        ReviewActionLambda(placeDetailsView, 1)
-                    )
-                    // This is stored on the view as well as set on the list. The reviews are later
-                    // assigned through placeDetailsView.reviewsAdapter, so both must refer to this
-                    // same adapter.
-                    placeDetailsView.details = reviewsAdapter
-                    binding.ratingsList.adapter = reviewsAdapter
                     val imageClickHandler = ImageClickHandler(placeDetailsView, 2)
                     val imagesAdapter = placeDetailsView.photosAdapter
                     imagesAdapter.onPhotoClick = imageClickHandler
@@ -290,9 +275,6 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         if (selectedMarker.reviews.isEmpty()) View.VISIBLE else View.GONE
                     binding.ratingsList.visibility =
                         if (selectedMarker.reviews.isEmpty()) View.GONE else View.VISIBLE
-                    val currentReviewsAdapter = placeDetailsView.details!!
-                    currentReviewsAdapter.items = selectedMarker.reviews
-                    currentReviewsAdapter.notifyDataSetChanged()
                     // The add-review button is hidden once the user has reviewed this place.
                     val hasReviewed = placeDetailsView.place?.reviews?.any {
                         it.userId == (user?.id ?: "")

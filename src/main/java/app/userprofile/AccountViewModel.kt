@@ -103,7 +103,6 @@ class AccountViewModel(
             stateLiveData.value = LoadingState
             account
                 .reload()
-                .addOnCompleteListener(AuthTaskListener(this, 0))
         }
     }
 

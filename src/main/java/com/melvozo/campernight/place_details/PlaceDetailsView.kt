@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.melvozo.campernight.model.Place
-import addplace.ItemListAdapter
 import addplace.SpacingItemDecoration
 import app.placedetails.ui.PhotosAdapter
 import app.placedetails.ui.PlaceAction
@@ -27,10 +26,6 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
     val photosAdapter: PhotosAdapter
     val featureAdapter: PlaceDetailsAdapter
     val reviewAdapter: PlaceDetailsAdapter
-    /**
-     * The reviews adapter; starts null and is set by the home screen for each selected place.
-     */
-    var details: ItemListAdapter? = null
 
     var place: Place? = null
     var actionListener: ((PlaceAction) -> Unit)? = null
