@@ -5,21 +5,21 @@ import com.melvozo.campernight.filters.MapFilterFragment
 import com.melvozo.campernight.model.PlaceService
 import com.melvozo.campernight.place_details.edit_place.EditPlace
 import com.revenuecat.purchases.PurchasesError
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.placedetails.EditPlaceViewModel
 import app.mapfilter.AddFilterDestination
-import navigation.NavigationHelper
-import unnamed.FilterChange
-import unnamed.RatingFilterChange
+import app.navigation.NavigationHelper
+import unnamed.ListItem
+import unnamed.RatingItem
 import unnamed.ServiceItem
 import unnamed.TypeItem
-import util.LiveDataExtensions
+import util.notifyChanged
 
 /**
  * kind picks the branch and fixes the type receiver and p1 must have; a mismatch throws
  * ClassCastException.
  */
-internal class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (Any?) -> Unit {
+class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
@@ -35,7 +35,7 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                 }
                 // The set is changed in place, which LiveData does not detect by itself, so
                 // observers must be told explicitly.
-                LiveDataExtensions.notifyObserver(services)
+                services.notifyChanged()
             }
             1 -> {
                 val position = p1 as Int
@@ -49,11 +49,11 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                         v.images.removeAt(position)
                         v.position = null
                     }
-                    LiveDataExtensions.notifyObserver(sb)
+                    sb.notifyChanged()
                 }
             }
             2 -> {
-                val type = p1 as FilterChange
+                val type = p1 as ListItem
                 val mapFilter = receiver as MapFilterFragment
                 when (type) {
                     is TypeItem -> {
@@ -68,7 +68,7 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                         val adapter = mapFilter.filterAdapter
                         // The list is rebuilt from filterState and fully redrawn, so item
                         // positions may shift.
-                        adapter.dataSet = mapFilter.filterItems()
+                        adapter.dataSet = mapFilter.buildFilterItems()
                         adapter.notifyDataSetChanged()
                     }
                     is ServiceItem -> {
@@ -80,22 +80,22 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                             mapFilter.filterState.services.add(service)
                         }
                         val adapter = mapFilter.filterAdapter
-                        adapter.dataSet = mapFilter.filterItems()
+                        adapter.dataSet = mapFilter.buildFilterItems()
                         adapter.notifyDataSetChanged()
                     }
-                    is RatingFilterChange -> {
+                    is RatingItem -> {
                         // Navigation takes priority and leaves filterState untouched.
-                        if (type.navigate) {
+                        if (type.locked) {
                             NavigationHelper.navigate(mapFilter, AddFilterDestination())
                         } else {
                             // clear wins over any rating carried by the same change.
-                            if (type.clear) {
+                            if (type.selected) {
                                 mapFilter.filterState.rating = null
                             } else {
                                 mapFilter.filterState.rating = type.rating
                             }
                             val adapter = mapFilter.filterAdapter
-                            adapter.dataSet = mapFilter.filterItems()
+                            adapter.dataSet = mapFilter.buildFilterItems()
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -122,7 +122,7 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                                 // list.
                                 vm.removedPhotoUrls.add(url)
                                 sb.value?.remove(url)
-                                LiveDataExtensions.notifyObserver(sb)
+                                sb.notifyChanged()
                             }
                         }
                     } else {
@@ -133,7 +133,7 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                             list2.removeAt(idx)
                         }
                         // Notified even when newImages is null.
-                        LiveDataExtensions.notifyObserver(sb)
+                        sb.notifyChanged()
                     }
                 }
             }
@@ -146,11 +146,11 @@ internal class ServiceTapCallback(private val kind: Int, private val receiver: A
                 } else {
                     services.value?.add(service)
                 }
-                LiveDataExtensions.notifyObserver(services)
+                services.notifyChanged()
             }
             else -> {
                 val error = p1 as PurchasesError
-                CrashReporter.getInstance().recordException(Exception(error.toString()))
+                FirebaseCrashlytics.getInstance().recordException(Exception(error.toString()))
             }
         }
     }

@@ -71,15 +71,15 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vh.updateState(selected, false)
                         val imageRes = type.getImageResource(false)
                         vh.iconView.setImageResource(imageRes)
-                        vh.labelView.apply { text = context.getString(type.getTitleResource()) }
+                        vh.labelView.apply { text = context.getString(type.titleResource) }
                         vh.checkBox.isChecked = selected
                     }
-                    is PayWallNavArgs -> {
+                    is RatingItem -> {
                         // This local shadows the parameter with its PlaceViewHolder cast.
                         val holder = holder as PlaceViewHolder
                         val rating = item.rating
                         val selected = item.selected
-                        holder.updateState(selected, item.showBadge)
+                        holder.updateState(selected, item.locked)
                         holder.iconView.setImageResource(R.drawable.logo_campernight_original_11111_45)
                         // Only the ratings 4.5, 4.0 and 3.0 have a description; any other rating
                         // leaves the label empty.
@@ -104,8 +104,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val service = item.service
                         val selected = item.selected
                         vh.updateState(selected, false)
-                        vh.iconView.setImageResource(service.getImageResource())
-                        vh.labelView.apply { text = context.getString(service.getTitleResource()) }
+                        vh.iconView.setImageResource(service.imageResource)
+                        vh.labelView.apply { text = context.getString(service.titleResource) }
                         vh.checkBox.isChecked = selected
                     }
                     else -> {
@@ -144,7 +144,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     else -> {
                         // Every non-header row shares the list_item layout, so TypeItem,
-                        // ServiceItem and PayWallNavArgs all bind to PlaceViewHolder.
+                        // ServiceItem and RatingItem all bind to PlaceViewHolder.
                         val viewT2 = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
                         PlaceViewHolder(viewT2)
                     }

@@ -1,6 +1,7 @@
 package app.mapfilter
 
 import analytics.Analytics
+import androidx.navigation.fragment.findNavController
 import android.view.View
 import com.melvozo.campernight.filters.MapFilterFragment
 
@@ -30,10 +31,8 @@ class MapFilterClickListener(
             }
             1 -> {
                 // Apply filters:
-                val detailsViewModel = fragment.filterViewModel.value
+                val detailsViewModel = fragment.filterViewModel
 
-                // copy() is shallow, so these sets stay shared with filterState until a reset
-                // replaces them.
                 detailsViewModel.filters.value = fragment.filterState.copy()
                 detailsViewModel.reload()
 
@@ -56,10 +55,10 @@ class MapFilterClickListener(
                     Analytics.logEvent("map.filter.apply", data)
                 }
 
-                com.bumptech.glide.c_2.i(fragment).m()
+                fragment.findNavController().popBackStack()
             }
             else -> {
-                com.bumptech.glide.c_2.i(fragment).m()
+                fragment.findNavController().popBackStack()
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.melvozo.campernight.filters
 
 import databinding.MapFilterFragmentBinding
-import mapfilter.MapFilterState
-import mapfilter.MapFilterClickListener
-import home.HomeViewModel
-import places.PlacesViewModel
-import P6.g_2
+import addplace.ServiceTapCallback
+import app.mapfilter.MapFilters
+import app.mapfilter.MapFilterClickListener
+import app.home.PlaceDetailsViewModel
+import app.userprofile.AccountViewModel
 import analytics.Analytics
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.PlaceService
@@ -25,17 +25,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import unnamed.HeaderItem
 import unnamed.ItemAdapter
-import unnamed.MapFilterItem
 import unnamed.RatingItem
 import unnamed.ServiceItem
 import unnamed.TypeItem
 
 class MapFilterFragment: Fragment() {
-    val placesViewModel: PlacesViewModel by activityViewModels()
-    val filterViewModel: HomeViewModel by activityViewModels()
+    val placesViewModel: AccountViewModel by activityViewModels()
+    val filterViewModel: PlaceDetailsViewModel by activityViewModels()
     var binding: MapFilterFragmentBinding? = null
     lateinit var filterAdapter: ItemAdapter
-    var filterState = MapFilterState()
+    var filterState = MapFilters()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -79,31 +78,23 @@ class MapFilterFragment: Fragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        filterViewModel.filterLiveData.value?.let {
-            // Works on a copy so toggles stay pending until apply; with no shared value the
-            // default empty state is kept.
-            filterState = it.copy()
+        filterViewModel.filters.value?.let {
+            // Works on a copy, sets included, so toggles stay pending until apply; with no shared
+            // value the default empty state is kept.
+            filterState = it.copy(placeTypes = it.placeTypes.toMutableSet(), services = it.services.toMutableSet())
         }
 
         val items = buildFilterItems()
-        filterAdapter = ItemAdapter(items, ::onFilterClicked)
+        filterAdapter = ItemAdapter(items, ServiceTapCallback(2, this))
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = filterAdapter
 
-        // The number picks the action: 2 closes, 0 applies, 1 clears.
+        // The number picks the action: 2 closes, 1 applies, 0 clears.
         binding!!.closeButton.setOnClickListener(MapFilterClickListener(this, 2))
-        binding!!.applyButton.setOnClickListener(MapFilterClickListener(this, 0))
-        binding!!.clearButton.setOnClickListener(MapFilterClickListener(this, 1))
+        binding!!.applyButton.setOnClickListener(MapFilterClickListener(this, 1))
+        binding!!.clearButton.setOnClickListener(MapFilterClickListener(this, 0))
 
-        Analytics.logEvent("map.filter.view", g_2.a)
-    }
-
-    // Applies the tapped option to the pending filter state and refreshes the list
-    fun onFilterClicked(item: MapFilterItem) {
-        // Every tap rebuilds the whole list, so headers, selections and the save count all stay in
-        // step with filterState.
-        filterState = filterState.toggle(item)
-        filterAdapter.update(buildFilterItems())
+        Analytics.logEvent("map.filter.view", emptyMap())
     }
 
     /**
@@ -115,7 +106,7 @@ class MapFilterFragment: Fragment() {
 
         list += HeaderItem(getString(R.string.map_filter_place_type_header))
         list += PlaceType.entries.map { type ->
-            TypeItem(type, filterState.types.contains(type))
+            TypeItem(type, filterState.placeTypes.contains(type))
         }
 
         list += HeaderItem(getString(R.string.rating_label))
@@ -137,7 +128,7 @@ class MapFilterFragment: Fragment() {
 
         // Shown on the save button; for example two types and one service might read "Save (3)" if
         // count sums them.
-        val count = filterState.count()
+        val count = filterState.entryCount
 
         // Needs the binding, so this must run only between onCreateView and view teardown.
         binding!!

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Section title row of the map filter list.
+ */
+class HeaderItem(val title: String) : ListItem()

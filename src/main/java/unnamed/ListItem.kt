@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A row of the map filter list: a header, a place type, a rating or a service.
+ */
+abstract class ListItem

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Minimum-rating row; locked rows (no Plus) show a badge and lead to the paywall.
+ */
+class RatingItem(val rating: Double, val selected: Boolean, val locked: Boolean) : ListItem()
