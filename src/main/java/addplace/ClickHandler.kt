@@ -65,7 +65,7 @@ class ClickHandler(
                             fragment,
                             AddReviewDirections(
                                 placeId = place.id,
-                                placeTitle = place.title_,
+                                placeTitle = place.title,
                                 placeImageUrl = place.images.first(),
                                 mode = AddReviewMode.ADD
                             )

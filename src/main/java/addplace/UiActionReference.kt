@@ -97,7 +97,7 @@ public final class UiActionReference(
               shareIntent.setType("text/plain")
               // When no user is loaded the shared text extra is null.
               val user = profile.viewModel.user.value as User?
-              shareIntent.putExtra("android.intent.extra.TEXT", user?.deeplinkURL)
+              shareIntent.putExtra("android.intent.extra.TEXT", user?.getDeeplinkURL())
               profile.startActivity(Intent.createChooser(shareIntent, null))
               Analytics.logEvent("user_profile.share_button.click", emptyMap())
               return Unit

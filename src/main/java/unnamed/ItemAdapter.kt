@@ -71,7 +71,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vh.updateState(selected, false)
                         val imageRes = type.getImageResource(false)
                         vh.iconView.setImageResource(imageRes)
-                        vh.labelView.apply { text = context.getString(type.getTitleResource()) }
+                        vh.labelView.apply { text = context.getString(type.titleResource) }
                         vh.checkBox.isChecked = selected
                     }
                     is PayWallNavArgs -> {
@@ -104,8 +104,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val service = item.service
                         val selected = item.selected
                         vh.updateState(selected, false)
-                        vh.iconView.setImageResource(service.getImageResource())
-                        vh.labelView.apply { text = context.getString(service.getTitleResource()) }
+                        vh.iconView.setImageResource(service.imageResource)
+                        vh.labelView.apply { text = context.getString(service.titleResource) }
                         vh.checkBox.isChecked = selected
                     }
                     else -> {

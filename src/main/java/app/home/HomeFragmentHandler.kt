@@ -204,7 +204,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         if (isMarked) ContextCompat.getColor(placeDetailsView.context, R.color.primary)
                         else ContextCompat.getColor(placeDetailsView.context, R.color.gray)
                     )
-                    binding.titleText.text = selectedMarker.title_
+                    binding.titleText.text = selectedMarker.title
                     binding.ratingText.text = selectedMarker.reviewSummary.rating
                     binding.reviewsCountText.text = "(" + selectedMarker.reviewSummary.numberOfReviews + ")"
                     // The image pager is hidden when the place has no images.
@@ -250,7 +250,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // A partner place shows the partner's logo instead of the creator's name,
                     // picture and creation date.
                     if (selectedMarker.partner != null) {
-                        binding.partnerImage.setImageResource(selectedMarker.partner!!.imageResource)
+                        binding.partnerImage.setImageResource(selectedMarker.partner!!.getImageResource())
                         binding.partnerLayout.visibility = View.VISIBLE
                         binding.createdByLayout.visibility = View.GONE
                     } else {
@@ -456,7 +456,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         // The clipboard gets the place's copyCoordinates text, with a fixed label.
                         val clip = ClipData.newPlainText(
                             "label",
-                            place.copyCoordinates)
+                            place.getCopyCoordinates())
                         clipboard.setPrimaryClip(clip)
                         Toast.makeText(fragment.activity, R.string.copied, Toast.LENGTH_SHORT)
                         .show()
@@ -468,7 +468,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 place.location.coordinates,
                                 PlaceReviewModel(
                                     place.id,
-                                    place.title_,
+                                    place.title,
                                     place.images.firstOrNull()
                                 )
                             )
@@ -573,7 +573,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                     wikilocPlace.location.longitude
                                 ),
                                 MapRegion.Span(0.02, 0.02)
-                            ).boundingBox
+                            ).getBoundingBox()
 
                             // The placeholders are literal text replaced one by one, not Kotlin
                             // templates.
@@ -619,7 +619,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                     place.id,
                                     action.rating,
                                     "",
-                                    place.title_,
+                                    place.title,
                                     place.images.firstOrNull()!!,
                                     AddReviewMode.ADD,
                                     null
@@ -639,7 +639,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 place.id,
                                 review.rating,
                                 review.description,
-                                place.title_,
+                                place.title,
                                 place.images.firstOrNull()!!,
                                 AddReviewMode.EDIT,
                                 review.id
@@ -689,7 +689,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
                         val context = fragment.context
                         val placeId = place.id
-                        val placeTitle = place.title_
+                        val placeTitle = place.title
                         val firstImage = place.images.firstOrNull()
                         MapsUtils.savePlaceReview(
                         context,

@@ -42,7 +42,7 @@ class PublicUserProfileClickListener(
                 intent.type = "text/plain"
                 val user3 = fragment.viewModel.user.value
                 // With no loaded user the extra is null and the chooser shares empty text.
-                intent.putExtra("android.intent.extra.TEXT", user3?.deeplinkURL)
+                intent.putExtra("android.intent.extra.TEXT", user3?.getDeeplinkURL())
                 fragment.startActivity(Intent.createChooser(intent, null))
                 // The share event is logged once the chooser is started, whether or not the user
                 // completes a share.

@@ -120,7 +120,7 @@ class ZalveBexFragment : Fragment() {
         val place = navArgsLazy.value.place
         if (null != place) {
             (binding!!.titleText as TextView).text = getString(R.string.parking_here_info)
-            (binding!!.subtitleText as TextView).text = getString(R.string.parking_here_sub_info).replace("{{place}}", place.title_)
+            (binding!!.subtitleText as TextView).text = getString(R.string.parking_here_sub_info).replace("{{place}}", place.title)
 
             (binding!!.placeLayout as LinearLayout).visibility = View.VISIBLE
             // Only the first image of the place is shown; Glide loads it into the image view and

@@ -135,7 +135,7 @@ class EditStepFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // requireContext throws if the fragment is no longer attached when this runs.
     Glide.with(requireContext()).load(P6.f_2.N0(step.place.images) as String?).fitCenter().transform(RoundedCorners(8)).into(binding.imageView as ImageView)
-    (binding.titleView as TextView).setText(step.place.title_)
+    (binding.titleView as TextView).setText(step.place.title)
     (binding.descriptionLayout as TextInputLayout).editText?.setText(step.description)
     (binding.backButton as ImageButton).setOnClickListener(EditStepClickListener(this, 0))
     (binding.saveButton as Button).setOnClickListener(EditStepClickListener(this, 1))

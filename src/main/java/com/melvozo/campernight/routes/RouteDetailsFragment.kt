@@ -114,7 +114,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             map.addMarker(
                 MarkerOptions().apply {
                     position(it.location.latlng)
-                    title(it.title_)
+                    title(it.title)
                     icon(
                         BitmapDescriptorFactory.fromBitmap(
                             IconFactory.bitmapFromResource(
