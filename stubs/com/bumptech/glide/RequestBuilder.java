@@ -24,11 +24,6 @@ public class RequestBuilder<TranscodeType> {
         return this;
     }
 
-    public RequestBuilder<TranscodeType> error(int resourceId) {
-        errorId = resourceId;
-        return this;
-    }
-
     public RequestBuilder<TranscodeType> apply(RequestOptions options) {
         if (options.getPlaceholderId() != 0) {
             placeholderId = options.getPlaceholderId();

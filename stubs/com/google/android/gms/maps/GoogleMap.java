@@ -1,5 +1,5 @@
-// Stand-in for the Maps SDK's GoogleMap: holds the camera, map type, UI settings, style, markers and
-// lines, and fires its listeners as the map does (camera idle after each move, marker and map taps); no tiles.
+// Stand-in for the Maps SDK's GoogleMap: holds the camera, map type, UI settings, markers and lines,
+// checks styles, and fires its listeners as the map does (camera idle after each move, marker and map taps); no tiles.
 package com.google.android.gms.maps;
 
 import android.content.res.Resources;
@@ -56,7 +56,6 @@ public class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), Projection.MIN_ZOOM);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    private MapStyleOptions mapStyle;
     private boolean idlePending;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -89,11 +88,7 @@ public class GoogleMap {
     }
 
     public final void animateCamera(CameraUpdate update) {
-        animateCamera(update, null);
-    }
-
-    public final void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        animateCamera(update, 0, callback);
+        animateCamera(update, 0, null);
     }
 
     /** The camera ends where the update puts it at once; the callback and camera idle follow on the main looper. */
@@ -129,7 +124,6 @@ public class GoogleMap {
 
     /** Returns false when the style is not a JSON array of style rules, as the SDK does for a style it cannot parse. */
     public final boolean setMapStyle(MapStyleOptions style) {
-        mapStyle = style;
         if (style == null) {
             return true;
         }

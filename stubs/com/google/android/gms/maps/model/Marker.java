@@ -1,4 +1,4 @@
-// Stand-in for the Maps SDK's Marker: a marker on the map with its position, title and image; the map
+// Stand-in for the Maps SDK's Marker: a marker on the map with its position and image; the map
 // view draws it (image bottom-centre on its point, a plain dot without one) and hit-tests taps on it.
 package com.google.android.gms.maps.model;
 
@@ -14,12 +14,10 @@ public final class Marker {
     private final Runnable onRemove;
     private final Runnable onChange;
     private LatLng position;
-    private final String title;
     private BitmapDescriptor icon;
 
     public Marker(MarkerOptions options, Runnable onRemove, Runnable onChange) {
         this.position = options.getPosition();
-        this.title = options.getTitle();
         this.icon = options.getIcon();
         this.onRemove = onRemove;
         this.onChange = onChange;
@@ -32,10 +30,6 @@ public final class Marker {
     public void setPosition(LatLng position) {
         this.position = position;
         onChange.run();
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setIcon(BitmapDescriptor icon) {

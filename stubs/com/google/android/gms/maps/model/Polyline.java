@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 
-import java.util.List;
 import java.util.function.Function;
 
 public final class Polyline {
@@ -17,10 +16,6 @@ public final class Polyline {
 
     public Polyline(PolylineOptions options) {
         this.options = options;
-    }
-
-    public List<LatLng> getPoints() {
-        return options.getPoints();
     }
 
     public void draw(Canvas canvas, Function<LatLng, Point> toScreen) {
