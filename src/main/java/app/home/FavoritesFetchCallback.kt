@@ -1,19 +1,19 @@
 package app.home
 
-import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.service.Result
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.jvm.internal.Lambda
+import okhttp3.ResponseBody
 
 internal class FavoritesFetchCallback(
     private val owner: PlaceDetailsViewModel,
 ) : Lambda<Unit>(1),
-    Function1<Result<List<Place>>?, Unit> {
+    Function1<Result<ResponseBody>?, Unit> {
     /**
      * On success the favorites are fetched again, with no swipe layout to stop; a failure is only
      * logged.
      */
-    override fun invoke(p1: Result<List<Place>>?) {
+    override fun invoke(p1: Result<ResponseBody>?) {
         when (p1) {
             is Result.Success -> {
                 owner.placesService.placesEndpoints.fetchFavorites()

@@ -61,9 +61,9 @@ class PlaceDetailsViewModel(application: Application) : AndroidViewModel(applica
     var checkListTriggered = false
 
     init {
-        allPlaces.observeForever(HomeSelectionHandler(this, 0))
-        filters.observeForever(HomeSelectionHandler(this, 1))
-        myPlaces.observeForever(HomeSelectionHandler(this, 2))
+        allPlaces.observeForever(HomeSelectionHandler(this, 0)::invoke)
+        filters.observeForever(HomeSelectionHandler(this, 1)::invoke)
+        myPlaces.observeForever(HomeSelectionHandler(this, 2)::invoke)
     }
 
     /**

@@ -134,17 +134,17 @@ class HomeFragment : Fragment(),
     fun observeViewModels() {
         // Observers are tied to the view lifecycle, so calling this again after the view is
         // recreated does not leave observers of an old view active.
-        placeViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2))
-        mapViewModel.visiblePlaces.observe(viewLifecycleOwner, HomeFragmentHandler(this, 3))
-        mapViewModel.selectedPlace.observe(viewLifecycleOwner, HomeFragmentHandler(this, 4))
-        mapViewModel.cameraUpdate.observe(viewLifecycleOwner, HomeFragmentHandler(this, 5))
-        mapViewModel.mapType.observe(viewLifecycleOwner, HomeFragmentHandler(this, 6))
-        mapViewModel.bottomSheetState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 7))
-        mapViewModel.translationState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 8))
-        mapViewModel.weatherState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 9))
-        placeViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10))
-        mapViewModel.toastState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 0))
-        mapViewModel.filters.observe(viewLifecycleOwner, HomeFragmentHandler(this, 1))
+        placeViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2)::invoke)
+        mapViewModel.visiblePlaces.observe(viewLifecycleOwner, HomeFragmentHandler(this, 3)::invoke)
+        mapViewModel.selectedPlace.observe(viewLifecycleOwner, HomeFragmentHandler(this, 4)::invoke)
+        mapViewModel.cameraUpdate.observe(viewLifecycleOwner, HomeFragmentHandler(this, 5)::invoke)
+        mapViewModel.mapType.observe(viewLifecycleOwner, HomeFragmentHandler(this, 6)::invoke)
+        mapViewModel.bottomSheetState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 7)::invoke)
+        mapViewModel.translationState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 8)::invoke)
+        mapViewModel.weatherState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 9)::invoke)
+        placeViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10)::invoke)
+        mapViewModel.toastState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 0)::invoke)
+        mapViewModel.filters.observe(viewLifecycleOwner, HomeFragmentHandler(this, 1)::invoke)
         Handler(Looper.getMainLooper()).postDelayed(HomeStartupTask(this, 1), 2000)
     }
 
