@@ -1,0 +1,4 @@
+// Stands in for androidx.navigation.NavArgs: the marker interface of generated Args classes.
+package androidx.navigation
+
+interface NavArgs

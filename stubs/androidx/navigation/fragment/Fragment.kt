@@ -1,0 +1,14 @@
+// Stands in for androidx.navigation.fragment's Fragment extensions: findNavController() and the
+// navArgs() delegate reading the fragment's arguments.
+package androidx.navigation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgs
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavController
+
+fun Fragment.findNavController(): NavController = NavHostFragment.findNavController(this)
+
+inline fun <reified Args : NavArgs> Fragment.navArgs(): NavArgsLazy<Args> = NavArgsLazy(Args::class) {
+    arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+}
