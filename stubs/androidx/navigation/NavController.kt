@@ -61,7 +61,7 @@ open class NavController(val context: Context) {
 
     fun navigate(resId: Int, args: Bundle?, navOptions: NavOptions?) {
         val current = currentDestination ?: graph
-        val action = current.findAction(resId)
+        val action = current.getAction(resId)
         val destinationId = action?.destinationId ?: resId
         val found = graph.findNode(destinationId) ?: throw IllegalArgumentException(
             "Navigation action/destination ${context.resources.getResourceName(resId)} cannot be found from the current destination $current"

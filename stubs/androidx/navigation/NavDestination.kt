@@ -16,7 +16,7 @@ open class NavDestination internal constructor() {
     internal val defaultArguments = Bundle()
 
     /** The action with this id here or, as the library does, on an enclosing graph. */
-    internal fun findAction(actionId: Int): NavAction? = actions[actionId] ?: parent?.findAction(actionId)
+    fun getAction(id: Int): NavAction? = actions[id] ?: parent?.getAction(id)
 
     /** This destination and the graphs that hold it, innermost first. */
     val hierarchy: Sequence<NavDestination>
@@ -25,9 +25,10 @@ open class NavDestination internal constructor() {
     override fun toString(): String = "Destination(${className ?: id}) label=$label"
 }
 
-internal class NavAction(
+/** Stands in for androidx.navigation.NavAction: where an action goes and what it pops first. */
+class NavAction internal constructor(
     val destinationId: Int,
-    val popUpTo: Int,
-    val popUpToInclusive: Boolean,
+    internal val popUpTo: Int,
+    internal val popUpToInclusive: Boolean,
     val defaultArguments: Bundle
 )

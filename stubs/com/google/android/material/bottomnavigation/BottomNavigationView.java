@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -25,17 +24,15 @@ public class BottomNavigationView extends LinearLayout {
 
     private final Menu menu;
     private OnItemSelectedListener listener;
-    private final int selectedColor;
-    private final int idleColor;
+    /** Material's baseline primary for the selected tab, 60% black for the others. */
+    private static final int SELECTED_COLOR = 0xFF6200EE;
+    private static final int IDLE_COLOR = 0x99000000;
+    private static final int BAR_COLOR = 0xFFF3EDF7;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true);
-        selectedColor = value.data;
-        context.getTheme().resolveAttribute(android.R.attr.textColorSecondary, value, true);
-        idleColor = value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
+        setBackgroundColor(BAR_COLOR);
         menu = new PopupMenu(context, this).getMenu();
         int menuRes = attrs == null ? 0 : attrs.getAttributeResourceValue(APP_NS, "menu", 0);
         if (menuRes != 0) {
@@ -87,7 +84,7 @@ public class BottomNavigationView extends LinearLayout {
         for (int i = 0; i < getChildCount() && i < menu.size(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean checked = menu.getItem(i).isChecked();
-            tab.setTextColor(checked ? selectedColor : idleColor);
+            tab.setTextColor(checked ? SELECTED_COLOR : IDLE_COLOR);
             tab.setTypeface(null, checked ? Typeface.BOLD : Typeface.NORMAL);
         }
         super.dispatchDraw(canvas);

@@ -43,8 +43,8 @@ class MainActivity : AppCompatActivity() {
         navController = navHostFragment.navController
         bottomNavigationView = findViewById(R.id.bottom_nav)
         // Bottom navigation selection follows the nav controller, and destination changes also
-        // reach HomeStartupTask.
+        // reach MainDestinationListener.
         bottomNavigationView.setupWithNavController(navController)
-        navController.addOnDestinationChangedListener(HomeStartupTask(this))
+        navController.addOnDestinationChangedListener(MainDestinationListener(this))
     }
 }
