@@ -25,14 +25,14 @@ class HomeBinding(
     companion object {
         fun bind(view: View) = HomeBinding(
             view as FrameLayout,
-            view.findViewById(R.id.dragHandle),
-            view.findViewById(R.id.sheet),
-            view.findViewById(R.id.details),
-            view.findViewById(R.id.searchButton),
-            view.findViewById(R.id.fab1),
-            view.findViewById(R.id.fab2),
-            view.findViewById(R.id.noPlacesToast),
-            view.findViewById(R.id.filtersCount)
+            view.findViewById<View>(R.id.dragHandle),
+            view.findViewById<NestedScrollView>(R.id.sheet),
+            view.findViewById<PlaceDetailsView>(R.id.details),
+            view.findViewById<FloatingActionButton>(R.id.searchButton),
+            view.findViewById<FloatingActionButton>(R.id.fab1),
+            view.findViewById<FloatingActionButton>(R.id.fab2),
+            view.findViewById<TextView>(R.id.noPlacesToast),
+            view.findViewById<TextView>(R.id.filtersCount)
         )
     }
 }

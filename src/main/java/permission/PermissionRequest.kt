@@ -1,7 +1,6 @@
 package permission
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -18,8 +17,6 @@ class PermissionRequest {
     var message: CharSequence? = null
     var positive: CharSequence? = null
     var permissions: Array<String> = emptyArray()
-
-    val context: Context get() = callback.fragment.requireContext()
 
     fun show() {
         val activity = callback.fragment.requireActivity()

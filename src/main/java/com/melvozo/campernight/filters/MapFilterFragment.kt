@@ -105,9 +105,9 @@ class MapFilterFragment: Fragment() {
         val list = arrayListOf<Any>()
 
         list += HeaderItem(getString(R.string.map_filter_place_type_header))
-        list += PlaceType.entries.map { type ->
+        list.addAll(PlaceType.entries.map { type ->
             TypeItem(type, filterState.placeTypes.contains(type))
-        }
+        })
 
         list += HeaderItem(getString(R.string.rating_label))
 
@@ -118,13 +118,13 @@ class MapFilterFragment: Fragment() {
             // The third flag is true without Plus, so rating rows carry their locked state.
             RatingItem(rating, isSelected, !placesViewModel.hasPlus())
         }.also {
-            list += it
+            list.addAll(it)
         }
 
         list += HeaderItem(getString(R.string.services))
-        list += PlaceService.entries.map {
+        list.addAll(PlaceService.entries.map {
             ServiceItem(it, filterState.services.contains(it))
-        }
+        })
 
         // Shown on the save button; for example two types and one service might read "Save (3)" if
         // count sums them.
