@@ -72,10 +72,10 @@ class ClickHandler(
                         )
                     } else {
                         // This assumes the hosting activity's layout contains
-                        // R.id.bottom_navigation. Otherwise findViewById returns null and the
+                        // R.id.bottom_nav. Otherwise findViewById returns null and the
                         // assignment throws.
                         fragment.requireActivity()
-                            .findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId =
+                            .findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId =
                             R.id.navigation_profile
                     }
                 }

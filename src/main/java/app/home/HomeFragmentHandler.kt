@@ -516,7 +516,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 ReportErrorActionArgs(place.id)
                             )
                         } else {
-                            fragment.requireActivity().findViewById<BottomNavigationView>(R.id.navView)
+                            fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav)
                             .selectedItemId = R.id.navigation_profile
                         }
                     } else if (action == PlaceActions.SHOW_ANIMATION_OPTIONS) {
@@ -626,7 +626,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 )
                             )
                         } else {
-                            fragment.requireActivity().findViewById<BottomNavigationView>(R.id.navView)
+                            fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav)
                             .selectedItemId = R.id.navigation_profile
                         }
                     } else if (action is EditReviewAction) {
@@ -673,7 +673,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                     editor.apply()
                                 }
                             } else {
-                                fragment.requireActivity().findViewById<BottomNavigationView>(R.id.navView)
+                                fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav)
                                 .selectedItemId = R.id.navigation_profile
                             }
                         } else {

@@ -26,7 +26,7 @@ class RoutesManagementClickListener(private val fragment: RoutesManagementFragme
                 } else {
                     // Without an account, switching the bottom navigation to sign-in sends the
                     // user there instead.
-                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.navigation_view).selectedItemId = R.id.signInFragment
+                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile
                 }
             }
         }

@@ -29,7 +29,7 @@ class AccountViewModel(
     val pendingActions = ReviewRepository()
 
     val sessionLiveData: MutableLiveData<Any?> = MutableLiveData()
-    val tokenProvider = TokenProvider(CampernightApp.getInstance().applicationContext)
+    val tokenProvider = TokenProvider(CampernightApp.instance.applicationContext)
     /**
      * Starts logged out; signInWithFirebase in init switches to loading when a Firebase user is
      * already signed in.
