@@ -1,12 +1,14 @@
 package com.melvozo.campernight
 
 import android.os.Looper
+import backend.Backend
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    /** The app's REST client is built once per process at its first call, so the backend runs first. */
+    @Before
+    fun startBackend() {
+        Backend.start()
+    }
+
     @Test
     fun appStartsOnTheHomeMapWithTheBottomNavigation() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -15,7 +14,6 @@ import com.melvozo.campernight.R
 import com.melvozo.campernight.filters.MapFilterFragment
 import com.melvozo.campernight.model.Place
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,8 +95,9 @@ class HomeMapTest {
         val home = home(launch())
         showArea(home, LatLng(41.39, 2.17), 12f)
 
+        // A marker's point is the bottom of its pin: the tap lands on the pin just above it.
         val point = home.map.projection.toScreenLocation(LatLng(41.39, 2.15))
-        tap(mapView(home), point.x.toFloat(), point.y.toFloat())
+        tap(mapView(home), point.x.toFloat(), point.y - 4f)
 
         val card = home.placeDetailsView.binding
         assertEquals(lakeside, home.mapViewModel.selectedPlace.value?.place?.id)
@@ -124,10 +123,9 @@ class HomeMapTest {
         idle()
         val filters = navHost(activity).childFragmentManager.fragments.filterIsInstance<MapFilterFragment>().single()
         val list = filters.binding!!.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 4000)
-        val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<PlaceViewHolder>()
-        fun row(text: String) = rows.single { it.labelView.text.toString() == text }
+        fun row(text: String) = (0 until list.adapter!!.itemCount)
+            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? PlaceViewHolder }
+            .single { it.labelView.text.toString() == text }
 
         // Rating rows are Plus-only: a free user's show the lock badge and a tap sets no rating.
         val rating = row(home.getString(R.string.pw_descr_4_0))
@@ -147,6 +145,5 @@ class HomeMapTest {
         assertEquals(setOf(lakeside), markerPlaces(home2))
         assertEquals("1", (home2.binding.filtersCount as TextView).text.toString())
         assertEquals(View.VISIBLE, home2.binding.filtersCount.visibility)
-        assertTrue(list.adapter is RecyclerView.Adapter<*>)
     }
 }
