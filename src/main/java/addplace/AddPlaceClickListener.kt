@@ -4,7 +4,7 @@ import android.view.View
 import com.melvozo.campernight.R
 import com.melvozo.campernight.add_place.AddPlaceDetails
 import com.melvozo.campernight.model.PlaceType
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import s0.a_2
 
 /**

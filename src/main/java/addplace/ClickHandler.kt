@@ -19,7 +19,7 @@ import app.home.TranslatedText
 import app.home.TranslationIdle
 import home.TranslationInProgress
 import models.ClickItem
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import app.paywall.PayWallProductViewHolder
 import placedetails.PhotoViewHolder
 import placedetails.PlaceReviewViewHolder

@@ -19,7 +19,7 @@ import coroutines.CoroutineLauncher
 import dialog.RatingAlertDialog
 import directions.NavigationActionWithId
 import app.ui.places.MapFocusDestination
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import params.AddPlaceAnalyticsParams
 import app.routes.CreateRouteCoroutine
 import app.routes.StepResultObserver

@@ -8,7 +8,7 @@ import com.revenuecat.purchases.PurchasesError
 import crash.CrashReporter
 import app.placedetails.EditPlaceViewModel
 import app.mapfilter.AddFilterDestination
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import unnamed.FilterChange
 import unnamed.RatingFilterChange
 import unnamed.ServiceItem

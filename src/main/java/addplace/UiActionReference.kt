@@ -22,7 +22,7 @@ import userprofile.ProfileDetailsDirections
 import userprofile.ProfileSettingsDirections
 import app.userprofile.SignInResultHandler
 import app.userprofile.VehicleInfoDialogFragment
-import util.NavigationHelper
+import app.navigation.NavigationHelper
 
 public final class UiActionReference(
   arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val kind: Int

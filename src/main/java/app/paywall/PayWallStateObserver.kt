@@ -5,7 +5,7 @@ import app.userprofile.AccountViewModel
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.paywall.PayWallFragment
 import com.revenuecat.purchases.CustomerInfo
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 
 /**
  * Maps purchase state to the screen: Loading shows progress, Error toasts, Some saves the customer

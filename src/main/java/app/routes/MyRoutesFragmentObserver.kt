@@ -1,6 +1,6 @@
 package app.routes
 
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView

@@ -9,7 +9,7 @@ import android.view.View
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.user_profile.PublicUserProfileFragment
 import links.ExternalLinks
-import navhelper.NavigationHelper
+import app.navigation.NavigationHelper
 
 /** Click handlers of the public profile screen, selected by [caseIndex]. */
 class PublicUserProfileClickListener(

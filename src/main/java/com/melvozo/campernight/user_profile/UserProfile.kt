@@ -26,7 +26,7 @@ import app.userprofile.AccountViewModel
 import app.userprofile.LoadingState
 import profile.ProfileSignedInDirections
 import profile.ProfileSignedOutDirections
-import route.NavigationHelper
+import app.navigation.NavigationHelper
 import tracking.NoParams
 import views.ViewLookup
 
