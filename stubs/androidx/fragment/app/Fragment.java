@@ -220,15 +220,17 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         }
         ViewGroup parent = container != null ? container : (manager != null ? manager.findContainer(id) : null);
         container = parent;
+        // As in the library, the view's lifecycle owner exists while onCreateView runs.
+        viewOwner = new ViewLifecycleOwner();
         View created = onCreateView(getLayoutInflater(), parent, null);
         if (created == null) {
+            viewOwner = null;
             return;
         }
         if (fromLayout && created.getId() == View.NO_ID) {
             created.setId(id);
         }
         view = created;
-        viewOwner = new ViewLifecycleOwner();
         if (!fromLayout && parent != null) {
             parent.addView(created);
         }

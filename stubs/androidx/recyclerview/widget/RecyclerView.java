@@ -79,6 +79,15 @@ public class RecyclerView extends ViewGroup {
         scrollToPosition(position);
     }
 
+    public ViewHolder getChildViewHolder(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
+                return holder;
+            }
+        }
+        throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
+    }
+
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
