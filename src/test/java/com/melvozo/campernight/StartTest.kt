@@ -2,6 +2,7 @@ package com.melvozo.campernight
 
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.home.MainActivity
@@ -18,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class StartTest {
     @Test
     fun appStartsOnTheHomeMapWithTheBottomNavigation() {
+        // Before the app's first REST call: RestProvider keeps the base URL it starts with.
+        Backend.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
