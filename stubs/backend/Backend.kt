@@ -50,11 +50,15 @@ object Backend {
         address: String = ""
     ): String = store.seedPlace(title, latitude, longitude, type, services, description, address)
 
-    /**
-     * A place as the API answers it (PlaceJson fields), or null when there is none with this id.
-     */
+    /** What the server holds, as the API answers it (for tests): places, guides, users. */
     @Synchronized
-    fun place(id: String): Map<String, Any?>? = store.places[id]?.let { store.placeJson(it) }
+    fun places(): List<Map<String, Any?>> = store.places.values.map(store::placeJson)
+
+    @Synchronized
+    fun guides(): List<Map<String, Any?>> = store.guides.values.map(store::guideJson)
+
+    @Synchronized
+    fun users(): List<Map<String, Any?>> = store.users.values.map { store.userJson(it) }
 
     /** The installation reports received, as sent (pushToken, device, osVersion, appVersion, locale). */
     @Synchronized
