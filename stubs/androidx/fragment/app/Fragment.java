@@ -220,7 +220,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         }
         ViewGroup parent = container != null ? container : (manager != null ? manager.findContainer(id) : null);
         container = parent;
-        // As in androidx, the view's lifecycle owner exists while onCreateView runs.
+        // As in the library, the view's lifecycle owner exists while onCreateView runs.
         viewOwner = new ViewLifecycleOwner();
         View created = onCreateView(getLayoutInflater(), parent, null);
         if (created == null) {

@@ -3,6 +3,7 @@ package com.melvozo.campernight
 import android.os.Looper
 import backend.Backend
 import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.home.MainActivity
@@ -26,6 +27,8 @@ class StartTest {
 
     @Test
     fun appStartsOnTheHomeMapWithTheBottomNavigation() {
+        // Before the app's first REST call: RestProvider keeps the base URL it starts with.
+        Backend.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
