@@ -1,7 +1,6 @@
 package com.melvozo.campernight
 
 import android.os.Looper
-import backend.Backend
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -9,7 +8,6 @@ import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,12 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    /** The app's REST client is built once per process at its first call, so the backend runs first. */
-    @Before
-    fun startBackend() {
-        Backend.start()
-    }
-
     @Test
     fun appStartsOnTheHomeMapWithTheBottomNavigation() {
         // Before the app's first REST call: RestProvider keeps the base URL it starts with.

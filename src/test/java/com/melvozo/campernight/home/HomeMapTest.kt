@@ -103,7 +103,8 @@ class HomeMapTest {
         assertEquals(lakeside, home.mapViewModel.selectedPlace.value?.place?.id)
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, home.bottomSheetBehavior.state)
         assertEquals("Lakeside", card.titleText.text.toString())
-        assertEquals(Backend.place(lakeside)!!["reviewSummary"].let { (it as Map<*, *>)["rating"].toString() }, card.ratingText.text.toString())
+        val held = Backend.places().single { it["id"] == lakeside }["reviewSummary"] as Map<*, *>
+        assertEquals(held["rating"].toString(), card.ratingText.text.toString())
         assertEquals(2, home.placeDetailsView.featureAdapter.itemCount)
 
         val empty = home.map.projection.toScreenLocation(LatLng(41.42, 2.17))
