@@ -66,41 +66,40 @@ class PlaceDetailsViewModel(application: Application) : AndroidViewModel(applica
         myPlaces.observeForever(HomeSelectionHandler(this, 2)::invoke)
     }
 
-    /**
-     * Recomputes the places shown: loaded, inside the visible bounds and passing the filters. Once
-     * no fetch is running, the toast tells when the area or the filters leave nothing to show.
-     */
+    /** Recomputes the places shown: loaded, inside the visible bounds and passing the filters. */
     fun refreshUi() {
         val bounds = visibleBounds ?: return
-        val inArea = allPlaces.value.orEmpty().filter { bounds.contains(it.position) }
         val mapFilters = filters.value ?: MapFilters()
-        val shown = inArea.filter { place ->
+        (visiblePlaces as MutableLiveData).value = placesIn(bounds).filter { place ->
             (mapFilters.placeTypes.isEmpty() || place.type in mapFilters.placeTypes) &&
                 place.services.containsAll(mapFilters.services) &&
                 (mapFilters.rating?.let { (place.reviewSummary.rating.toDoubleOrNull() ?: 0.0) >= it } ?: true)
         }.toSet()
-        (visiblePlaces as MutableLiveData).value = shown
-        if (!isFetching) {
-            toastState.value = when {
-                inArea.isEmpty() -> ToastState.NO_PLACES_IN_AREA
-                shown.isEmpty() -> ToastState.NO_PLACES_WITH_FILTERS
-                else -> ToastState.HIDDEN
-            }
-        }
     }
+
+    private fun placesIn(bounds: LatLngBounds) = allPlaces.value.orEmpty().filter { bounds.contains(it.position) }
 
     /** True when the bounds lie inside the bounds seen last, so their places are mostly loaded. */
     fun isWithin(bounds: LatLngBounds): Boolean =
         visibleBounds?.let { it.contains(bounds.southwest) && it.contains(bounds.northeast) } ?: false
 
-    /** The visible bounds changed (camera idle) or a fetch for them finished (fetched). */
+    /**
+     * The visible bounds changed (camera idle), or a fetch of these bounds finished (fetched): then
+     * the toast tells when the area, or the filters, leave nothing to show.
+     */
     fun updateBounds(bounds: LatLngBounds, fetched: Boolean) {
-        if (fetched) {
-            isFetching = false
-        } else {
+        if (!fetched) {
             visibleBounds = bounds
+            refreshUi()
+            return
         }
+        isFetching = false
         refreshUi()
+        toastState.value = when {
+            placesIn(bounds).isEmpty() -> ToastState.NO_PLACES_IN_AREA
+            visiblePlaces.value.isNullOrEmpty() -> ToastState.NO_PLACES_WITH_FILTERS
+            else -> ToastState.HIDDEN
+        }
     }
 
     /** Fetches the visible region again, after the filters changed. */
