@@ -1,6 +1,5 @@
 package com.melvozo.campernight.home
 
-import P6.g_2
 import bindings.FragmentBookingEducationBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -57,7 +56,7 @@ class BookingEducationFragment : Fragment() {
         savedInstanceState: Bundle?
     ) {
         // Logged once per view creation, so returning to this screen logs again.
-        Analytics.logEvent("booking_education.view", g_2.a)
+        Analytics.logEvent("booking_education.view", emptyMap())
 
         // The 2 selects which BookingClickListener action runs for the got-it button.
         binding!!.gotItBtn.setOnClickListener(
