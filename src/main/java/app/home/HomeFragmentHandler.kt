@@ -620,7 +620,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 review.rating,
                                 review.description,
                                 place.title,
-                                place.images.firstOrNull()!!,
+                                place.images.firstOrNull() ?: "",
                                 AddReviewMode.EDIT,
                                 review.id
                             )

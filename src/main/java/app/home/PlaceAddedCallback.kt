@@ -18,6 +18,8 @@ internal class PlaceAddedCallback(
         when (p1) {
             is Result.Success -> {
                 val place = p1.data
+                // A place fetched again replaces its older copy (places are equal by id).
+                owner.allPlaces.value?.remove(place)
                 owner.allPlaces.value?.add(place)
                 owner.allPlaces.notifyChanged()
                 // Called after the listeners are notified, so the observers already see the new

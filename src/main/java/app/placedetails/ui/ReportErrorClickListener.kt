@@ -3,7 +3,7 @@ package app.placedetails.ui
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.google.android.material.textfield.TextInputLayout
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.place_details.ReportError
 
@@ -13,7 +13,7 @@ class ReportErrorClickListener(private val error: ReportError, private val click
   override fun onClick(view: View) {
     when (clickType) {
       0 -> {
-        com.bumptech.glide.c_2.i(error).m()
+        error.findNavController().popBackStack()
       }
       else -> {
         // The keyboard is hidden before sending so it does not cover the loading state.
@@ -24,11 +24,11 @@ class ReportErrorClickListener(private val error: ReportError, private val click
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         // Throws if the view binding is gone; an absent edit text sends the text "null".
         val message =
-          (error.binding!!.errorInput as TextInputLayout).editText?.text.toString()
+          error.binding!!.messageInput.editText?.text.toString()
         val viewModel = error.reportViewModel
         val placeId = error.viewModel.placeId
         // Loading is published before the request so the form shows progress at once.
-        viewModel.loadState.j(LoadableModel.Loading)
+        viewModel.loadState.value = LoadableModel.Loading
         viewModel.placesService.placesEndpoints.reportError(placeId, message)
           .enqueue(ReportResultCallback(viewModel))
       }

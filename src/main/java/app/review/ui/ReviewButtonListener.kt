@@ -1,11 +1,10 @@
 package app.review.ui
 
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.place_details.review.AddReviewFragment
 import com.melvozo.campernight.place_details.review.AddReviewMode
-import com.melvozo.campernight.service.ReviewsEndpoints
 
 /**
  * The kind value picks the action: 0 goes back, 1 submits or edits, and any other value deletes.
@@ -18,7 +17,7 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                fragment.hideKeyboard(v!!)
                // Backing out sends nothing to the server, so a review that was typed in is
                // dropped.
-               c_2.i(fragment).m()}
+               fragment.findNavController().popBackStack()}
            1->{//submit
 
                    fragment.hideKeyboard(v!!)
@@ -35,9 +34,9 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                            val placeId = fragment.args.placeId
                            // Loading is posted before the request goes out, so the progress
                            // indicator shows at once.
-                           model.state.j(LoadableModel.Loading)
+                           model.state.value = LoadableModel.Loading
                            val handler = SubmitReviewResultHandler(model)
-                           (model.repository.endpoints as ReviewsEndpoints).submitReview(placeId, review, rating).enqueue(handler)
+                           model.repository.endpoints.submitReview(placeId, review, rating).enqueue(handler)
                        }
 
                        // An edit with no reviewId does nothing, and the state is never set to
@@ -46,9 +45,9 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                            val id = fragment.args.reviewId
                            if(id != null) {
                                val model = viewModel.value
-                               model.state.j(LoadableModel.Loading)
+                               model.state.value = LoadableModel.Loading
                                val handler = UpdateReviewResultHandler(model)
-                               (model.repository.endpoints as ReviewsEndpoints).updateReview(id, review, rating).enqueue(handler)
+                               model.repository.endpoints.updateReview(id, review, rating).enqueue(handler)
                            }
                        }
 
@@ -63,9 +62,9 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                val id = fragment.args.reviewId
                if(id!=null) {
                    val model = fragment.viewModel.value
-                   model.state.j(LoadableModel.Loading)
+                   model.state.value = LoadableModel.Loading
                    val handler = DeleteReviewResultHandler(model)
-                   (model.repository.endpoints as ReviewsEndpoints).deleteReview(id).enqueue(handler)
+                   model.repository.endpoints.deleteReview(id).enqueue(handler)
                }
             }
         }

@@ -1,18 +1,16 @@
 package app.review.ui
 
 import android.widget.Toast
-import app.analytics.Analytics
-import app.analytics.params.AddPlaceAnalyticsParams
-import app.home.PlaceAddedCallback
-import com.bumptech.glide.c_2
+import analytics.Analytics
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.place_details.review.AddReviewFragment
 
 /**
  * This maps each state to the UI. Some holds the string resource of the success message.
  */
-class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<LoadableModel?, Unit>{
-    override fun invoke(t: LoadableModel?) {
+class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<LoadableModel<*>?, Unit>{
+    override fun invoke(t: LoadableModel<*>?) {
         when( t){
             is LoadableModel.Loading->{fragment.setProgress(true)}
             is LoadableModel.Error->{
@@ -25,14 +23,11 @@ class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<LoadableM
                 Toast.makeText(fragment.activity, (t.model as Number).toInt(), Toast.LENGTH_LONG).show()
                 val placeDetailsViewModel = fragment.placeDetailsViewModel.value
                 val placeId = fragment.args.placeId
-                // The place id is set before the fetch, so the details screen shows fresh data for
-                // that place.
-                placeDetailsViewModel.setPlaceId(placeId)
-                val callback = PlaceAddedCallback(placeDetailsViewModel, null)
-                placeDetailsViewModel.repository.placesEndpoints.fetchPlace(placeId).enqueue(callback)
+                // The place is fetched again and selected, so its card shows the fresh reviews.
+                placeDetailsViewModel.fetchPlace(placeId)
                 // Once the refresh is queued, this leaves the review screen.
-                c_2.i(fragment).m()
-                Analytics.logEvent("review_added", AddPlaceAnalyticsParams.source)
+                fragment.findNavController().popBackStack()
+                Analytics.logEvent("review_added", emptyMap())
             }
 
             is LoadableModel.None->{

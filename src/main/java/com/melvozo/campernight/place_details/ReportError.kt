@@ -9,25 +9,24 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.Analytics
-import databinding.AddPlaceBinding
+import com.melvozo.campernight.databinding.FragmentReportErrorBinding
 import app.home.PlaceDetailsViewModel
-import app.ui.places.LambdaObserverAdapter
 import app.placedetails.ui.ReportErrorArgs
 import app.placedetails.ui.ReportErrorClickListener
 import app.placedetails.ui.ReportStateObserver
 import app.placedetails.ui.ReportTextWatcher
-import placedetails.ReportViewModel
+import app.placedetails.ui.ReportViewModel
 
 class ReportError : Fragment() {
 
     /**
      * Scoped to this fragment, while PlaceDetailsViewModel is shared with the host activity.
      */
-    private val reportViewModel: ReportViewModel by viewModels()
-    private val viewModel: ReportErrorArgs by navArgs()
-    private val errorViewModel: PlaceDetailsViewModel by activityViewModels()
+    val reportViewModel: ReportViewModel by viewModels()
+    val viewModel: ReportErrorArgs by navArgs()
+    val errorViewModel: PlaceDetailsViewModel by activityViewModels()
 
-    private var binding: AddPlaceBinding? = null
+    var binding: FragmentReportErrorBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -38,7 +37,7 @@ class ReportError : Fragment() {
             false,
         )
 
-        binding = AddPlaceBinding.bind(view)
+        binding = FragmentReportErrorBinding.bind(view)
         return view
     }
 
@@ -51,10 +50,7 @@ class ReportError : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bound to viewLifecycleOwner so the observer stops before onDestroyView nulls the
         // binding, which setLoading relies on.
-        reportViewModel.state.observe(
-            viewLifecycleOwner,
-            LambdaObserverAdapter(ReportStateObserver(this), 2),
-        )
+        reportViewModel.loadState.observe(viewLifecycleOwner, ReportStateObserver(this)::invoke)
 
         // Listener codes 0 and 1 tell the shared listener class whether to close or send.
         binding!!.closeButton.setOnClickListener(ReportErrorClickListener(this, 0))
@@ -72,7 +68,7 @@ class ReportError : Fragment() {
         // Focus is requested last, after all listeners are wired.
         binding!!.messageInput.requestFocus()
 
-        Analytics.log("report_error.view", emptyMap())
+        Analytics.logEvent("report_error.view", emptyMap())
     }
 
     companion object {

@@ -1,0 +1,104 @@
+package com.melvozo.campernight.place
+
+import android.view.View
+import app.placedetails.ui.EditReviewAction
+import backend.Backend
+import com.melvozo.campernight.R
+import com.melvozo.campernight.place.PlaceScreens.await
+import com.melvozo.campernight.place.PlaceScreens.home
+import com.melvozo.campernight.place.PlaceScreens.idle
+import com.melvozo.campernight.place.PlaceScreens.launch
+import com.melvozo.campernight.place.PlaceScreens.navHost
+import com.melvozo.campernight.place.PlaceScreens.select
+import com.melvozo.campernight.place.PlaceScreens.signIn
+import com.melvozo.campernight.place.PlaceScreens.top
+import com.melvozo.campernight.place.PlaceScreens.waitFor
+import com.melvozo.campernight.place_details.review.AddReviewFragment
+import com.melvozo.campernight.service.RestProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Reviews from the place card: rate to write one, edit or delete one's own.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaceReviewTest {
+    private lateinit var lakeside: String
+
+    @Before
+    fun seed() {
+        PlaceScreens.startBackend()
+        lakeside = Backend.seedPlace("Lakeside", 41.39, 2.15)
+    }
+
+    private fun heldReviews(): List<Map<*, *>> =
+        (Backend.places().single { it["id"] == lakeside }["reviews"] as List<*>).map { it as Map<*, *> }
+
+    @Test
+    fun ratingOnTheCardWritesAReviewThatTheCardThenShows() {
+        val activity = launch()
+        signIn(activity)
+        val home = home(activity)
+        select(home, lakeside)
+
+        val card = home.placeDetailsView.binding
+        card.ratingBar.onRatingBarChangeListener.onRatingChanged(card.ratingBar, 4f, true)
+        idle()
+
+        val screen = top<AddReviewFragment>(activity)
+        val form = screen.binding!!
+        assertEquals("Lakeside", form.placeTitle.text.toString())
+        assertEquals(4f, form.ratingBar.rating)
+        assertEquals(View.GONE, form.deleteButton.visibility)
+        assertFalse(form.submitButton.isEnabled)
+
+        form.reviewInput.editText!!.setText("Quiet spot by the water")
+        assertTrue(form.submitButton.isEnabled)
+        form.submitButton.performClick()
+        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+        waitFor { home.mapViewModel.selectedPlace.value?.place?.reviews?.isNotEmpty() == true }
+
+        val held = heldReviews().single()
+        assertEquals("Quiet spot by the water", held["description"])
+        assertEquals(4, (held["rating"] as Number).toInt())
+        assertEquals(activity.getString(R.string.review_submitted), ShadowToast.getTextOfLatestToast())
+        assertEquals("(1)", home.placeDetailsView.binding.reviewsCountText.text.toString())
+    }
+
+    @Test
+    fun ownReviewIsEditedThenDeleted() {
+        val activity = launch()
+        signIn(activity)
+        await(RestProvider.reviewsEndpoints.submitReview(lakeside, "Too noisy", 2))
+        val home = home(activity)
+        val place = select(home, lakeside)
+
+        home.placeDetailsView.actionListener!!(EditReviewAction(place.reviews.single()))
+        idle()
+        var form = top<AddReviewFragment>(activity).binding!!
+        assertEquals("Too noisy", form.reviewInput.editText!!.text.toString())
+        assertEquals(View.VISIBLE, form.deleteButton.visibility)
+        form.ratingBar.rating = 3f
+        form.reviewInput.editText!!.setText("Noisy at weekends only")
+        form.submitButton.performClick()
+        waitFor { heldReviews().singleOrNull()?.get("description") == "Noisy at weekends only" }
+        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(3, (heldReviews().single()["rating"] as Number).toInt())
+        assertEquals(activity.getString(R.string.review_updated), ShadowToast.getTextOfLatestToast())
+
+        waitFor { home.mapViewModel.selectedPlace.value?.place?.reviews?.single()?.rating == 3 }
+        home.placeDetailsView.actionListener!!(EditReviewAction(home.mapViewModel.selectedPlace.value!!.place.reviews.single()))
+        idle()
+        form = top<AddReviewFragment>(activity).binding!!
+        form.deleteButton.performClick()
+        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(emptyList<Map<*, *>>(), heldReviews())
+        assertEquals(activity.getString(R.string.review_deleted), ShadowToast.getTextOfLatestToast())
+    }
+}
