@@ -1,10 +1,13 @@
 // Stands in for androidx.activity.ComponentActivity: an Activity that is a LifecycleOwner (events
 // follow its own callbacks), owns a ViewModelStore kept until it finishes, and routes back presses
-// through its OnBackPressedDispatcher.
+// through its OnBackPressedDispatcher; results of activities started through its
+// ActivityResultRegistry go back to their callbacks.
 package androidx.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -21,6 +24,7 @@ public class ComponentActivity extends Activity
             new OnBackPressedDispatcher(ComponentActivity.super::onBackPressed);
     private ViewModelStore viewModelStore;
     private ViewModelProvider.Factory defaultFactory;
+    private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
 
     @Override
     public Lifecycle getLifecycle() {
@@ -45,6 +49,18 @@ public class ComponentActivity extends Activity
 
     public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return onBackPressedDispatcher;
+    }
+
+    public final ActivityResultRegistry getActivityResultRegistry() {
+        return activityResultRegistry;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

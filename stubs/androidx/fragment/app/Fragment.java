@@ -1,7 +1,8 @@
 // Stands in for androidx.fragment.app.Fragment: a piece of screen whose lifecycle its FragmentManager
 // drives (onCreate, onCreateView into its container, onViewCreated, onStart/onResume and back down to
 // onDestroyView/onDestroy), with arguments, a view LifecycleOwner, a child FragmentManager following
-// it, and its own ViewModelStore.
+// it, and its own ViewModelStore; registerForActivityResult launches through its activity's
+// ActivityResultRegistry.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -12,6 +13,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -176,6 +180,17 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         LayoutInflater inflater = requireActivity().getLayoutInflater().cloneInContext(requireActivity());
         inflater.setFactory2(getChildFragmentManager().getLayoutFactory());
         return inflater;
+    }
+
+    /** Registered before the fragment is attached; each launch goes through the activity's registry. */
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(
+            ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input) {
+                requireActivity().getActivityResultRegistry().register(contract, callback).launch(input);
+            }
+        };
     }
 
     public void startActivity(Intent intent) {

@@ -9,7 +9,34 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
         onSuccess(customerInfo)
     }
 
+    /** The customer purchases are kept under: anonymous until logIn. */
+    var appUserID: String? = null
+        private set
+
+    /** Customer attributes sent along with the customer (email, display name). */
+    val attributes = mutableMapOf<String, String?>()
+
+    fun logIn(appUserID: String, onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo, Boolean) -> Unit) {
+        val created = this.appUserID != appUserID
+        this.appUserID = appUserID
+        onSuccess(customerInfo, created)
+    }
+
+    fun setEmail(email: String?) {
+        attributes["\$email"] = email
+    }
+
+    fun setDisplayName(displayName: String?) {
+        attributes["\$displayName"] = displayName
+    }
+
+    /** Nothing was bought in a store on this host, so there is nothing to send. */
+    fun syncPurchases() {
+    }
+
     fun logOut() {
+        appUserID = null
+        attributes.clear()
         customerInfo = CustomerInfo(EntitlementInfos(emptyMap()))
     }
 

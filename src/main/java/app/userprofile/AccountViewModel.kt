@@ -10,6 +10,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.melvozo.campernight.common.CampernightApp
+import com.melvozo.campernight.model.UpdateUserModel
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.service.TokenProvider
 import com.revenuecat.purchases.CustomerInfo
@@ -103,7 +104,19 @@ class AccountViewModel(
             stateLiveData.value = LoadingState
             account
                 .reload()
+                .addOnCompleteListener(AuthTaskListener(this, 0))
         }
+    }
+
+    /** An error shown over the current screen; the loaded user stays. */
+    fun postError(message: String) {
+        stateLiveData.value = ErrorState(message, userLiveData.value)
+    }
+
+    /** Saves the profile form: the updated user comes back as ProfileSavedState. */
+    fun updateUser(model: UpdateUserModel) {
+        stateLiveData.value = LoadingState
+        sessionTracker.userEndpoints.updateUser(model).enqueue(ProfileResultHandler(this))
     }
 
     /**

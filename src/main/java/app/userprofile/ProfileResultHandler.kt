@@ -15,7 +15,7 @@ class ProfileResultHandler(
         when (result) {
             is Result.Success -> {
                 viewModel.userLiveData.value = result.data
-                viewModel.stateLiveData.value = ProfileLoadedState(result.data)
+                viewModel.stateLiveData.value = ProfileSavedState
             }
             is Result.Failure -> {
                 // Server errors show the reason from the response body; other errors fall back to

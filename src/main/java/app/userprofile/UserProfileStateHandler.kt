@@ -3,23 +3,13 @@ package app.userprofile
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
-import android.widget.Button
-import android.widget.TextView
 import android.widget.Toast
-import com.google.android.gms.common.SignInButton
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.user_profile.UserProfile
-import com.melvozo.campernight.user_profile.UserProfileLoading
-import com.melvozo.campernight.user_profile.UserProfileNone
-import com.melvozo.campernight.user_profile.UserProfileSome
-import app.addplace.PlaceImage
-import app.actions.ActionClickListener
-import addplace.UiActionReference
-import app.strings.StringBuilderUtils
+import com.melvozo.campernight.user_profile.UserProfile.Companion.showProfile
 
 /**
- * Mode 0 reacts to auth states, mode 1 shows a loaded user, and any other mode saves each picked
- * image as the profile picture.
+ * Mode 0 reacts to auth states and mode 1 shows a loaded user.
  */
 class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
     Function1<Any?, Unit> {
@@ -36,48 +26,19 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                 if(isLoggedOut) {
                     val binding = profile.binding
                     checkNotNull(binding)
-                    (binding.noneView as UserProfileNone).visibility = View.VISIBLE
+                    binding.noneView.visibility = View.VISIBLE
                     val binding2 = profile.binding
                     checkNotNull(binding2)
-                    (binding2.someView as UserProfileSome).visibility = View.GONE
+                    binding2.someView.visibility = View.GONE
                     val binding3 = profile.binding
                     checkNotNull(binding3)
-                    (binding3.loadingView as UserProfileLoading).visibility = View.GONE
+                    binding3.loadingView.visibility = View.GONE
                     val binding4 = profile.binding
                     checkNotNull(binding4)
-                    // These references bind the click listeners to the profile's signIn,
-                    // navigateToAbout and navigateToPayWall methods.
-                    val signIn = UiActionReference(
-                        0,
-                        profile,
-                        UserProfile::class.java,
-                        "signIn",
-                        "signIn()V",
-                        0,
-                        5,
-                    )
-                    val navigateToAbout = UiActionReference(
-                        0,
-                        profile,
-                        UserProfile::class.java,
-                        "navigateToAbout",
-                        "navigateToAbout()V",
-                        0,
-                        6,
-                    )
-                    val navigateToPayWall = UiActionReference(
-                        0,
-                        profile,
-                        UserProfile::class.java,
-                        "navigateToPayWall",
-                        "navigateToPayWall()V",
-                        0,
-                        7,
-                    )
-                    val noneView = binding4.noneView as UserProfileNone
+                    val noneView = binding4.noneView
                     val noneBinding = noneView.binding
-                    (noneBinding.someView as TextView).movementMethod = LinkMovementMethod.getInstance()
-                    val termsText = noneBinding.someView as TextView
+                    noneBinding.termsText.movementMethod = LinkMovementMethod.getInstance()
+                    val termsText = noneBinding.termsText
                     termsText.isClickable = true
                     val prefix = noneView.resources.getString(2131886568)
                     val termsLabel = noneView.resources.getString(2131886589)
@@ -86,28 +47,24 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                     // The text is built as prefix, terms link, separator, then privacy link, and
                     // rendered as HTML.
                     termsText.text = Html.fromHtml(
-                        "" + StringBuilderUtils.appendAll(
-                            StringBuilder().append(prefix)
-                                .append(" <a href=\"https://www.legal.example/terms-conditions/\">").append(termsLabel)
-                                .append("</a> ").append(separator),
-                            " <a href=\"https://www.legal.example/privacy-policy/\">",
-                            privacyLabel,
-                            "</a>"
-                        )
+                        "" + StringBuilder().append(prefix)
+                            .append(" <a href=\"https://www.legal.example/terms-conditions/\">").append(termsLabel)
+                            .append("</a> ").append(separator)
+                            .append(" <a href=\"https://www.legal.example/privacy-policy/\">").append(privacyLabel).append("</a>")
                     )
-                    (noneBinding.noneView as SignInButton).setOnClickListener(ActionClickListener(signIn, 10))
-                    (noneBinding.aboutButton as Button).setOnClickListener(ActionClickListener(navigateToAbout, 11))
-                    (noneBinding.loadingView as Button).setOnClickListener(ActionClickListener(navigateToPayWall, 12))
+                    noneBinding.signInButton.setOnClickListener { profile.signIn() }
+                    noneBinding.aboutButton.setOnClickListener { profile.navigateToAbout() }
+                    noneBinding.plusButton.setOnClickListener { profile.navigateAfterSignIn() }
                 } else if(p1 is LoadingState){
                     val binding2 = profile.binding
                     checkNotNull(binding2)
-                    (binding2.noneView as UserProfileNone).visibility = View.GONE
+                    binding2.noneView.visibility = View.GONE
                     val binding3 = profile.binding
                     checkNotNull(binding3)
-                    (binding3.someView as UserProfileSome).visibility = View.GONE
+                    binding3.someView.visibility = View.GONE
                     val binding4 = profile.binding
                     checkNotNull(binding4)
-                    (binding4.loadingView as UserProfileLoading).visibility = View.VISIBLE
+                    binding4.loadingView.visibility = View.VISIBLE
                 } else if(p1 is ErrorState) {
                     val activity = profile.activity
                     val messageState = p1.message
@@ -121,33 +78,27 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                     // branch signs out.
                     val currentUser = user
                     if (currentUser != null) {
-                        profile.viewModel.hideProgress()
+                        profile.viewModel.publishCurrentUser()
                         Unit
                     } else {
                         null
                     }
-                        ?: profile.viewModel.signOut()
+                        ?: profile.viewModel.logOut2()
                 } else if(p1 is LoggedInState) {
                     val user = p1.user
                     // LoggedInState shows the profile directly; the loaded and saved states change
                     // nothing on this screen.
-                    UserProfile.showProfile(profile, user)
+                    profile.showProfile(user)
                 } else if(p1 is ProfileLoadedState) {
                     // Do nothing
                 } else if(p1 is ProfileSavedState) {
                     // Do nothing
                 }
             }
-            1 -> {
+            else -> {
                 val user = p1 as User?
                 if (user != null) {
-                    UserProfile.showProfile(this.profile, user)
-                }
-            }
-            else -> {
-                val items = p1 as List<*>
-                items.forEach { item->
-                    this.profile.viewModel.saveProfilePictureAddress((item as PlaceImage))
+                    this.profile.showProfile(user)
                 }
             }
         }

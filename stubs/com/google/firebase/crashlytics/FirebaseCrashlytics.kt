@@ -1,5 +1,5 @@
-// Stands in for Firebase Crashlytics (crash reporting): keeps the reported exceptions and user id in
-// memory; nothing is sent.
+// Stands in for Firebase Crashlytics (crash reporting): keeps the reported exceptions, custom keys and
+// user id in memory; nothing is sent.
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
@@ -9,6 +9,12 @@ class FirebaseCrashlytics private constructor() {
 
     fun recordException(throwable: Throwable) {
         recorded += throwable
+    }
+
+    val customKeys = mutableMapOf<String, String>()
+
+    fun setCustomKey(key: String, value: String) {
+        customKeys[key] = value
     }
 
     fun setUserId(id: String) {

@@ -14,7 +14,16 @@ class MixpanelAPI private constructor() {
         }
     }
 
+    /** The id events and people properties are recorded under; null until identify. */
+    var distinctId: String? = null
+        private set
+
+    fun identify(distinctId: String, usePeople: Boolean) {
+        this.distinctId = distinctId
+    }
+
     fun reset() {
+        distinctId = null
         people.properties.clear()
     }
 

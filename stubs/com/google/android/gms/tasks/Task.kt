@@ -25,6 +25,16 @@ open class Task<TResult> {
             return value as TResult
         }
 
+    /** Throws the task's exception itself when it is of the given type. */
+    fun <X : Throwable> getResult(exceptionType: Class<X>): TResult {
+        exception?.let { if (exceptionType.isInstance(it)) throw exceptionType.cast(it)!! }
+        return result
+    }
+
+    /** The listener is dropped once the activity is destroyed. */
+    fun addOnCompleteListener(activity: android.app.Activity, listener: OnCompleteListener<TResult>): Task<TResult> =
+        addOnCompleteListener { if (!activity.isDestroyed) listener.onComplete(it) }
+
     fun addOnCompleteListener(listener: OnCompleteListener<TResult>): Task<TResult> {
         synchronized(this) {
             if (!isComplete) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Loading overlay; the constructor only checks that the inflated layout contains its expected
@@ -21,9 +21,9 @@ class UserProfileLoading : LinearLayout {
         // Tracks the view being looked up so a missing one can be named in the error.
         var missingId = 2131231188
         run {
-            ViewLookup.findChild(view, missingId) as CircularProgressIndicator? ?: return@run null
+            ViewBindings.findChildViewById<CircularProgressIndicator>(view, missingId) ?: return@run null
             missingId = 2131231579
-            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as LinearLayout
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }

@@ -9,16 +9,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import bindings.PayWallSuccessBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.common.SignInButton
-import views.ViewLookup
+import com.melvozo.campernight.databinding.ViewUserProfileNoneBinding
 
 /**
  * Signed-out panel; binding holds the buttons of the inflated layout.
  */
 class UserProfileNone : LinearLayout {
 
-    val binding: PayWallSuccessBinding
+    val binding: ViewUserProfileNoneBinding
 
     companion object {
         /**
@@ -35,20 +35,20 @@ class UserProfileNone : LinearLayout {
         // Failing lookups stop at the first missing view and throw with its resource name, so a
         // layout change fails at construction, not at first click.
         binding = run {
-            val topLeftCorner = ViewLookup.findChild(view, missingId) as Button? ?: return@run null
+            val topLeftCorner = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = 2131230914
-            val topEdge = ViewLookup.findChild(view, missingId) as Button? ?: return@run null
+            val topEdge = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = 2131231147
             // Checked for presence only; these views are not kept in the binding.
-            ViewLookup.findChild(view, missingId) as ImageView? ?: return@run null
+            ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = 2131231485
-            val topRightCorner = ViewLookup.findChild(view, missingId) as SignInButton? ?: return@run null
+            val topRightCorner = ViewBindings.findChildViewById<SignInButton>(view, missingId) ?: return@run null
             missingId = 2131231549
-            val bottomRightTreatment = ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            val bottomRightTreatment = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231579
-            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as ScrollView
-            PayWallSuccessBinding(
+            ViewUserProfileNoneBinding(
                 topLeftCorner,
                 topEdge,
                 topRightCorner,

@@ -1,8 +1,6 @@
 package com.melvozo.campernight.user_profile
 
-import addplace.ClickHandler
-import addplace.ClickHandler2
-import addplace.UiActionReference
+import analytics.Analytics
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,11 +15,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.model.getVehicleImageForType
 import com.melvozo.campernight.model.getVehicleTypeTranslated
-import compat.ContextResources
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import holders.UserProfileBinding
-import userprofile.UserProfileClickListener
-import userprofile.UserProfileSecondaryClickListener
-import views.ViewLookup
+import links.ExternalLinks
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -76,7 +73,7 @@ class UserProfileSome(
 
     // Looks up a view of the inflated layout and fails the same way generated view bindings do
     private inline fun <reified T : View> requireChild(root: View, id: Int): T =
-        ViewLookup.findChildView(root, id) as T?
+        ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     /**
@@ -101,14 +98,14 @@ class UserProfileSome(
     fun bindUser(
         user: User,
         isPlusMember: Boolean,
-        callback: UiActionReference,
-        callback2: UiActionReference,
-        callback3: UiActionReference,
-        callback4: UiActionReference,
-        callback5: UiActionReference,
-        callback6: UiActionReference,
-        callback7: UiActionReference,
-        callback8: UiActionReference
+        callback: () -> Unit,
+        callback2: () -> Unit,
+        callback3: () -> Unit,
+        callback4: () -> Unit,
+        callback5: () -> Unit,
+        callback6: () -> Unit,
+        callback7: () -> Unit,
+        callback8: () -> Unit
     ) {
         binding.container.visibility = View.VISIBLE
         binding.loadingView.visibility = View.GONE
@@ -125,9 +122,9 @@ class UserProfileSome(
         binding.nameText.text = user.name
 
         // Plus badge
-        val color = ContextResources.getColor(context, 2131034928);
+        val color = ContextCompat.getColor(context, 2131034928);
         val plusVector =
-                ContextResources.getDrawable(context, 2131165424);
+                ContextCompat.getDrawable(context, 2131165424);
 
         plusVector?.setTint(color);
 
@@ -165,13 +162,12 @@ class UserProfileSome(
         val vehicleIcon = binding.vehicleIcon
         // A null or empty type uses the "OTHER" image, so the icon always has a background.
         if (vehicleType.isNullOrEmpty()) {
-            vehicleIcon.setBackgroundResource(getVehicleImageForType(context, "OTHER"))
+            vehicleIcon.setBackgroundResource(context.getVehicleImageForType("OTHER"))
 
         } else {
             vehicleIcon.setBackgroundResource(
-                getVehicleImageForType(
-                    context,
-                    user.vehicleType
+                context.getVehicleImageForType(
+                    vehicleType
                 )
             )
         }
@@ -185,27 +181,34 @@ class UserProfileSome(
             vehicleNameText.text = user.vehicleName
         }
         else if (!vehicleType.isNullOrEmpty()){
-            vehicleNameText.text = getVehicleTypeTranslated(context, user.vehicleType)
+            vehicleNameText.text = context.getVehicleTypeTranslated(vehicleType)
         }
         else {
             vehicleNameText.text = context.getString(2131886459)
         }
 
         // User settings
-        binding.nameRow.setOnClickListener(ClickHandler2(callback, 13))
-        binding.photoRow.setOnClickListener(UserProfileSecondaryClickListener(callback2, 1))
-        binding.emailRow.setOnClickListener(UserProfileClickListener(callback3, 1))
-        binding.aboutRow.setOnClickListener(ClickHandler2(callback4, 15))
-        profileActionsContainer.setOnClickListener(UserProfileClickListener(callback3, 2))
-        binding.instagramRow.setOnClickListener(ClickHandler2(callback7, 16))
-        binding.vehicleRow.setOnClickListener(ClickHandler2(callback5, 17))
-        binding.vehicleNameRow.setOnClickListener(ClickHandler2(callback6, 18))
+        binding.nameRow.setOnClickListener { callback() }
+        binding.photoRow.setOnClickListener { callback2() }
+        binding.emailRow.setOnClickListener { callback3() }
+        binding.aboutRow.setOnClickListener { callback4() }
+        profileActionsContainer.setOnClickListener { callback3() }
+        binding.instagramRow.setOnClickListener { callback7() }
+        binding.vehicleRow.setOnClickListener { callback5() }
+        binding.vehicleNameRow.setOnClickListener { callback6() }
 
         // Global settings
-        binding.settingsRow.setOnClickListener(UserProfileClickListener(callback3, 0))
-        binding.settingsRow2.setOnClickListener(ClickHandler2(callback8, 14))
-        binding.avatarOverlay.setOnClickListener(ClickHandler(8, user, this))
-        binding.passwordRow.setOnClickListener(UserProfileSecondaryClickListener(callback2, 0))
+        binding.settingsRow.setOnClickListener { callback3() }
+        binding.settingsRow2.setOnClickListener { callback8() }
+        binding.avatarOverlay.setOnClickListener {
+            // The intent is launched only for a non-empty username; the event is logged on every
+            // click, even when nothing opens.
+            if (!user.instagram.isNullOrEmpty()) {
+                ExternalLinks.openInstagram(context, user.instagram)
+            }
+            Analytics.logEvent("user_profile.instagram_button.click", emptyMap())
+        }
+        binding.passwordRow.setOnClickListener { callback2() }
 
         setMemberSinceDate(user.createdAt)
     }

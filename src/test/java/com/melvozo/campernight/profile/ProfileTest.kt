@@ -1,0 +1,96 @@
+package com.melvozo.campernight.profile
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.campernight.R
+import com.melvozo.campernight.home.MainActivity
+import com.melvozo.campernight.user_profile.UserProfile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The profile tab from the app's start, signing in with a Google account against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Before
+    fun startBackend() {
+        Backend.start()
+        Backend.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles until the condition holds (REST answers arrive on OkHttp's threads). */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        idle()
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            idle()
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun openProfileTab(activity: MainActivity): UserProfile {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile
+        idle()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return navHost.childFragmentManager.fragments.filterIsInstance<UserProfile>().single()
+    }
+
+    /** Taps the Google button and picks the account in the Google sign-in activity. */
+    private fun signIn(activity: MainActivity, profile: UserProfile, name: String, email: String) {
+        profile.requireView().findViewById<View>(R.id.sign_in_button).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, GoogleSignIn.chooseAccount(started.intent, name, email))
+        waitFor { profile.requireView().findViewById<View>(R.id.some).visibility == View.VISIBLE }
+    }
+
+    private fun text(profile: UserProfile, id: Int) = profile.requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun signingInFromTheProfileTabShowsTheAccountTheServerKnows() {
+        val activity = launch()
+        val profile = openProfileTab(activity)
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.none).visibility)
+
+        signIn(activity, profile, "Ana Vanlife", "ana@example.com")
+
+        assertEquals("Ana Vanlife", text(profile, R.id.name_text))
+        assertEquals("ana@example.com", text(profile, R.id.email_text))
+        val user = Backend.users().single()
+        assertEquals("Ana Vanlife", user["name"])
+        assertEquals("ana@example.com", user["email"])
+    }
+
+    @Test
+    fun signingOutShowsTheSignInPanelAgainAndTheNextStartStaysSignedOut() {
+        val activity = launch()
+        val profile = openProfileTab(activity)
+        signIn(activity, profile, "Ana Vanlife", "ana@example.com")
+
+        profile.requireView().findViewById<View>(R.id.sign_out_row).performClick()
+        waitFor { profile.requireView().findViewById<View>(R.id.none).visibility == View.VISIBLE }
+        assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.some).visibility)
+
+        val next = openProfileTab(launch())
+        assertEquals(View.VISIBLE, next.requireView().findViewById<View>(R.id.none).visibility)
+    }
+}
