@@ -182,7 +182,11 @@ public class FragmentManager {
         String tag = attrs.getAttributeValue(ANDROID_NS, "tag");
         if (isContainer) {
             FragmentContainerView containerView = new FragmentContainerView(context, attrs);
-            if (className != null && findFragmentById(id) == null) {
+            Fragment existing = findFragmentById(id);
+            if (existing != null) {
+                // A layout inflated again (the host's view recreated) gets the same fragment back.
+                existing.container = containerView;
+            } else if (className != null) {
                 Fragment fragment = instantiate(context, className);
                 fragment.container = containerView;
                 fragment.onInflate(context, attrs, null);

@@ -67,14 +67,19 @@ class HomeMapTest {
     private fun markerPlaces(home: HomeFragment): Set<String> =
         home.clusterManager.algorithm.items.map { (it as Place).id }.toSet()
 
-    private fun tap(view: View, x: Float, y: Float) {
+    /** A finger on the screen where the map shows this point (a marker's point is the bottom of its pin: just above it). */
+    private fun tapMap(home: HomeFragment, position: LatLng) {
+        val origin = IntArray(2)
+        home.childFragmentManager.findFragmentById(R.id.map)!!.requireView().getLocationInWindow(origin)
+        val point = home.map.projection.toScreenLocation(position)
+        val x = (origin[0] + point.x).toFloat()
+        val y = (origin[1] + point.y - 4).toFloat()
+        val screen = home.requireActivity().window.decorView
         val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
-
-    private fun mapView(home: HomeFragment): View = home.childFragmentManager.findFragmentById(R.id.map)!!.view!!
 
     @Test
     fun theAreaInViewLoadsItsPlacesAsMarkers() {
@@ -95,9 +100,7 @@ class HomeMapTest {
         val home = home(launch())
         showArea(home, LatLng(41.39, 2.17), 12f)
 
-        // A marker's point is the bottom of its pin: the tap lands on the pin just above it.
-        val point = home.map.projection.toScreenLocation(LatLng(41.39, 2.15))
-        tap(mapView(home), point.x.toFloat(), point.y - 4f)
+        tapMap(home, LatLng(41.39, 2.15))
 
         val card = home.placeDetailsView.binding
         assertEquals(lakeside, home.mapViewModel.selectedPlace.value?.place?.id)
@@ -107,8 +110,7 @@ class HomeMapTest {
         assertEquals(held["rating"].toString(), card.ratingText.text.toString())
         assertEquals(2, home.placeDetailsView.featureAdapter.itemCount)
 
-        val empty = home.map.projection.toScreenLocation(LatLng(41.42, 2.17))
-        tap(mapView(home), empty.x.toFloat(), empty.y.toFloat())
+        tapMap(home, LatLng(41.42, 2.17))
 
         assertEquals(null, home.mapViewModel.selectedPlace.value)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.bottomSheetBehavior.state)
@@ -146,5 +148,9 @@ class HomeMapTest {
         assertEquals(setOf(lakeside), markerPlaces(home2))
         assertEquals("1", (home2.binding.filtersCount as TextView).text.toString())
         assertEquals(View.VISIBLE, home2.binding.filtersCount.visibility)
+
+        // Back on the map, the place left by the filter is still there to tap.
+        tapMap(home2, LatLng(41.39, 2.15))
+        assertEquals(lakeside, home2.mapViewModel.selectedPlace.value?.place?.id)
     }
 }
