@@ -7,12 +7,13 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import com.melvozo.campernight.home.HomeFragment
 
 /**
- * The place search's listener: the map's camera moves to the place the user picked.
+ * The place search's listener: the map's camera moves to the place the user picked, at the zoom the
+ * home map uses to show a place (12), where its places load.
  */
 class PlaceSelectionHandler(private val fragment: HomeFragment) : PlaceSelectionListener {
     override fun onPlaceSelected(place: Place) {
         place.location?.let {
-            fragment.mapViewModel.cameraUpdate.value = CameraUpdateFactory.newLatLng(it)
+            fragment.mapViewModel.cameraUpdate.value = CameraUpdateFactory.newLatLngZoom(it, 12f)
         }
     }
 

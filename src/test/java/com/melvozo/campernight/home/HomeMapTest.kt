@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melvozo.campernight.R
@@ -152,5 +153,18 @@ class HomeMapTest {
         // Back on the map, the place left by the filter is still there to tap.
         tapMap(home2, LatLng(41.39, 2.15))
         assertEquals(lakeside, home2.mapViewModel.selectedPlace.value?.place?.id)
+    }
+
+    @Test
+    fun theLayersButtonSwitchesTheMapType() {
+        val home = home(launch())
+
+        home.binding.searchButton.performClick()
+        idle()
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, home.map.mapType)
+
+        home.binding.searchButton.performClick()
+        idle()
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, home.map.mapType)
     }
 }
