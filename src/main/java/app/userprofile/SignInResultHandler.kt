@@ -110,7 +110,7 @@ class SignInResultHandler(
                 val profile = this.profile
                 profile.viewModel.signOut()
                 val viewModel = profile.placeDetailsViewModel
-                val plusSet = viewModel.plusSet
+                val plusSet = viewModel.allPlaces
                 // The set is filtered in place only when it has a value; the three lists are reset
                 // either way.
                 val sharedPlusSet = plusSet.d() as Set<*>?
@@ -123,9 +123,9 @@ class SignInResultHandler(
                         ), true
                     )
                 }
-                viewModel.plusList.j(ArrayList<Any>())
-                viewModel.sharedPlusList.j(ArrayList<Any>())
-                viewModel.plusItems.j(emptyList<Any>())
+                viewModel.favorites.j(ArrayList<Any>())
+                viewModel.myPlaces.j(ArrayList<Any>())
+                viewModel.myRoutes.j(emptyList<Any>())
                 // The set was changed in place, so refresh is needed for observers to see the
                 // change.
                 plusSet.refresh()

@@ -84,7 +84,7 @@ class FavoritesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observed with viewLifecycleOwner, so updates stop after onDestroyView clears binding.
-        placesViewModel.pagerData.observe(viewLifecycleOwner, LambdaObserverAdapter(FavoritesFragmentLambda(this, 1), 0))
+        placesViewModel.favorites.observe(viewLifecycleOwner, LambdaObserverAdapter(FavoritesFragmentLambda(this, 1), 0))
         // Safe to assert here: onCreateView either set binding or threw.
         val currentBinding = binding!!
         val swipeRefreshLayout = currentBinding.refreshLayout as SwipeRefreshLayout

@@ -3,7 +3,7 @@ package com.melvozo.campernight.routes
 import E1.RefreshListener
 import H5.FragmentClickListener
 import I4.PayWallSuccessBinding
-import L5.HomeViewModel
+import app.home.PlaceDetailsViewModel
 import L5.PagedPlacesCallback
 import M5.LambdaObserverAdapter
 import X5.ActivityViewModelProvider
@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melvozo.campernight.R
-import com.melvozo.campernight.service.RoutesEndpoints
 import r5.Analytics
 import app.maps.f_2
 
 /**
- * Lists routes from homeViewModel.routesLiveData, with an add button, an empty state and pull to
+ * Lists routes from homeViewModel.myRoutes, with an add button, an empty state and pull to
  * refresh.
  */
 class MyRoutesFragment : Fragment() {
@@ -40,7 +39,7 @@ class MyRoutesFragment : Fragment() {
 
   private val homeViewModel by
     f_2.c(
-      this, HomeViewModel::class, ActivityViewModelProvider(this, 3), ActivityViewModelProvider(this, 4), ActivityViewModelProvider(this, 5),
+      this, PlaceDetailsViewModel::class, ActivityViewModelProvider(this, 3), ActivityViewModelProvider(this, 4), ActivityViewModelProvider(this, 5),
     )
 
   override fun onCreateView(
@@ -92,14 +91,14 @@ class MyRoutesFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Observed with viewLifecycleOwner, so list updates stop once binding is cleared.
-    homeViewModel.routesLiveData.observe(viewLifecycleOwner, LambdaObserverAdapter(MyRoutesFragmentObserver(this, 1), 6))
+    homeViewModel.myRoutes.observe(viewLifecycleOwner, LambdaObserverAdapter(MyRoutesFragmentObserver(this, 1), 6))
     (binding!!.firstChild as FloatingActionButton).setOnClickListener(FragmentClickListener(this, 9))
     (binding!!.fourthChild as SwipeRefreshLayout).setOnRefreshListener(RefreshListener(this, 28))
     // The user is read once. If userLiveData holds no value yet, no fetch starts here, and a later
     // sign-in does not trigger one from this method.
     if (accountViewModel.userLiveData.value != null) {
       val viewModel = homeViewModel
-      (viewModel.apiHolder.endpoints as RoutesEndpoints).fetchMyRoutes().enqueue(PagedPlacesCallback(null, viewModel))
+      viewModel.routeRepository.endpoints.fetchMyRoutes().enqueue(PagedPlacesCallback(null, viewModel))
     }
     // Logged on every view creation, including when the view is rebuilt after returning to this
     // screen.
