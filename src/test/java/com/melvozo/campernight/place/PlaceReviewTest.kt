@@ -101,4 +101,28 @@ class PlaceReviewTest {
         assertEquals(emptyList<Map<*, *>>(), heldReviews())
         assertEquals(activity.getString(R.string.review_deleted), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aRejectedReviewKeepsTheFormOpenForAnotherTry() {
+        val activity = launch()
+        signIn(activity)
+        // The server takes one review per user and place.
+        await(RestProvider.reviewsEndpoints.submitReview(lakeside, "First visit", 5))
+        val home = home(activity)
+        select(home, lakeside)
+        val card = home.placeDetailsView.binding
+        card.ratingBar.onRatingBarChangeListener.onRatingChanged(card.ratingBar, 2f, true)
+        idle()
+
+        val form = top<AddReviewFragment>(activity).binding!!
+        form.reviewInput.editText!!.setText("Second visit")
+        form.submitButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.addReviewFragment, navHost(activity).navController.currentDestination?.id)
+        assertEquals(View.GONE, form.progress.visibility)
+        assertTrue(form.submitButton.isEnabled)
+        assertEquals(listOf("First visit"), heldReviews().map { it["description"] })
+    }
 }
