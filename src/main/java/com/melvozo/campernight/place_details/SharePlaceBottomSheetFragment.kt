@@ -4,38 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.SharePlaceBinding
-import delegates.ProducerLazy
-import app.home.PlaceDetailsViewModel
-import kotlin.jvm.internal.Reflection
-import sharing.SharedPlaceHolder
-import sheets.BaseBottomSheet
-import viewmodels.ViewModelLazies
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.net.toUri
+import androidx.navigation.fragment.navArgs
+import app.maps.util.MapsUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.melvozo.campernight.R
+import com.melvozo.campernight.databinding.FragmentSharePlaceBinding
 
 /**
- * Bottom sheet offering to share or cancel sharing the place held in the shared SharedPlaceHolder.
+ * Bottom sheet offering to take the place's coordinates to a navigation app, or to cancel.
  */
-class SharePlaceBottomSheetFragment : BaseBottomSheet() {
+class SharePlaceBottomSheetFragment : BottomSheetDialogFragment() {
 
-    var binding : SharePlaceBinding? = null
+    var binding : FragmentSharePlaceBinding? = null
     /**
-     * Built by ProducerLazy from the fragment's arguments, so arguments must be set before first
-     * access or requireArguments() throws.
+     * Read from the fragment's arguments, so arguments must be set before first access.
      */
-    private val sharedViewModel: SharedPlaceHolder by ProducerLazy(Reflection.getOrCreateKotlinClass(SharedPlaceHolder::class.java)) { requireArguments() }
-    private val viewModel : PlaceDetailsViewModel by ViewModelLazies.createViewModelLazy(
-        this,
-        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaceDetailsViewModel::class.java),
-        { this.viewModelStore },
-        { this.defaultViewModelCreationExtras },
-        { this.defaultViewModelProviderFactory }
-    )
+    val args: SharePlaceBottomSheetFragmentArgs by navArgs()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return SharePlaceBinding.inflate(inflater).also {
+        return FragmentSharePlaceBinding.inflate(inflater).also {
             binding = it
         }.root
     }
@@ -50,17 +44,18 @@ class SharePlaceBottomSheetFragment : BaseBottomSheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.let{ binding->
             binding.cancelOption.setOnClickListener{
-                // Cancel clears the pending place before dismissing, so nothing stays queued for
-                // sharing.
-                sharedViewModel.sharedPlace.value = null
                 dismiss()
             }
             binding.shareOption.setOnClickListener{
-                // Does nothing when no place is pending; the sheet stays open after sharing.
-                sharedViewModel.sharedPlace.value?.let {
-                    viewModel.sharePlace(it)
-                    sharedViewModel.sharedPlace.value = null
+                // The place is kept for the review prompt of the next start (as parking here does),
+                // then a navigation app takes the coordinates.
+                MapsUtils.savePlaceReview(context, args.placeReviewModel)
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, "geo:${args.coordinates}?q=${args.coordinates}".toUri()))
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity, R.string.no_app_store, Toast.LENGTH_LONG).show()
                 }
+                dismiss()
             }
         }
     }
