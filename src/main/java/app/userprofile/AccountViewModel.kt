@@ -4,8 +4,10 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.route.UserService
 import app.data.ReviewRepository
+import com.esafirm.imagepicker.model.Image
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -17,6 +19,7 @@ import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.getCustomerInfoWith
+import kotlinx.coroutines.launch
 
 /**
  * Holds the account state for the profile screens: the signed-in user, the auth state and the
@@ -111,6 +114,13 @@ class AccountViewModel(
     /** An error shown over the current screen; the loaded user stays. */
     fun postError(message: String) {
         stateLiveData.value = ErrorState(message, userLiveData.value)
+    }
+
+    /** Uploads the picked picture; the edit screen saves the form once it is stored. */
+    fun saveProfilePictureAddress(image: Image) {
+        viewModelScope.launch {
+            ProfilePictureUploadCoroutine(this@AccountViewModel, image).run()
+        }
     }
 
     /** Saves the profile form: the updated user comes back as ProfileSavedState. */

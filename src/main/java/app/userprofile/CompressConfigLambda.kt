@@ -1,7 +1,7 @@
 package app.userprofile
 
-import constraint.BuilderItem
-import constraint.CompressionSettings
+import id.zelory.compressor.Compression
+import id.zelory.compressor.constraint.default
 
 class CompressConfigLambda(val kind: Int) : Function1<Any?, Unit> {
 
@@ -9,7 +9,7 @@ class CompressConfigLambda(val kind: Int) : Function1<Any?, Unit> {
         when (kind) {
             // Kind 0 adds one default constraint to the compression settings.
             0 -> {
-                (`object` as CompressionSettings).constraints.add(BuilderItem())
+                (`object` as Compression).default()
             }
             else -> {
                 // Any other kind only asserts the value is not null.

@@ -3,14 +3,13 @@ package app.userprofile
 import android.app.AlertDialog
 import android.view.View
 import android.widget.ListView
-import android.widget.TextView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.getAllTypes
+import androidx.navigation.fragment.findNavController
+import analytics.Analytics
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.ImagePickerMode
 import com.melvozo.campernight.user_profile.UserProfileEdit
-import app.analytics.Analytics
-import app.collections.EmptyParams
-import app.picker.PickerMode
-import app.picker.PickerOptionsBuilder
 
 /**
  * Mode 0 saves, 1 opens the image picker, 2 shows the vehicle type dialog, and any other mode runs
@@ -21,11 +20,11 @@ class EditButtonClickListener(
     val mode: Int
 ) : View.OnClickListener {
     override fun onClick(p1: View?) {
-        val noParams = EmptyParams.INSTANCE
+        val noParams = emptyMap<String, String>()
         val edit = this.edit
         when(mode) {
             0 -> {
-                val image = edit.cropLauncher
+                val image = edit.pickedImage
                 // A picked image is uploaded first; otherwise the profile is saved directly.
                 if (image != null) {
                     val viewModel = edit.viewModel
@@ -39,12 +38,9 @@ class EditButtonClickListener(
                 val imagePickerLauncher = edit.imagePickerLauncher
                 // The picker options are built first, then switched to single selection with its
                 // own label.
-                val pickerOptions = PickerOptionsBuilder(2, null, null, null, -1, 999,
-0, false, false, false, false,true, emptyList(), emptyList(), PickerMode.DEFAULT, 1, true,
-false
-                ).apply {
-                    selectionMode = 1
-                    singleStringResId = 2131952192
+                val pickerOptions = ImagePickerConfig().apply {
+                    mode = ImagePickerMode.SINGLE
+                    theme = 2131952192
                 }
                 imagePickerLauncher.launch(pickerOptions)
                 Analytics.logEvent("edit_user_profile.change_picture.click", noParams)
@@ -60,7 +56,7 @@ false
                 listView.adapter = VehicleTypeAdapter(
                     requireActivity.requireContext(),
                     allTypes,
-                    (edit.binding!!.leftEdge as TextView).text.toString()
+                    edit.binding!!.vehicleTypeText.text.toString()
                 )
                 val dialog = builder.create()
                 dialog.show()
@@ -68,7 +64,7 @@ false
                 listView.onItemClickListener = VehicleTypeClickListener(allTypes,  edit,dialog)
             }
             else -> {
-                com.bumptech.glide.c_2.i(edit).m()
+                edit.findNavController().navigateUp()
             }
         }
     }

@@ -1,11 +1,10 @@
 package app.userprofile
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.user_profile.UserProfileEdit
-import com.melvozo.campernight.user_profile.UserProfileLoading
-import app.addplace.PlaceImage
 
 /**
  * Mode 0 handles auth states for the edit screen; any other mode takes picked images and shows
@@ -26,14 +25,14 @@ class EditProfileStateHandler(
                     if(isLoading) {
                         val binding = edit.binding
                         checkNotNull(binding)
-                        (binding.bottomRightTreatment as UserProfileLoading).visibility =
+                        binding.loadingView.visibility =
                             View.VISIBLE
                     } else if (p1 is ErrorState) {
                         val messageState = p1.message
                         val user = p1.user
                         val binding = edit.binding
                         checkNotNull(binding)
-                        (binding.bottomRightTreatment as UserProfileLoading).visibility =
+                        binding.loadingView.visibility =
                             View.GONE
                         Toast.makeText(
                             edit.activity,
@@ -42,19 +41,19 @@ class EditProfileStateHandler(
                         ).show()
                         val currentUser = user
                         if (currentUser != null) {
-                            edit.viewModel.hideProgress()
+                            edit.viewModel.publishCurrentUser()
                             Unit
                         } else {
                             null
                         }
-                            ?: edit.viewModel.signOut()
+                            ?: edit.viewModel.logOut2()
                     } else if (p1 !is LoggedInState) {
                         // A loaded profile, as after the picture upload, is saved next; a saved
-                        // profile ends with the Glide call on the fragment.
+                        // profile goes back to the profile screen.
                         if (p1 is ProfileLoadedState) {
                             edit.saveProfile()
                         } else if (p1 is ProfileSavedState) {
-                            com.bumptech.glide.c_2.i(edit).m()
+                            edit.findNavController().navigateUp()
                         }
                     }
                 }
@@ -62,16 +61,16 @@ class EditProfileStateHandler(
             else -> {
                 val items = p1 as List<*>
                 items.forEach { item ->
-                    val item = item as PlaceImage
+                    val item = item as Image
                     val edit = this.edit
                     // Keeping the image makes the save button upload it rather than save directly.
-                    edit.cropLauncher = item
-                    val request = com.bumptech.glide.Glide.with(edit).load(item.url())
+                    edit.pickedImage = item
+                    val request = com.bumptech.glide.Glide.with(edit).load(item.uri)
                         .placeholder(2131165473).circleCrop()
                     val binding = edit.binding
                     checkNotNull(binding)
                     // With several items each one replaces the last, so the final image wins.
-                    request.into(binding.topLeftTreatment as ImageView)
+                    request.into(binding.avatarImage)
                 }
             }
         }

@@ -1,20 +1,20 @@
 package app.userprofile
 
-import compressor.ImageCompressor
-import images.PlaceImage
+import com.esafirm.imagepicker.model.Image
+import id.zelory.compressor.Compressor
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class ProfilePictureUploadCoroutine(val viewModel: AccountViewModel, val request: PlaceImage) {
+class ProfilePictureUploadCoroutine(val viewModel: AccountViewModel, val request: Image) {
 
     suspend fun run() {
         // Loading is shown before compression, which may take a while.
-        viewModel.stateLiveData.j(LoadingState)
-        val filecreate = File(request.filepath)
+        viewModel.stateLiveData.value = LoadingState
+        val filecreate = File(request.path)
 
         // The compressed file, not the original at filepath, is uploaded.
-        val compressed = ImageCompressor.compress(viewModel.appContext, filecreate, CompressConfigLambda.compressConfig)
+        val compressed = Compressor.compress(viewModel.appContext, filecreate, compressionPatch = CompressConfigLambda.compressConfig)
         val service = viewModel.sessionTracker
         val callback = ProfilePictureCallback(viewModel)
 

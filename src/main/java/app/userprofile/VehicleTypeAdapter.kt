@@ -37,7 +37,7 @@ class VehicleTypeAdapter(
         val context2 = getContext()
         // The label is a translated string, so it is first mapped back to a type before choosing
         // its image.
-        val vehicleImageForType = getVehicleImageForType(context, getVehicleTypeFromTranslation(context2, vehicleType))
+        val vehicleImageForType = context.getVehicleImageForType(context2.getVehicleTypeFromTranslation(vehicleType))
         image.setBackgroundResource(vehicleImageForType)
         tvLabel.text = vehicleType
         return view

@@ -20,15 +20,15 @@ class VehicleTypeClickListener(val vehicleTypes: List<String>,
         val typeTranslation = types.get(i)
         val binding = edit.binding
         checkNotNull(binding)
-        (binding.leftEdge as TextView).text = typeTranslation
+        binding.vehicleTypeText.text = typeTranslation
         val binding3 = edit.binding
         checkNotNull(binding3)
         // The shown text is a translation, so it is mapped back to a type before the matching
         // image is looked up.
-        val vehicleType = getVehicleTypeFromTranslation(edit.requireContext(), typeTranslation)
+        val vehicleType = edit.requireContext().getVehicleTypeFromTranslation(typeTranslation)
         val context = edit.requireContext()
-        val vehicleImageForType = getVehicleImageForType(context, vehicleType)
-        (binding3.topRightTreatment as ImageView).setBackgroundResource(vehicleImageForType)
+        val vehicleImageForType = context.getVehicleImageForType(vehicleType)
+        binding3.vehicleImage.setBackgroundResource(vehicleImageForType)
         dialog.dismiss()
     }
 }

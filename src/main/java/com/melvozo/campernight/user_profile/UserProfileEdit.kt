@@ -12,21 +12,20 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
+import com.esafirm.imagepicker.features.ImagePickerLauncher
+import com.esafirm.imagepicker.features.registerImagePicker
+import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.R
+import com.melvozo.campernight.databinding.FragmentUserProfileEditBinding
 import com.melvozo.campernight.model.UpdateUserModel
 import com.melvozo.campernight.model.getVehicleImageForType
 import com.melvozo.campernight.model.getVehicleTypeFromTranslation
 import com.melvozo.campernight.model.getVehicleTypeTranslated
-import dialogs.SimpleDialog
-import dialogs.showDialogSimple
-import extensions.textValue
-import app.ui.holders.ShapeStateHolder
-import images.PlaceImage
 import app.userprofile.AccountViewModel
-import app.userprofile.LoadingState
-import tracking.NoParams
-import views.ViewLookup
+import app.userprofile.EditButtonClickListener
+import app.userprofile.EditProfileStateHandler
 
 /**
  * Edit form for the current user's profile, prefilled from the loaded user and saved through the
@@ -34,18 +33,17 @@ import views.ViewLookup
  */
 class UserProfileEdit : Fragment() {
 
-    private var binding: ShapeStateHolder? = null
-    private val viewModel by activityViewModels<AccountViewModel>()
-    private var photoLauncher: PlaceImage? = null
-    private var dialog: SimpleDialog? = null
+    var binding: FragmentUserProfileEditBinding? = null
+    val viewModel by activityViewModels<AccountViewModel>()
+    lateinit var imagePickerLauncher: ImagePickerLauncher
+    /** The picked picture, uploaded when the form is saved. */
+    var pickedImage: Image? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The image callback forces binding, so a pick result delivered while the view is gone
         // would throw.
-        photoLauncher = Analytics.watch(this) { uri ->
-            Glide.with(this).load(uri).circleCrop().into(binding!!.topLeftTreatment as ImageView)
-        }
+        imagePickerLauncher = registerImagePicker(EditProfileStateHandler(this, 1)::invoke)
     }
 
     override fun onCreateView(
@@ -59,51 +57,41 @@ class UserProfileEdit : Fragment() {
         // Tracks the view being looked up so a missing one can be named in the error.
         var missingId = 2131230737
         binding = run {
-            val topLeftCorner = ViewLookup.findChild(view, missingId) as EditText? ?: return@run null
+            val aboutInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131230879
-            val bottomRightTreatment = ViewLookup.findChild(view, missingId) as Button? ?: return@run null
+            val saveButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = 2131230935
-            val bottomEdge = ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            val backButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231147
-            val topLeftTreatment = ViewLookup.findChild(view, missingId) as ImageView? ?: return@run null
+            val avatarImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = 2131231163
-            val topRightCorner = ViewLookup.findChild(view, missingId) as EditText? ?: return@run null
+            val instagramInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131231165
             // Looked up only to fail early if the layout lacks it; the result is not kept.
-            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231189
-            val loading = ViewLookup.findChild(view, missingId) as UserProfileLoading? ?: return@run null
+            val loadingView = ViewBindings.findChildViewById<UserProfileLoading>(view, missingId) ?: return@run null
             missingId = 2131231445
-            val topEdge = ViewLookup.findChild(view, missingId) as Button? ?: return@run null
+            val photoButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = 2131231619
-            val bottomRightCorner = ViewLookup.findChild(view, missingId) as EditText? ?: return@run null
+            val nameInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131231620
-            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231623
-            val topRightTreatment = ViewLookup.findChild(view, missingId) as ImageView? ?: return@run null
+            val vehicleImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = 2131231627
-            val bottomLeftCorner = ViewLookup.findChild(view, missingId) as EditText? ?: return@run null
+            val vehicleNameInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131231628
-            ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231631
-            val bottomLeftTreatment = ViewLookup.findChild(view, missingId) as RelativeLayout? ?: return@run null
+            val vehicleTypeRow = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
             missingId = 2131231632
-            val leftEdge = ViewLookup.findChild(view, missingId) as TextView? ?: return@run null
-            view as RelativeLayout
-            val holder = ShapeStateHolder()
-            holder.topLeftCorner = topLeftCorner
-            holder.bottomRightTreatment = bottomRightTreatment
-            holder.bottomEdge = bottomEdge
-            holder.topLeftTreatment = topLeftTreatment
-            holder.topRightCorner = topRightCorner
-            holder.loading = loading
-            holder.topEdge = topEdge
-            holder.bottomRightCorner = bottomRightCorner
-            holder.topRightTreatment = topRightTreatment
-            holder.bottomLeftCorner = bottomLeftCorner
-            holder.bottomLeftTreatment = bottomLeftTreatment
-            holder.leftEdge = leftEdge
-            holder
+            val vehicleTypeText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
+            FragmentUserProfileEditBinding(
+                view as RelativeLayout, aboutInput, saveButton, backButton, avatarImage,
+                instagramInput, loadingView, photoButton, nameInput, vehicleImage, vehicleNameInput,
+                vehicleTypeRow, vehicleTypeText
+            )
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return view
     }
@@ -115,73 +103,43 @@ class UserProfileEdit : Fragment() {
                 .load(user.profilePicture)
                 .placeholder(R.drawable.ic_user_profile)
                 .circleCrop()
-                .into(binding!!.topLeftTreatment as ImageView)
-            (binding!!.bottomRightCorner as EditText).setText(user.name)
-            user.instagram?.let { (binding!!.topRightCorner as EditText).setText(it) }
+                .into(binding!!.avatarImage)
+            binding!!.nameInput.setText(user.name)
+            user.instagram?.let { binding!!.instagramInput.setText(it) }
             // A null or empty vehicle type shows the "other" label and image, matching the key
             // passed to the image lookup.
             if (user.vehicleType.isNullOrEmpty()) {
-                (binding!!.leftEdge as TextView).text = context?.getString(R.string.other)
-                (binding!!.topRightTreatment as ImageView).setBackgroundResource(
+                binding!!.vehicleTypeText.text = context?.getString(R.string.vehicle_other)
+                binding!!.vehicleImage.setBackgroundResource(
                     requireContext().getVehicleImageForType("OTHER")
                 )
             } else {
-                (binding!!.leftEdge as TextView).text = context?.let { getVehicleTypeTranslated(it, user.vehicleType) }
-                (binding!!.topRightTreatment as ImageView).setBackgroundResource(
+                binding!!.vehicleTypeText.text = context?.getVehicleTypeTranslated(user.vehicleType)
+                binding!!.vehicleImage.setBackgroundResource(
                     requireContext().getVehicleImageForType(user.vehicleType)
                 )
             }
-            user.vehicleName?.let { (binding!!.bottomLeftCorner as EditText).setText(it) }
-            user.aboutMe?.let { (binding!!.topLeftCorner as EditText).setText(it) }
+            user.vehicleName?.let { binding!!.vehicleNameInput.setText(it) }
+            user.aboutMe?.let { binding!!.aboutInput.setText(it) }
         }
-        Analytics.log("edit_user_profile.screen.view", NoParams)
-        (binding!!.topEdge as Button).setOnClickListener {
-                photoLauncher?.startPickImage()
-        }
-        (binding!!.bottomEdge as TextView).setOnClickListener {
-            // The chosen translated label is shown and mapped back to a type key for the image;
-            // the !! throws if no key matches the label.
-            dialog = showDialogSimple(listOf(
-                context!!.getString(R.string.driving),
-                context!!.getString(R.string.camping),
-                context!!.getString(R.string.other)
-                ), context!!.getString(R.string.app_name)
-            ) { vType ->
-                (binding!!.leftEdge as TextView).text = vType
-                (binding!!.topRightTreatment as ImageView).setBackgroundResource(
-                    requireContext().getVehicleImageForType(context?.getVehicleTypeFromTranslation(vType)!!)
-                )
-            }.also { it.show(childFragmentManager, "VTYPE") }
-        }
-        (binding!!.bottomLeftTreatment as RelativeLayout).setOnClickListener {
-            // The selection is discarded; only the dialog is shown.
-            showDialogSimple(listOf(
-                context!!.getString(R.string.driving),
-                context!!.getString(R.string.camping),
-                context!!.getString(R.string.other)
-                ), context!!.getString(R.string.app_name)
-            ) {
-            }.show(childFragmentManager, "GENDER")
-        }
-        (binding!!.bottomRightTreatment as Button).setOnClickListener {
-            saveProfile()
-        }
-        viewModel.state.observe(viewLifecycleOwner) {
-            (binding!!.loading as UserProfileLoading).visibility =
-                if (it == LoadingState.Loading) View.VISIBLE else View.GONE
-        }
+        Analytics.logEvent("edit_user_profile.screen.view", emptyMap())
+        binding!!.photoButton.setOnClickListener(EditButtonClickListener(this, 1))
+        binding!!.vehicleTypeRow.setOnClickListener(EditButtonClickListener(this, 2))
+        binding!!.backButton.setOnClickListener(EditButtonClickListener(this, 3))
+        binding!!.saveButton.setOnClickListener(EditButtonClickListener(this, 0))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, EditProfileStateHandler(this, 0)::invoke)
     }
 
-    private fun saveProfile() {
+    fun saveProfile() {
         // The vehicle type is stored from the label currently displayed, so the label must
         // round-trip through getVehicleTypeFromTranslation; a null mapping becomes the string
         // "null".
         val model = UpdateUserModel(
-            (binding!!.bottomRightCorner as EditText).textValue(),
-            (binding!!.topRightCorner as EditText).textValue(),
-            context?.getVehicleTypeFromTranslation((binding!!.leftEdge as TextView).text.toString()).toString(),
-            (binding!!.bottomLeftCorner as EditText).textValue(),
-            (binding!!.topLeftCorner as EditText).textValue()
+            binding!!.nameInput.text.toString(),
+            binding!!.instagramInput.text.toString(),
+            context?.getVehicleTypeFromTranslation(binding!!.vehicleTypeText.text.toString()).toString(),
+            binding!!.vehicleNameInput.text.toString(),
+            binding!!.aboutInput.text.toString()
         )
         viewModel.updateUser(model)
     }

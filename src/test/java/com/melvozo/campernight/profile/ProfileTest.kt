@@ -19,6 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.widget.EditText
+import android.widget.ListView
+import com.esafirm.imagepicker.features.ImagePicker
+import com.melvozo.campernight.user_profile.UserProfileEdit
+import org.junit.Assert.assertNotNull
+import java.io.File
 
 /**
  * The profile tab from the app's start, signing in with a Google account against the backend
@@ -92,5 +101,59 @@ class ProfileTest {
 
         val next = openProfileTab(launch())
         assertEquals(View.VISIBLE, next.requireView().findViewById<View>(R.id.none).visibility)
+    }
+
+    private fun shown(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+
+    private fun openEdit(activity: MainActivity): UserProfileEdit {
+        val profile = openProfileTab(activity)
+        signIn(activity, profile, "Ana Vanlife", "ana@example.com")
+        profile.requireView().findViewById<View>(R.id.edit_profile_button).performClick()
+        idle()
+        return shown(activity) as UserProfileEdit
+    }
+
+    @Test
+    fun editingTheProfileSavesItOnTheServerAndTheProfileShowsIt() {
+        val activity = launch()
+        val edit = openEdit(activity)
+        assertEquals("Ana Vanlife", edit.requireView().findViewById<EditText>(R.id.user_name_input).text.toString())
+
+        edit.requireView().findViewById<EditText>(R.id.user_name_input).setText("Ana on the road")
+        edit.requireView().findViewById<EditText>(R.id.vehicle_name_input).setText("Blue Bus")
+        edit.requireView().findViewById<View>(R.id.vehicle_type_row).performClick()
+        val types = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listViewVehicleTypes)
+        shadowOf(types).performItemClick(1)
+        edit.requireView().findViewById<View>(R.id.save_button).performClick()
+
+        waitFor { shown(activity) is UserProfile }
+        val user = Backend.users().single()
+        assertEquals("Ana on the road", user["name"])
+        assertEquals("VAN", user["vehicleType"])
+        assertEquals("Blue Bus", user["vehicleName"])
+        val profile = shown(activity) as UserProfile
+        assertEquals("Ana on the road", text(profile, R.id.name_text))
+        assertEquals("Blue Bus", text(profile, R.id.vehicle_name_text))
+    }
+
+    /** Native graphics: the picked picture is decoded and shown as the avatar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedPictureIsUploadedBeforeTheProfileIsSaved() {
+        val activity = launch()
+        val edit = openEdit(activity)
+        val picture = File(activity.cacheDir, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        edit.requireView().findViewById<View>(R.id.photo_button).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, ImagePicker.resultOf(started.intent, listOf(picture)))
+        idle()
+        edit.requireView().findViewById<View>(R.id.save_button).performClick()
+
+        waitFor { shown(activity) is UserProfile }
+        assertNotNull(Backend.users().single()["profilePicture"])
     }
 }
