@@ -2,16 +2,15 @@ package app.placedetails
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import app.routes.EditStepViewModel
 import app.routes.RemoveStepCallback
 import app.routes.RouteDetailsFragmentArgs
 import app.routes.RouteMessageObserver
 import com.melvozo.campernight.model.LoadableModel
-import com.melvozo.campernight.place_details.edit_place.EditPlace
 import com.melvozo.campernight.routes.EditStepFragment
 import com.melvozo.campernight.routes.RouteDetailsFragment
 import com.melvozo.campernight.service.RoutesEndpoints
 
+// action picks the confirmed delete (the edit-place kind 0 waits in unbuilt/ until that screen builds)
 internal class ConfirmDeleteListener(
     private val owner: Fragment,
     private val action: Int,
@@ -20,26 +19,15 @@ internal class ConfirmDeleteListener(
         // Action picks both the owner's expected fragment type and which delete request to send; a
         // mismatched owner fails the cast.
         when (action) {
-            0 -> {
-                val place = owner as EditPlace
-                val viewModel = place.editViewModel
-                // Loading is raised before the request; DeletePlaceCallback lowers it on both
-                // success and failure.
-                viewModel.loading.value = true
-                val id = viewModel.place.id
-                val callback = DeletePlaceCallback(viewModel)
-                viewModel.placesService.placesEndpoints.deletePlace(id).enqueue(callback)
-            }
-
             1 -> {
                 val fragment = owner as EditStepFragment
                 // The step request leaves the loading state untouched; RemoveStepCallback alone
                 // handles the result.
-                val viewModel = fragment.viewModel.value as EditStepViewModel
+                val viewModel = fragment.viewModel
                 val route = fragment.step
                 val stepId = route.id
                 val callback = RemoveStepCallback(viewModel)
-                (viewModel.routeRepository.endpoints as RoutesEndpoints).removeRouteStep(stepId).enqueue(callback)
+                (viewModel.repository.endpoints as RoutesEndpoints).removeRouteStep(stepId).enqueue(callback)
             }
 
             else -> {
@@ -48,7 +36,7 @@ internal class ConfirmDeleteListener(
                 val guide = (fragment.args as RouteDetailsFragmentArgs).guide
                 // The whole route is removed by the guide id taken from the fragment arguments,
                 // and RouteMessageObserver receives the outcome.
-                viewModel.loading.value = LoadableModel.Loading
+                viewModel.messages.value = LoadableModel.Loading
                 (viewModel.routeRepository.endpoints as RoutesEndpoints).removeRoute(guide.id).enqueue(RouteMessageObserver(viewModel))
             }
         }

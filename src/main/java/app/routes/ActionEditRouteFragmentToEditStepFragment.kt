@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.GuideStep
 import java.io.Serializable
-import s0.E_2
+import androidx.navigation.NavDirections
 
-data class ActionEditRouteFragmentToEditStepFragment(val step: GuideStep) : E_2 {
+data class ActionEditRouteFragmentToEditStepFragment(val step: GuideStep) : NavDirections {
     /**
      * Builds the navigation arguments, storing the step under "step" as Parcelable when it can be,
      * else as Serializable.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(GuideStep::class.java)) {
             result.putParcelable("step", this.step as Parcelable)
@@ -31,5 +31,5 @@ data class ActionEditRouteFragmentToEditStepFragment(val step: GuideStep) : E_2 
     /**
      * The destination is the navigation action to the edit-step screen.
      */
-    override fun b(): Int = R.id.action_editRouteFragment_to_editStepFragment
+    override val actionId: Int get() = R.id.action_editRouteFragment_to_editStepFragment
 }

@@ -13,10 +13,10 @@ data class ActionRouteDetailsFragmentToEditRouteFragment(
   /**
    * The action id must match the navigation graph entry for this edit route transition.
    */
-  override fun getActionId(): Int = R.id.action_routeDetailsFragment_to_editRouteFragment
+  override val actionId: Int get() = R.id.action_routeDetailsFragment_to_editRouteFragment
 
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable is tried first; Serializable is used only when Guide is not Parcelable.
     if (Parcelable::class.java.isAssignableFrom(Guide::class.java)) {

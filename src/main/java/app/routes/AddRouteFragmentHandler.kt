@@ -2,12 +2,12 @@ package app.routes
 
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.routes.AddRouteFragment
-import events.ConsumableEvent
-import messages.UiMessage
-import addplace.FailureMessage
-import addplace.SuccessMessage
+import event.ConsumableEvent
+import ui.UiMessage
+import addplace.Failure
+import addplace.Success
 
 class AddRouteFragmentHandler(
     private val fragment: AddRouteFragment,
@@ -20,24 +20,19 @@ class AddRouteFragmentHandler(
     override fun invoke(event: Any?) {
         when (this.kind) {
             0 -> {
-                fragment.refreshViews()
+                AddRouteFragment.updateSubmitButton(fragment)
                 // The cast throws if a kind-0 handler is given anything but a Boolean.
-                fragment.binding!!.progress.visibility = if ((event as Boolean)) View.VISIBLE else View.GONE
+                fragment.binding!!.progressIndicator.visibility = if ((event as Boolean)) View.VISIBLE else View.GONE
             }
             else -> {
                 val consumableEvent = event as ConsumableEvent<UiMessage>
                 // Marking the event handled before reading it means a redelivered event, such as
                 // after a configuration change, shows no second toast.
-                val message = if (consumableEvent.handled) {
-                    null
-                } else {
-                    consumableEvent.handled = true
-                    consumableEvent.content
-                }
+                val message = consumableEvent.getContentIfNotHandled()
 
                 message?.let {
                     when (it) {
-                        is SuccessMessage -> {
+                        is Success -> {
                             Toast.makeText(
                                 fragment.requireContext(),
                                 fragment.getString(it.resourceId),
@@ -45,9 +40,9 @@ class AddRouteFragmentHandler(
                             ).show()
                             // Only success navigates away; a failure keeps the user on the form so
                             // they can retry.
-                            c_2.i(fragment).m()
+                            fragment.findNavController().popBackStack()
                         }
-                        is FailureMessage -> {
+                        is Failure -> {
                             // The server text goes on its own line under the localized headline.
                             val msg = fragment.getString(it.resourceId) + "\n" + it.serverMessage
                             Toast.makeText(

@@ -1,22 +1,21 @@
 package app.routes
 
-import reporting.CrashReporter
-import params.AddPlaceAnalyticsParams
-import events.ConsumableEvent
-import addplace.FailureMessage
-import addplace.SuccessMessage
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import event.ConsumableEvent
+import addplace.Failure
+import addplace.Success
 import com.melvozo.campernight.R
 import com.melvozo.campernight.service.RemoteServiceHttpError
 import com.melvozo.campernight.service.Result
 import analytics.Analytics
 
-class CreateGuideCallback(private val viewModel: AddRouteViewModel) : (Result) -> Unit {
-    override fun invoke(result: Result) {
+class CreateGuideCallback(private val viewModel: AddRouteViewModel) : (Result<*>) -> Unit {
+    override fun invoke(result: Result<*>) {
         // Loading is cleared first so the spinner stops on both outcomes.
         viewModel.loading.value = false
         if (result is Result.Success) {
-            viewModel.events.value = ConsumableEvent(SuccessMessage(R.string.toast_create_guide_success))
-            Analytics.logEvent("create_guide_succeeded", AddPlaceAnalyticsParams)
+            viewModel.events.value = ConsumableEvent(Success(R.string.toast_create_guide_success))
+            Analytics.logEvent("create_guide_succeeded", emptyMap())
         } else if (result is Result.Failure) {
             // HTTP errors carry a server-provided reason, which is shown in place of the exception
             // text.
@@ -26,9 +25,9 @@ class CreateGuideCallback(private val viewModel: AddRouteViewModel) : (Result) -
                 // Falls back to a fixed text when the exception has no localized message.
                 result.error.localizedMessage ?: "Unknown Error"
             }
-            viewModel.events.value = ConsumableEvent(FailureMessage(R.string.toast_create_guide_error, message))
+            viewModel.events.value = ConsumableEvent(Failure(R.string.toast_create_guide_error, message))
             // Only failures are sent to crash reporting.
-            CrashReporter.getInstance().reportException(result.error)
+            FirebaseCrashlytics.getInstance().recordException(result.error)
         }
     }
 }

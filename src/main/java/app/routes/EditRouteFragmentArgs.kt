@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.melvozo.campernight.model.Guide
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
-import s0.g_2
+import androidx.navigation.NavArgs
 
-data class EditRouteFragmentArgs(val guide: Guide) : g_2 {
+data class EditRouteFragmentArgs(val guide: Guide) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EditRouteFragmentArgs {

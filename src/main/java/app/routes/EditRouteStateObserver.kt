@@ -1,33 +1,34 @@
 package app.routes
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.routes.EditRouteFragment
 
 class EditRouteStateObserver(
     private val fragment: EditRouteFragment
-) : (LoadableModel) -> Unit {
+) : (Any?) -> Unit {
 
     /**
      * Error and None stop the spinner; success leaves it running because the screen is popped.
      */
-    override fun invoke(loadable: LoadableModel) {
+    override fun invoke(p1: Any?) {
+        val loadable = p1 as LoadableModel<*>
         if (loadable == LoadableModel.Loading) {
-            fragment.setLoading(true)
+            EditRouteFragment.setLoading(fragment, true)
         } else if (loadable is LoadableModel.Error) {
             val message: String = fragment.getString(loadable.messageResourceId)
             Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show()
-            fragment.setLoading(false)
+            EditRouteFragment.setLoading(fragment, false)
         } else if (loadable is LoadableModel.Some<*>) {
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString((loadable.model as Int)),
                 Toast.LENGTH_LONG
             ).show()
-            c_2.i(fragment).m()
+            fragment.findNavController().popBackStack()
         } else if (loadable == LoadableModel.None) {
-            fragment.setLoading(false)
+            EditRouteFragment.setLoading(fragment, false)
         }
     }
 }

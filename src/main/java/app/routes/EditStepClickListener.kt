@@ -1,14 +1,13 @@
 package app.routes
 
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.routes.EditStepFragment
 import app.placedetails.ConfirmDeleteListener
 import app.placedetails.NoOpClickListener
-import T2.b_2
-import h.d_2
 
 class EditStepClickListener(
     private val fragment: EditStepFragment,
@@ -20,15 +19,15 @@ class EditStepClickListener(
         // before deleting.
         when (this.id) {
             0 -> {
-                c_2.i(fragment).m()
+                fragment.findNavController().popBackStack()
             }
             1 -> {
                 val viewModel =
-                    fragment.viewModel.value as EditStepViewModel
+                    fragment.viewModel
                 val stepId = fragment.step.id
                 // A missing EditText gives the text "null" rather than an empty string, because
                 // toString is called on a null value.
-                val description = fragment.binding!!.pendingRequests.editText?.text.toString()
+                val description = fragment.binding.descriptionLayout.editText?.text.toString()
                 // Loading is set before the request so the spinner shows while the update runs.
                 viewModel.state.value = LoadableModel.Loading
 
@@ -37,15 +36,15 @@ class EditStepClickListener(
                     .enqueue(callback)
             }
             else -> {
-                val dialog = b_2(fragment.requireContext())
-                (dialog.c as d_2).e = fragment.resources.getString(R.string.route_delete_step_confirmation)
+                val dialog = MaterialAlertDialogBuilder(fragment.requireContext())
+                dialog.setMessage(fragment.resources.getString(R.string.route_delete_step_confirmation))
                 // Cancel only closes the dialog; deletion runs only from the confirm button.
-                dialog.k(fragment.resources.getString(R.string.cancel), NoOpClickListener())
-                dialog.l(
+                dialog.setNegativeButton(fragment.resources.getString(R.string.cancel), NoOpClickListener())
+                dialog.setPositiveButton(
                     fragment.resources.getString(R.string.delete),
                     ConfirmDeleteListener(fragment, 1)
                 )
-                dialog.i()
+                dialog.show()
             }
         }
     }

@@ -1,35 +1,36 @@
 package app.routes
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.routes.EditStepFragment
 
 class EditStepStateObserver(
     private val fragment: EditStepFragment
-) : (LoadableModel) -> Unit {
+) : (Any?) -> Unit {
 
     /**
      * Same states as the route editor, but success pops back to the route with the edit-step pop
      * action instead of a plain back step.
      */
-    override fun invoke(loadable: LoadableModel) {
+    override fun invoke(p1: Any?) {
+        val loadable = p1 as LoadableModel<*>
         if (loadable == LoadableModel.Loading) {
-            fragment.setLoading(true)
+            EditStepFragment.setLoading(fragment, true)
         } else if (loadable is LoadableModel.Error) {
             val message: String = fragment.getString(loadable.messageResourceId)
             Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show()
-            fragment.setLoading(false)
+            EditStepFragment.setLoading(fragment, false)
         } else if (loadable is LoadableModel.Some<*>) {
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString((loadable.model as Int)),
                 Toast.LENGTH_LONG
             ).show()
-            c_2.i(fragment).n(R.id.action_editStep_pop, false)
+            fragment.findNavController().popBackStack(R.id.routeDetailsFragment, false)
         } else if (loadable == LoadableModel.None) {
-            fragment.setLoading(false)
+            EditStepFragment.setLoading(fragment, false)
         }
     }
 }

@@ -25,16 +25,16 @@ class MyRoutesFragmentObserver(private val fragment: MyRoutesFragment, private v
                 if (l.isNotEmpty()) {
                     // Every guide starts unselected.
                     val list = l.map { SelectableGuide(it, false) }
-                    (fragment.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
-                    (fragment.binding!!.noResultView as LinearLayout).visibility = View.GONE
+                    fragment.binding!!.routesList.visibility = View.VISIBLE
+                    fragment.binding!!.emptyState.visibility = View.GONE
                     // Each adapter gets a kind-0 observer, so item clicks navigate instead of
                     // re-rendering the list.
                     val adapter = SelectableGuideAdapter(list, fragment.requireContext(), false, MyRoutesFragmentObserver(
                         fragment, 0))
-                    (fragment.binding!!.recyclerView as RecyclerView).adapter = adapter
+                    fragment.binding!!.routesList.adapter = adapter
                 } else {
-                    (fragment.binding!!.recyclerView as RecyclerView).visibility = View.GONE
-                    (fragment.binding!!.noResultView as LinearLayout).visibility = View.VISIBLE
+                    fragment.binding!!.routesList.visibility = View.GONE
+                    fragment.binding!!.emptyState.visibility = View.VISIBLE
                 }
             }
         }

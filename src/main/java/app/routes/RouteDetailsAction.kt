@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Guide
 import java.io.Serializable
-import s0.E_2
+import androidx.navigation.NavDirections
 
 class RouteDetailsAction(
   val guide: Guide
-) : E_2 {
+) : NavDirections {
   /**
    * Destination id used with the bundle from a().
    */
-  override fun b(): Int = R.id.actionMyRoutesFragmentToRouteDetailsFragment
+  override val actionId: Int get() = R.id.actionMyRoutesFragmentToRouteDetailsFragment
 
   @Suppress("CAST_NEVER_SUCCEEDS")
-  override fun a(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable is checked before Serializable, so a Guide implementing both is stored as
     // Parcelable. Any other Guide type throws here.

@@ -2,6 +2,7 @@ package app.routes
 
 import android.view.View
 import android.widget.PopupMenu
+import androidx.navigation.fragment.findNavController
 import app.placedetails.ui.MenuItemClickListener
 import com.melvozo.campernight.R
 import com.melvozo.campernight.routes.RouteDetailsFragment
@@ -21,7 +22,7 @@ class RouteDetailsClickListener(private val fragment: RouteDetailsFragment, priv
             }
             else -> {
                 // Pop the back stack back to the destination, keeping it
-                com.bumptech.glide.c_2.i(fragment).n(2131231135, false)
+                fragment.findNavController().popBackStack(2131231135, false)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.routes
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.model.RouteDirections
@@ -15,13 +15,13 @@ class RouteDirectionsObserver(private val viewModel: RouteDetailsViewModel) : Fu
                 if ((result.data as RouteDirections).status == "OK") {
                     viewModel.directions.value = LoadableModel.Some(result.data)
                 } else {
-                    CrashReporter.`instance`.report(Exception("Get route directions failed: ${(result.data as RouteDirections).status}"))
+                    FirebaseCrashlytics.getInstance().recordException(Exception("Get route directions failed: ${(result.data as RouteDirections).status}"))
                 }
             }
-            result is Result.Failure<*> -> {
+            result is Result.Failure -> {
                 // Failures show a generic retry message and are also sent to crash reporting.
                 viewModel.directions.value = LoadableModel.Error(R.string.try_again_later_error)
-                CrashReporter.`instance`.report(result.error)
+                FirebaseCrashlytics.getInstance().recordException(result.error)
             }
         }
     }

@@ -11,9 +11,9 @@ import java.text.NumberFormat
 
 class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        val loadable = p1 as LoadableModel
+        val loadable = p1 as LoadableModel<*>
         when (loadable) {
-            is LoadableModel.Some -> {
+            is LoadableModel.Some<*> -> {
                 val routeDirections = loadable.model as RouteDirections
                 // Only the first route is drawn and summed. An empty routes list makes first()
                 // throw NoSuchElementException.

@@ -1,6 +1,6 @@
 package app.routes
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.service.Result
@@ -14,10 +14,10 @@ class RouteMessageObserver(private val viewModel: RouteDetailsViewModel) : Funct
             result is Result.Success<*> -> {
                 viewModel.messages.value = LoadableModel.Some(R.string.routes_clear_confirmation)
             }
-            result is Result.Failure<*> -> {
+            result is Result.Failure -> {
                 // Failures set a retry message and report the underlying error.
                 viewModel.messages.value = LoadableModel.Error(R.string.try_again_later_error)
-                CrashReporter.`instance`.report(result.error)
+                FirebaseCrashlytics.getInstance().recordException(result.error)
             }
         }
     }

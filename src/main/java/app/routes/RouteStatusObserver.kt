@@ -1,6 +1,6 @@
 package app.routes
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.service.Result
@@ -14,10 +14,10 @@ class RouteStatusObserver(private val viewModel: RouteDetailsViewModel) : Functi
             result is Result.Success<*> -> {
                 viewModel.status.value = LoadableModel.Some(result.data)
             }
-            result is Result.Failure<*> -> {
+            result is Result.Failure -> {
                 // A failure replaces the status with a retry message and reports the cause.
                 viewModel.status.value = LoadableModel.Error(R.string.try_again_later_error)
-                CrashReporter.`instance`.report(result.error)
+                FirebaseCrashlytics.getInstance().recordException(result.error)
             }
         }
     }

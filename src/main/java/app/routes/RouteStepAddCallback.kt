@@ -1,22 +1,22 @@
 package app.routes
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.route.AddRouteStepModel
 import com.melvozo.campernight.model.GuideStep
 import com.melvozo.campernight.service.Result
 
-class RouteStepAddCallback(private val viewModel: RoutesManagementViewModel, private val request: AddRouteStepModel) : Function1<Result<GuideStep?>, Unit> {
-    override operator fun invoke(result: Result<GuideStep?>) {
+class RouteStepAddCallback(private val viewModel: RoutesManagementViewModel, private val request: AddRouteStepModel) : Function1<Result<*>, Unit> {
+    override operator fun invoke(result: Result<*>) {
         when {
-            result is Result.Success<GuideStep?> -> {
+            result is Result.Success -> {
                 // After a step is added, all routes are fetched again so selection flags reflect
                 // the server.
                 viewModel.serviceHolder.endpoints.fetchMyRoutes().enqueue(RoutesReloadCallback(viewModel, request.placeId))
 
             }
-            result is Result.Failure<GuideStep?> -> {
+            result is Result.Failure -> {
                 // A failed add is only reported; the list keeps its current value.
-                CrashReporter.`instance`.report(result.error)
+                FirebaseCrashlytics.getInstance().recordException(result.error)
 
             }
         }

@@ -3,7 +3,7 @@ package app.routes
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.analytics.logEvent
+import analytics.Analytics
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.routes.RoutesManagementFragment
@@ -16,11 +16,11 @@ class RoutesManagementClickListener(private val fragment: RoutesManagementFragme
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                logEvent("guides_management.doneButton.click", emptyMap())
-                com.bumptech.glide.c_2.i(fragment).m()
+                Analytics.logEvent("guides_management.doneButton.click", emptyMap())
+                fragment.findNavController().popBackStack()
             }
             else -> {
-                if (fragment.sharedViewModel.accountLiveData.value != null) {
+                if (fragment.sharedViewModel.userLiveData.value != null) {
                     // The destination id is used as a raw number rather than a resource constant.
                     fragment.findNavController().navigate(ActionOnlyNavDirections(2131230820))
                 } else {

@@ -8,7 +8,12 @@ import com.melvozo.campernight.model.Guide
 
 class RoutesManagementViewModel : ViewModel() {
     val serviceHolder = RouteRepository()
-    val routes = MutableLiveData<MutableList<SelectableGuide>>(arrayListOf())
+    val myRoutes = MutableLiveData<MutableList<SelectableGuide>>(arrayListOf())
+    /** Fetches the user's routes again, each marked by whether it holds the place. */
+    fun reload(placeId: String) {
+        serviceHolder.endpoints.fetchMyRoutes().enqueue(RoutesReloadCallback(this, placeId))
+    }
+
     fun toggleRouteStep(guide: Guide, placeId: String) {
         try {
             // first throws when no step matches the place, and that case adds a new step instead.
@@ -18,7 +23,7 @@ class RoutesManagementViewModel : ViewModel() {
         } catch (e: NoSuchElementException) {
             AddRouteStepModel(guide.id, placeId).let {
                 // The step is added with an empty string as its third argument.
-                serviceHolder.endpoints.addRouteStep(it.routeId, it.placeId, "").enqueue(RouteStepAddCallback(this, it))
+                serviceHolder.endpoints.addRouteStep(it.guideId, it.placeId, "").enqueue(RouteStepAddCallback(this, it))
             }
         }
     }

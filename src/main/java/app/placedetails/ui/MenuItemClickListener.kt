@@ -6,6 +6,7 @@ import app.navigation.NavigationHelper
 import app.placedetails.ConfirmDeleteListener
 import app.placedetails.NoOpClickListener
 import app.routes.ActionRouteDetailsFragmentToEditRouteFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melvozo.campernight.R
 import com.melvozo.campernight.place_details.PlaceDetailsView
 import com.melvozo.campernight.routes.RouteDetailsFragment
@@ -33,15 +34,15 @@ class MenuItemClickListener(private val owner: Any, private val menuType: Int)
           // Deleting asks for confirmation first; cancel does nothing and accept hands off to the
           // delete listener.
           R.id.menu_action_delete_route -> {
-            T2.b_2(fragment.requireContext())
+            MaterialAlertDialogBuilder(fragment.requireContext())
               .apply {
-                (c as h.d_2).e = fragment.resources.getString(R.string.delete_guide_body)
-                k(fragment.resources.getString(R.string.cancel_button), NoOpClickListener())
-                l(
+                setMessage(fragment.resources.getString(R.string.delete_guide_body))
+                setNegativeButton(fragment.resources.getString(R.string.cancel_button), NoOpClickListener())
+                setPositiveButton(
                   fragment.resources.getString(R.string.accept_button),
                   ConfirmDeleteListener(fragment, 2)
                 )
-              }.i()
+              }.show()
           }
           R.id.menu_action_edit_route -> {
             // Opens the editor with the route this details screen was given.

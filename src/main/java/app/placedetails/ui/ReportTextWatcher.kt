@@ -6,9 +6,11 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.melvozo.campernight.place_details.ReportError
 import com.melvozo.campernight.place_details.review.AddReviewFragment
+import com.melvozo.campernight.model.LoadableModel
+import com.melvozo.campernight.routes.AddRouteFragment
+import com.melvozo.campernight.routes.EditRouteFragment
 
-// watchType selects the screen whose form state is refreshed on text changes (the route screens'
-// kinds 2 and 3 wait in unbuilt/ until those screens build)
+// watchType selects the screen whose form state is refreshed on text changes
 class ReportTextWatcher(private val owner: Fragment, private val watchType: Int) : TextWatcher {
   /**
    * Only afterTextChanged reacts; the other two callbacks are intentionally empty.
@@ -22,6 +24,17 @@ class ReportTextWatcher(private val owner: Fragment, private val watchType: Int)
         (report.binding!!.sendButton as Button).isEnabled = enable
       }
       1 -> (owner as AddReviewFragment).updateAcceptButton()
+      2 -> AddRouteFragment.updateSubmitButton(owner as AddRouteFragment)
+      else -> {
+        // Editing a route is accepted only with a non-empty name and while no load is running, so
+        // a pending save cannot be submitted twice.
+        val editRouteFragment = owner as EditRouteFragment
+        val binding = editRouteFragment.binding!!
+        val acceptButtonEnable =
+          binding.titleLayout.editText?.text.toString().isNotEmpty() &&
+            editRouteFragment.viewModel.state.value != LoadableModel.Loading
+        binding.saveButton.isEnabled = acceptButtonEnable
+      }
     }
   }
 

@@ -1,20 +1,15 @@
 package app.ui.places
 
 import androidx.lifecycle.Observer
-import app.events.EventObserver
-import app.observers.StateObserver
-import app.placedetails.ui.ReportStateObserver
-import app.review.ui.ReviewStateObserver
 import app.routes.EditRouteStateObserver
 import app.routes.EditStepStateObserver
 import app.routes.MyRoutesFragmentObserver
 import app.routes.RoutesManagementHandler
-import app.userprofile.EditProfileStateHandler
-import app.userprofile.UserReviewsCallback
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
-// Envuelve una lambda como Observer; kind indica la clase concreta de la lambda.
+// Envuelve una lambda como Observer; kind indica la clase concreta de la lambda (the kinds of
+// screens not in the build yet wait in unbuilt/).
 internal class LambdaObserverAdapter(
 		val function: Function1<*, *>,
 		val kind: Int
@@ -26,20 +21,12 @@ internal class LambdaObserverAdapter(
 	 */
 	override fun onChanged(value: Any?) {
 		when(kind) {
-			0 -> (function as FavoritesFragmentLambda).invoke(value)
 			// Kinds 1 and 8 both cast to StateObserver, so either value works for that class; the
 			// cast only checks the type.
-			1 -> (function as StateObserver).invoke(value)
-			2 -> (function as ReportStateObserver).invoke(value)
-			3 -> (function as ReviewStateObserver).invoke(value)
 			4 -> (function as EditRouteStateObserver).invoke(value)
 			5 -> (function as EditStepStateObserver).invoke(value)
 			6 -> (function as MyRoutesFragmentObserver).invoke(value)
 			7 -> (function as RoutesManagementHandler).invoke(value)
-			8 -> (function as StateObserver).invoke(value)
-			9 -> (function as EditProfileStateHandler).invoke(value)
-			10 -> (function as UserReviewsCallback).invoke(value)
-			else -> (function as EventObserver).invoke(value)
 		}
 	}
 
@@ -52,18 +39,10 @@ internal class LambdaObserverAdapter(
 	  return when(kind) {
 			// The other side is compared through getFunctionDelegate, so any Observer that is also
 			// a FunctionAdapter around the same function counts as equal.
-			0 -> that is Observer<*> && that is FunctionAdapter && (function as FavoritesFragmentLambda) == (that as FunctionAdapter).getFunctionDelegate()
-			1 -> that is Observer<*> && that is FunctionAdapter && (function as StateObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			2 -> that is Observer<*> && that is FunctionAdapter && (function as ReportStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			3 -> that is Observer<*> && that is FunctionAdapter && (function as ReviewStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			4 -> that is Observer<*> && that is FunctionAdapter && (function as EditRouteStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			5 -> that is Observer<*> && that is FunctionAdapter && (function as EditStepStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			6 -> that is Observer<*> && that is FunctionAdapter && (function as MyRoutesFragmentObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			7 -> that is Observer<*> && that is FunctionAdapter && (function as RoutesManagementHandler) == (that as FunctionAdapter).getFunctionDelegate()
-			8 -> that is Observer<*> && that is FunctionAdapter && (function as StateObserver) == (that as FunctionAdapter).getFunctionDelegate()
-			9 -> that is Observer<*> && that is FunctionAdapter && (function as EditProfileStateHandler) == (that as FunctionAdapter).getFunctionDelegate()
-			10 -> that is Observer<*> && that is FunctionAdapter && (function as UserReviewsCallback) == (that as FunctionAdapter).getFunctionDelegate()
-			else -> that is Observer<*> && that is FunctionAdapter && (function as EventObserver) == (that as FunctionAdapter).getFunctionDelegate()
+			4 -> that is Observer<*> && that is FunctionAdapter && (function as EditRouteStateObserver) == (that as FunctionAdapter).functionDelegate
+			5 -> that is Observer<*> && that is FunctionAdapter && (function as EditStepStateObserver) == (that as FunctionAdapter).functionDelegate
+			6 -> that is Observer<*> && that is FunctionAdapter && (function as MyRoutesFragmentObserver) == (that as FunctionAdapter).functionDelegate
+			else -> that is Observer<*> && that is FunctionAdapter && (function as RoutesManagementHandler) == (that as FunctionAdapter).functionDelegate
 		}
 		
 	}
@@ -72,20 +51,12 @@ internal class LambdaObserverAdapter(
 	 * Returns the wrapped function unchanged; the per-kind cast only fails fast when kind and
 	 * function class disagree.
 	 */
-	override fun getFunctionDelegate(): Function1<*, *> {
+	override val functionDelegate: Function<*> get() {
 		return when(kind) {
-			0 -> function as FavoritesFragmentLambda
-			1 -> function as StateObserver
-			2 -> function as ReportStateObserver
-			3 -> function as ReviewStateObserver
 			4 -> function as EditRouteStateObserver
 			5 -> function as EditStepStateObserver
 			6 -> function as MyRoutesFragmentObserver
-			7 -> function as RoutesManagementHandler
-			8 -> function as StateObserver
-			9 -> function as EditProfileStateHandler
-			10 -> function as UserReviewsCallback
-			else -> function as EventObserver
+			else -> function as RoutesManagementHandler
 		}
 	}
 
@@ -94,18 +65,10 @@ internal class LambdaObserverAdapter(
 	 */
 	override fun hashCode(): Int {
  		return when(kind) {
-			0 -> (function as FavoritesFragmentLambda).hashCode()
-			1 -> (function as StateObserver).hashCode()
-			2 -> (function as ReportStateObserver).hashCode()
-			3 -> (function as ReviewStateObserver).hashCode()
 			4 -> (function as EditRouteStateObserver).hashCode()
 			5 -> (function as EditStepStateObserver).hashCode()
 			6 -> (function as MyRoutesFragmentObserver).hashCode()
-			7 -> (function as RoutesManagementHandler).hashCode()
-			8 -> (function as StateObserver).hashCode()
-			9 -> (function as EditProfileStateHandler).hashCode()
-			10 -> (function as UserReviewsCallback).hashCode()
-			else -> (function as EventObserver).hashCode()
+			else -> (function as RoutesManagementHandler).hashCode()
 		}
 	}
 }

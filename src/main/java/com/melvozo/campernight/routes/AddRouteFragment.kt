@@ -1,14 +1,10 @@
 package com.melvozo.campernight.routes
 
-import H5.AddPlaceObserver
-import H5.FragmentClickListener
-import I4.PayWallSuccessBinding
-import K7.ExtrasLambda
-import Q7.ProducerLambda
-import S5.ReportTextWatcher
-import X5.AddRouteFragmentHandler
-import X5.AddRouteViewModel
-import a.a_2
+import addplace.AddPlaceObserver
+import addplace.ClickHandler2
+import app.placedetails.ui.ReportTextWatcher
+import app.routes.AddRouteFragmentHandler
+import app.routes.AddRouteViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,28 +12,21 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.melvozo.campernight.R
-import kotlin.LazyThreadSafetyMode
-import app.maps.f_2
+import com.melvozo.campernight.databinding.FragmentAddRouteBinding
 
 /**
  * Screen for creating a route. View references live in binding only between onCreateView and
  * onDestroyView.
  */
 class AddRouteFragment : Fragment() {
-  private var binding: PayWallSuccessBinding? = null
+  var binding: FragmentAddRouteBinding? = null
 
-  private val ownerProducer = { this }
-  /**
-   * NONE skips locking, so owner must only be read from a single thread.
-   */
-  private val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-  private val viewModel by
-    f_2.c(
-      this, AddRouteViewModel::class, ProducerLambda(owner, 9), ProducerLambda(owner, 10), ExtrasLambda(4, this, owner),
-    )
+  val viewModel: AddRouteViewModel by viewModels()
 
   companion object {
     // Submit is enabled only with a non-empty title while nothing is loading.
@@ -45,8 +34,8 @@ class AddRouteFragment : Fragment() {
     fun updateSubmitButton(fragment: AddRouteFragment) {
       // A null isLoading, before any value is posted, also keeps submit disabled, since only an
       // explicit false passes.
-      val titleLength = (fragment.binding!!.fourthChild as TextInputLayout).editText?.text.toString().length
-      (fragment.binding!!.thirdChild as Button).isEnabled = titleLength > 0 && fragment.viewModel.isLoading.value == false
+      val titleLength = fragment.binding!!.titleLayout.editText?.text.toString().length
+      fragment.binding!!.submitButton.isEnabled = titleLength > 0 && fragment.viewModel.loading.value == false
     }
   }
 
@@ -58,29 +47,27 @@ class AddRouteFragment : Fragment() {
     // attachToRoot is false because the fragment manager attaches the returned view itself.
     val root = inflater.inflate(R.layout.fragment_add_route, container, false)
     // Each required view is checked in turn. The first missing one throws, naming its resource ID.
-    val descriptionLayout = a_2.Q(root, R.id.descriptionLayout) as TextInputLayout?
+    val descriptionLayout = ViewBindings.findChildViewById<View>(root, R.id.descriptionLayout) as TextInputLayout?
     if (descriptionLayout == null) {
       val missingId = root.resources.getResourceName(R.id.descriptionLayout)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val progressIndicator = a_2.Q(root, R.id.progressIndicator) as CircularProgressIndicator?
+    val progressIndicator = ViewBindings.findChildViewById<View>(root, R.id.progressIndicator) as CircularProgressIndicator?
     if (progressIndicator == null) {
       val missingId = root.resources.getResourceName(R.id.progressIndicator)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val submitButton = a_2.Q(root, R.id.submitButton) as Button?
+    val submitButton = ViewBindings.findChildViewById<View>(root, R.id.submitButton) as Button?
     if (submitButton == null) {
       val missingId = root.resources.getResourceName(R.id.submitButton)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val titleLayout = a_2.Q(root, R.id.titleField) as TextInputLayout?
+    val titleLayout = ViewBindings.findChildViewById<View>(root, R.id.titleField) as TextInputLayout?
     if (titleLayout == null) {
       val missingId = root.resources.getResourceName(R.id.titleField)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    // thirdChild and fourthChild map to submitButton and titleLayout, the third and fourth views
-    // after the root.
-    binding = PayWallSuccessBinding(root as RelativeLayout, descriptionLayout, progressIndicator, submitButton, titleLayout, 9)
+    binding = FragmentAddRouteBinding(root as RelativeLayout, descriptionLayout, progressIndicator, submitButton, titleLayout)
     return root
   }
 
@@ -92,10 +79,10 @@ class AddRouteFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    (binding!!.thirdChild as Button).setOnClickListener(FragmentClickListener(this, 7))
-    (binding!!.fourthChild as TextInputLayout).editText?.addTextChangedListener(ReportTextWatcher(this, 2))
+    binding!!.submitButton.setOnClickListener(ClickHandler2(this, 7))
+    binding!!.titleLayout.editText?.addTextChangedListener(ReportTextWatcher(this, 2))
     // Tied to viewLifecycleOwner, so the handlers stop before binding is cleared.
-    viewModel.isLoading.observe(viewLifecycleOwner, AddPlaceObserver(8, AddRouteFragmentHandler(this, 0)))
-    viewModel.messages.observe(viewLifecycleOwner, AddPlaceObserver(8, AddRouteFragmentHandler(this, 1)))
+    viewModel.loading.observe(viewLifecycleOwner, AddPlaceObserver(8, AddRouteFragmentHandler(this, 0)))
+    viewModel.events.observe(viewLifecycleOwner, AddPlaceObserver(8, AddRouteFragmentHandler(this, 1)))
   }
 }

@@ -1,18 +1,14 @@
 package com.melvozo.campernight.routes
 
-import B7.AdapterCallback
-import H5.FragmentClickListener
-import I4.ComponentContainer
-import K7.ExtrasLambda
-import M5.LambdaObserverAdapter
-import Q7.ProducerLambda
-import S5.PhotosAdapter
-import S5.ReportTextWatcher
-import X5.EditRouteArgsProvider
-import X5.EditRouteFragmentArgs
-import X5.EditRouteStateObserver
-import X5.EditRouteViewModel
-import a.a_2
+import addplace.ClickHandler2
+import app.placedetails.ui.ReportTextWatcher
+import app.routes.ActionEditRouteFragmentToEditStepFragment
+import app.routes.EditRouteArgsProvider
+import app.routes.EditRouteFragmentArgs
+import app.routes.EditRouteStateObserver
+import app.routes.EditRouteViewModel
+import app.routes.GuideStepsAdapter
+import app.ui.places.LambdaObserverAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,45 +16,43 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavArgsLazy
+import androidx.viewbinding.ViewBindings
+import app.navigation.NavigationHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.melvozo.campernight.R
+import com.melvozo.campernight.databinding.FragmentEditRouteBinding
 import com.melvozo.campernight.model.Guide
 import com.melvozo.campernight.model.GuideStep
-import kotlin.LazyThreadSafetyMode
-import m.M0_2
-import app.maps.f_2
 
 /**
  * Edits an existing guide, and its steps, passed in the navigation arguments.
  */
 class EditRouteFragment : Fragment() {
-  private var binding: ComponentContainer? = null
+  var binding: FragmentEditRouteBinding? = null
 
-  private val args: EditRouteFragmentArgs by M0_2(EditRouteFragmentArgs::class, EditRouteArgsProvider(this, 0))
+  private val args: EditRouteFragmentArgs by NavArgsLazy(EditRouteFragmentArgs::class) { EditRouteArgsProvider(this, 0)() as Bundle }
 
-  private lateinit var guide: Guide
+  lateinit var guide: Guide
 
   private lateinit var steps: ArrayList<GuideStep>
 
-  private val ownerProducer = EditRouteArgsProvider(this, 1)
-  private val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-  private val viewModel by
-    f_2.c(
-      this, EditRouteViewModel::class, ProducerLambda(owner, 11), ProducerLambda(owner, 12), ExtrasLambda(5, this, owner),
-    )
+  val viewModel: EditRouteViewModel by viewModels({ EditRouteArgsProvider(this, 1)() as ViewModelStoreOwner })
 
   companion object {
     // Visibility 0 is View.VISIBLE and 8 is View.GONE. Save and the step list are disabled while
     // loading, so no edit starts mid-request.
     @JvmStatic
     fun setLoading(fragment: EditRouteFragment, isLoading: Boolean) {
-      (fragment.binding!!.progressIndicator as CircularProgressIndicator).visibility = if (isLoading) 0 else 8
+      fragment.binding!!.progressIndicator.visibility = if (isLoading) 0 else 8
       val enabled = !isLoading
-      (fragment.binding!!.saveButton as Button).isEnabled = enabled
-      (fragment.binding!!.routeList as RecyclerView).isEnabled = enabled
+      fragment.binding!!.saveButton.isEnabled = enabled
+      fragment.binding!!.routeList.isEnabled = enabled
     }
   }
 
@@ -68,37 +62,37 @@ class EditRouteFragment : Fragment() {
     savedInstanceState: Bundle?,
   ): View {
     val root = inflater.inflate(R.layout.fragment_edit_route, container, false)
-    val descriptionLayout = a_2.Q(root, R.id.descriptionLayout) as TextInputLayout?
+    val descriptionLayout = ViewBindings.findChildViewById<View>(root, R.id.descriptionLayout) as TextInputLayout?
     if (descriptionLayout == null) {
       val missingId = root.resources.getResourceName(R.id.descriptionLayout)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val progressIndicator = a_2.Q(root, R.id.progressIndicator) as CircularProgressIndicator?
+    val progressIndicator = ViewBindings.findChildViewById<View>(root, R.id.progressIndicator) as CircularProgressIndicator?
     if (progressIndicator == null) {
       val missingId = root.resources.getResourceName(R.id.progressIndicator)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val saveButton = a_2.Q(root, R.id.saveButton) as Button?
+    val saveButton = ViewBindings.findChildViewById<View>(root, R.id.saveButton) as Button?
     if (saveButton == null) {
       val missingId = root.resources.getResourceName(R.id.saveButton)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val routeList = a_2.Q(root, R.id.routeList) as RecyclerView?
+    val routeList = ViewBindings.findChildViewById<View>(root, R.id.routeList) as RecyclerView?
     if (routeList == null) {
       val missingId = root.resources.getResourceName(R.id.routeList)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val titleLayout = a_2.Q(root, R.id.titleField) as TextInputLayout?
+    val titleLayout = ViewBindings.findChildViewById<View>(root, R.id.titleField) as TextInputLayout?
     if (titleLayout == null) {
       val missingId = root.resources.getResourceName(R.id.titleField)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
     // Binding is set only once every required view is found, so it is never partly filled.
-    binding = ComponentContainer(root as RelativeLayout, descriptionLayout, progressIndicator, saveButton, routeList, titleLayout)
+    binding = FragmentEditRouteBinding(root as RelativeLayout, descriptionLayout, progressIndicator, saveButton, routeList, titleLayout)
     // guide and steps are lateinit and read in onViewCreated, so they must be set here first. Each
     // view recreation rebuilds them from the arguments, replacing the previous steps list.
     this.guide = args.guide
-    this.steps = P6.f_2.q1(this.guide.steps)
+    this.steps = ArrayList(this.guide.steps)
     return root
   }
 
@@ -109,16 +103,18 @@ class EditRouteFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    (binding!!.titleLayout as TextInputLayout).editText?.setText(guide.title)
-    (binding!!.descriptionLayout as TextInputLayout).editText?.setText(guide.description)
+    binding!!.titleLayout.editText?.setText(guide.title)
+    binding!!.descriptionLayout.editText?.setText(guide.description)
     // A request manager bound to this fragment lets Glide pause and clear its loads with the
     // fragment's lifecycle.
     val requestManager = Glide.with(this)
-    val adapter = PhotosAdapter(this.steps, requestManager, AdapterCallback(this, 17))
-    (binding!!.routeList as RecyclerView).adapter = adapter
-    (binding!!.saveButton as Button).setOnClickListener(FragmentClickListener(this, 8))
-    (binding!!.titleLayout as TextInputLayout).editText?.addTextChangedListener(ReportTextWatcher(this, 3))
+    val adapter = GuideStepsAdapter(this.steps, requestManager) {
+      NavigationHelper.navigate(this, ActionEditRouteFragmentToEditStepFragment(it as GuideStep))
+    }
+    binding!!.routeList.adapter = adapter
+    binding!!.saveButton.setOnClickListener(ClickHandler2(this, 8))
+    binding!!.titleLayout.editText?.addTextChangedListener(ReportTextWatcher(this, 3))
     // Observed with viewLifecycleOwner, so state updates stop once binding is cleared.
-    viewModel.uiState.observe(viewLifecycleOwner, LambdaObserverAdapter(EditRouteStateObserver(this), 4))
+    viewModel.state.observe(viewLifecycleOwner, LambdaObserverAdapter(EditRouteStateObserver(this), 4))
   }
 }

@@ -1,15 +1,14 @@
 package com.melvozo.campernight.routes
 
-import E1.RefreshListener
-import H5.FragmentClickListener
-import I4.PayWallSuccessBinding
+import addplace.ClickHandler2
+import analytics.Analytics
+import app.home.PagedPlacesCallback
 import app.home.PlaceDetailsViewModel
-import L5.PagedPlacesCallback
-import M5.LambdaObserverAdapter
-import X5.ActivityViewModelProvider
-import X5.MyRoutesFragmentObserver
-import Z5.AccountViewModel
-import a.a_2
+import app.routes.ActivityViewModelProvider
+import app.routes.MyRoutesFragmentObserver
+import app.ui.places.LambdaObserverAdapter
+import app.userprofile.AccountViewModel
+import listeners.RefreshListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,28 +17,34 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melvozo.campernight.R
-import r5.Analytics
-import app.maps.f_2
+import com.melvozo.campernight.databinding.FragmentMyRoutesBinding
 
 /**
  * Lists routes from homeViewModel.myRoutes, with an add button, an empty state and pull to
  * refresh.
  */
 class MyRoutesFragment : Fragment() {
-  private var binding: PayWallSuccessBinding? = null
+  var binding: FragmentMyRoutesBinding? = null
 
-  private val accountViewModel by
-    f_2.c(
-      this, AccountViewModel::class, ActivityViewModelProvider(this, 0), ActivityViewModelProvider(this, 1), ActivityViewModelProvider(this, 2),
+  val accountViewModel by
+    createViewModelLazy(
+      AccountViewModel::class, { ActivityViewModelProvider(this, 0)() as ViewModelStore },
+      { ActivityViewModelProvider(this, 1)() as CreationExtras }, { ActivityViewModelProvider(this, 2)() as ViewModelProvider.Factory },
     )
 
-  private val homeViewModel by
-    f_2.c(
-      this, PlaceDetailsViewModel::class, ActivityViewModelProvider(this, 3), ActivityViewModelProvider(this, 4), ActivityViewModelProvider(this, 5),
+  val homeViewModel by
+    createViewModelLazy(
+      PlaceDetailsViewModel::class, { ActivityViewModelProvider(this, 3)() as ViewModelStore },
+      { ActivityViewModelProvider(this, 4)() as CreationExtras }, { ActivityViewModelProvider(this, 5)() as ViewModelProvider.Factory },
     )
 
   override fun onCreateView(
@@ -48,39 +53,37 @@ class MyRoutesFragment : Fragment() {
     savedInstanceState: Bundle?,
   ): View {
     val root = inflater.inflate(R.layout.fragment_my_routes, container, false)
-    val addRouteButton = a_2.Q(root, R.id.addRouteButton) as FloatingActionButton?
+    val addRouteButton = ViewBindings.findChildViewById<View>(root, R.id.addRouteButton) as FloatingActionButton?
     if (addRouteButton == null) {
       val missingId = root.resources.getResourceName(R.id.addRouteButton)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val routesList = a_2.Q(root, R.id.routesList) as RecyclerView?
+    val routesList = ViewBindings.findChildViewById<View>(root, R.id.routesList) as RecyclerView?
     if (routesList == null) {
       val missingId = root.resources.getResourceName(R.id.routesList)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val emptyState = a_2.Q(root, R.id.emptyState) as LinearLayout?
+    val emptyState = ViewBindings.findChildViewById<View>(root, R.id.emptyState) as LinearLayout?
     if (emptyState == null) {
       val missingId = root.resources.getResourceName(R.id.emptyState)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
     // The empty-state title and subtitle are only checked for presence; they are not kept in the
     // binding.
-    a_2.Q(root, R.id.emptyStateTitle) as TextView? ?: run {
+    ViewBindings.findChildViewById<View>(root, R.id.emptyStateTitle) as TextView? ?: run {
       val missingId = root.resources.getResourceName(R.id.emptyStateTitle)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    a_2.Q(root, R.id.emptyStateSubtitle) as TextView? ?: run {
+    ViewBindings.findChildViewById<View>(root, R.id.emptyStateSubtitle) as TextView? ?: run {
       val missingId = root.resources.getResourceName(R.id.emptyStateSubtitle)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    val swipeRefresh = a_2.Q(root, R.id.swipeRefresh) as SwipeRefreshLayout?
+    val swipeRefresh = ViewBindings.findChildViewById<View>(root, R.id.swipeRefresh) as SwipeRefreshLayout?
     if (swipeRefresh == null) {
       val missingId = root.resources.getResourceName(R.id.swipeRefresh)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    // firstChild to fourthChild follow the order after the root: addRouteButton, routesList,
-    // emptyState, swipeRefresh.
-    binding = PayWallSuccessBinding(root as FrameLayout, addRouteButton, routesList, emptyState, swipeRefresh, 13)
+    binding = FragmentMyRoutesBinding(root as FrameLayout, addRouteButton, routesList, emptyState, swipeRefresh)
     return root
   }
 
@@ -92,8 +95,8 @@ class MyRoutesFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Observed with viewLifecycleOwner, so list updates stop once binding is cleared.
     homeViewModel.myRoutes.observe(viewLifecycleOwner, LambdaObserverAdapter(MyRoutesFragmentObserver(this, 1), 6))
-    (binding!!.firstChild as FloatingActionButton).setOnClickListener(FragmentClickListener(this, 9))
-    (binding!!.fourthChild as SwipeRefreshLayout).setOnRefreshListener(RefreshListener(this, 28))
+    binding!!.addRouteButton.setOnClickListener(ClickHandler2(this, 9))
+    binding!!.swipeRefresh.setOnRefreshListener(RefreshListener(this, 28))
     // The user is read once. If userLiveData holds no value yet, no fetch starts here, and a later
     // sign-in does not trigger one from this method.
     if (accountViewModel.userLiveData.value != null) {
@@ -102,6 +105,6 @@ class MyRoutesFragment : Fragment() {
     }
     // Logged on every view creation, including when the view is rebuilt after returning to this
     // screen.
-    Analytics.logEvent("guides_list.view", P6.g_2.a)
+    Analytics.logEvent("guides_list.view", emptyMap())
   }
 }

@@ -1,6 +1,5 @@
 package com.melvozo.campernight.routes
 
-import app.placedetails.ui.PhotosAdapter
 import analytics.Analytics
 import android.content.res.Configuration
 import android.os.Bundle
@@ -11,8 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import callbacks.ItemClickCallback
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -32,6 +31,8 @@ import app.routes.RouteDetailsModelObserver
 import app.routes.RouteDetailsViewModel
 import app.routes.RouteLoadStateHandler
 import app.routes.RouteLoadedHandler
+import app.routes.GuideStepsAdapter
+import com.melvozo.campernight.model.GuideStep
 
 /**
  * Shows one guide: its title, step count, photos and, when it has steps, a terrain map with a
@@ -41,13 +42,13 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
     lateinit var guide: Guide
     lateinit var map: GoogleMap
     /**
-     * Scoped to the grandparent fragment, so sibling fragments under the same host share this view
-     * model and its fetched route and directions.
+     * Scoped to this screen. (It was scoped to a grandparent fragment, which a destination of the
+     * activity's nav host does not have.)
      */
-    val detailsViewModel: RouteDetailsViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    val detailsViewModel: RouteDetailsViewModel by viewModels()
 
     private val mapViewModel: PlaceDetailsViewModel by activityViewModels()
-    private var binding: RouteDetailsBinding? = null
+    var binding: RouteDetailsBinding? = null
 
     /**
      * Needs a live binding, so call it only between onCreateView and onDestroyView. Calling it
@@ -63,11 +64,14 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
         binding!!.mapCardView.visibility = if (guide.steps.isNotEmpty()) View.VISIBLE else View.GONE
         binding!!.descriptionTextView.text = guide.description
         with(binding!!.photosGalleryRV) {
-            adapter = PhotosAdapter(
+            adapter = GuideStepsAdapter(
                 guide.steps.toMutableList(),
                 Glide.with(this@RouteDetailsFragment),
-                ItemClickCallback(this@RouteDetailsFragment, 18),
-            )
+            ) {
+                // A tapped stop opens its place on the home map.
+                mapViewModel.selectPlace((it as GuideStep).place, true)
+                findNavController().popBackStack(2131231135, false)
+            }
         }
         binding!!.startButton.setOnClickListener(RouteDetailsClickListener(this@RouteDetailsFragment, 1))
         // The map is requested only when there is something to plot, since onMapReady builds
@@ -151,7 +155,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             }
         }
         // Observe the directions result
-        detailsViewModel.directionsLiveData.observe(
+        detailsViewModel.directions.observe(
             viewLifecycleOwner,
             RouteLoadedHandler(this),
         )
@@ -189,11 +193,11 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
 
         showGuide(guide)
 
-        detailsViewModel.routeLiveData.observe(
+        detailsViewModel.status.observe(
             viewLifecycleOwner,
             RouteLoadStateHandler(this@RouteDetailsFragment),
         )
-        detailsViewModel.modelLiveData.observe(
+        detailsViewModel.messages.observe(
             viewLifecycleOwner,
             RouteDetailsModelObserver(this@RouteDetailsFragment),
         )
@@ -207,7 +211,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
         )
     }
 
-    private val args: RouteDetailsFragmentArgs by navArgs()
+    val args: RouteDetailsFragmentArgs by navArgs()
 
     companion object {
         @JvmStatic

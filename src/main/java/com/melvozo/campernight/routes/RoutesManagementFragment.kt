@@ -21,17 +21,17 @@ import app.routes.RoutesManagementViewModel
  */
 class RoutesManagementFragment : Fragment() {
     /**
-     * Scoped to the grandparent fragment so this list shares state with sibling screens under the
-     * same host.
+     * Scoped to this screen. (It was scoped to a grandparent fragment, which a destination of the
+     * activity's nav host does not have.)
      */
-    val routesViewModel: RoutesManagementViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    val routesViewModel: RoutesManagementViewModel by viewModels()
 
-    private val sharedViewModel: AccountViewModel by activityViewModels()
+    val sharedViewModel: AccountViewModel by activityViewModels()
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: RoutesManagementFragmentBinding? = null
+    var binding: RoutesManagementFragmentBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,7 +56,8 @@ class RoutesManagementFragment : Fragment() {
             viewLifecycleOwner,
             RoutesManagementHandler(this@RoutesManagementFragment, 1),
         )
-        binding!!.signInButton.setOnClickListener(RoutesManagementClickListener(this@RoutesManagementFragment, 0))
+        // The done button (the handler shows and hides it as button; it was set as signInButton).
+        binding!!.button.setOnClickListener(RoutesManagementClickListener(this@RoutesManagementFragment, 0))
         binding!!.fab.setOnClickListener(RoutesManagementClickListener(this@RoutesManagementFragment, 1))
         // Runs on every view creation, so returning to this screen refreshes the list for the
         // place in the arguments.
@@ -66,5 +67,5 @@ class RoutesManagementFragment : Fragment() {
         Analytics.logEvent("guides_management.view", emptyMap())
     }
 
-    private val args: RoutesManagementFragmentArgs by navArgs()
+    val args: RoutesManagementFragmentArgs by navArgs()
 }
