@@ -1,9 +1,11 @@
 package addplace
 
+import android.os.Build
 import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
+import location.AddressCallback
 import app.placedetails.ui.PhotosAdapter
 
 // kind selects which of the shared item actions this function performs
@@ -14,6 +16,33 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
      */
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
+            0 -> {
+                val position = p0 as Int
+                // The callback is the (PlaceService) -> Unit from the service constructor.
+                // items[position] throws if the position is stale or NO_POSITION.
+                val adapter = target as ItemListAdapter
+                (adapter.callback as (Any?) -> Unit).invoke(adapter.items[position])
+            }
+            1 -> {
+                val region = p0 as MapRegion
+                val viewModel = target as AddPlaceViewModel
+                val latitude = region.latlng.latitude
+                val longitude = region.latlng.longitude
+                val callback = AddressCallback(viewModel, 5)
+                val geocoder = viewModel.geocoder
+                // On API 33 and above the asynchronous geocoder listener is used. Below that, the
+                // blocking call runs on the calling thread.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    geocoder.getFromLocation(latitude, longitude, 1, GeocodeCallback(callback))
+                } else {
+                    try {
+                        val addresses = geocoder.getFromLocation(latitude, longitude, 1)
+                        callback.invoke(addresses?.firstOrNull())
+                    } catch (e: Exception) {
+                        callback.invoke(null)
+                    }
+                }
+            }
             2 -> {
                 val region = p0 as MapRegion
                 val fetchSilently = p1 as Boolean

@@ -5,7 +5,7 @@ import com.melvozo.campernight.R
 import com.melvozo.campernight.add_place.AddPlaceDetails
 import com.melvozo.campernight.model.PlaceType
 import app.navigation.NavigationHelper
-import s0.a_2
+import androidx.navigation.ActionOnlyNavDirections
 
 /**
  * kind 0 selects PARKING, kind 1 selects EXPERIENCE, and any other kind navigates to the location
@@ -16,7 +16,7 @@ class AddPlaceClickListener(private val details: AddPlaceDetails, private val ki
         when (kind) {
             0 -> details.viewModel.placeType.value = PlaceType.PARKING
             1 -> details.viewModel.placeType.value = PlaceType.EXPERIENCE
-            else -> NavigationHelper.navigate(details, a_2(R.id.location))
+            else -> NavigationHelper.navigate(details, ActionOnlyNavDirections(R.id.addPlaceLocation))
         }
     }
 }

@@ -1,16 +1,15 @@
 package addplace
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
-import com.google.android.material.progressindicator.CircularProgressIndicator
+import androidx.navigation.fragment.findNavController
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.add_place.AddPlaceImages
 import event.ConsumableEvent
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import livedata.LiveDataExtensions
-import media.PlaceImage
-import message.UiMessage
-import picker.PickerOptionsBuilder
+import ui.UiMessage
+import util.notifyChanged
 
 // kind selects which of the screen's callbacks this instance stands for
 public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: Int) : Lambda<Any>(1), Function1<Any?, Any> {
@@ -32,39 +31,39 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
                   // refreshed to match the new count.
                   images.adapter.items = res.images.map { it.toAdapterItem() }
                   images.adapter.notifyDataSetChanged()
-                  AddPlaceImages.refreshViews(images)
+                  images.updateSaveButton()
               }
               return Unit
           }
           1 -> {
               val loading = p1 as Boolean?
-              AddPlaceImages.refreshViews(images)
+              images.updateSaveButton()
               // Binding is only non-null while the view exists, so this must not run after the
               // view is destroyed.
               val binding = images.binding!!
-              (binding.progress as CircularProgressIndicator).visibility = if (loading!!) 0 else 8
+              binding.progress.visibility = if (loading!!) 0 else 8
               return Unit
           }
           2 -> {
-              val res = p1 as ConsumableEvent
+              val res = p1 as ConsumableEvent<UiMessage>
               // The event yields its content only once, so a message is not shown again when the
               // observer re-attaches.
               var consumed: UiMessage? = res.getContentIfNotHandled()
               if (consumed != null) {
-                  if (consumed is SuccessMessage) {
+                  if (consumed is Success) {
                       Toast.makeText(images.requireContext(), images.getString(consumed.resourceId), Toast.LENGTH_LONG).show()
                       // The form is reset before navigating away so a later visit starts empty.
-                      images.viewModel.reset()
-                      c_2.i(images).n(2131231135, false)
-                  } else if (consumed is FailureMessage) {
+                      images.viewModel.resetForm()
+                      images.findNavController().popBackStack(2131231135, false)
+                  } else if (consumed is Failure) {
                       Toast.makeText(images.requireContext(), images.getString(consumed.resourceId) + "\n" + consumed.serverMessage, Toast.LENGTH_LONG).show()
                   }
               }
               return Unit
           }
           3 -> {
-              val res = p1 as List<PlaceImage>
-              val imagesState = images.viewModel.imagesState
+              val res = p1 as List<Image>
+              val imagesState = images.viewModel.imagesWithPosition
               var viewState: ImagesWithPosition? = imagesState.value as ImagesWithPosition?
               if (viewState != null) {
                   viewState.images = res.toMutableList()
@@ -72,16 +71,16 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               }
               // The state object is changed in place, so observers must be notified explicitly to
               // see it.
-              LiveDataExtensions.notifyObserver(imagesState)
+              imagesState.notifyChanged()
               return Unit
           }
           else -> {
-              var builder: PickerOptionsBuilder = p1 as PickerOptionsBuilder
+              var builder: ImagePickerConfig = p1 as ImagePickerConfig
               builder.mode = 2
-              builder.titleRes = 2131952192
-              builder.title = images.viewModel.pickerTitle
+              builder.theme = 2131952192
+              builder.limit = images.viewModel.maxImages
               // The picker opens with the currently held images, or none when no state exists yet.
-              builder.items = (images.viewModel.imagesState.value as ImagesWithPosition?)?.images.orEmpty()
+              builder.selectedImages = (images.viewModel.imagesWithPosition.value as ImagesWithPosition?)?.images.orEmpty()
               return Unit
           }
       }

@@ -5,21 +5,20 @@ import com.melvozo.campernight.R
 import com.melvozo.campernight.service.RemoteServiceHttpError
 import com.melvozo.campernight.service.Result
 import event.ConsumableEvent
-import P6.g_2
-import N3.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Handles the outcome of the add place request; loading is always cleared first, whatever the
  * result.
  */
 class AddPlaceResultHandler(private val viewModel: AddPlaceViewModel) :
-    (Result) -> Unit {
-    override fun invoke(result: Result) {
+    (Result<*>) -> Unit {
+    override fun invoke(result: Result<*>) {
         viewModel.loading.value = false
         if (result is Result.Success) {
             viewModel.messages.value =
                 ConsumableEvent(Success(R.string.add_place_success))
-            Analytics.logEvent("add_place_succeeded", g_2.a)
+            Analytics.logEvent("add_place_succeeded", emptyMap())
         } else if (result is Result.Failure) {
             val error = result.error
             // HTTP errors carry the server's reason; other errors fall back to their localized
@@ -37,10 +36,10 @@ class AddPlaceResultHandler(private val viewModel: AddPlaceViewModel) :
             )
             // The same text shown to the user is attached to the error report under a fixed error
             // code.
-            c_2.a().apply {
-                c("error_code", "5002")
-                c("error_description", serverMessage)
-                b(error)
+            FirebaseCrashlytics.getInstance().apply {
+                setCustomKey("error_code", "5002")
+                setCustomKey("error_description", serverMessage)
+                recordException(error)
             }
         }
     }

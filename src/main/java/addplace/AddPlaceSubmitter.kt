@@ -1,21 +1,17 @@
 package addplace
 
-import android.content.SharedPreferences
 import app.route.PlacesService
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.google.android.gms.maps.model.LatLng
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.model.PlaceType
 import java.io.File
-import java.util.concurrent.ExecutionException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import N3.c_2
-import D5.n_2
-import f6.b_2
-import v2.f_2
-import w2.d_2
+import id.zelory.compressor.Compressor
 
 private const val mediaType = "image/*"
 private const val formDataName = "images[]"
@@ -30,37 +26,18 @@ class AddPlaceSubmitter(private val owner: AddPlaceViewModel) {
 
         owner.loading.value = true
         val instance = CampernightApp.instance
-        val map = n_2.e(f_2.f(), d_2.j(f_2.f()))
-        val eventTypeAddPlaceSucceeded = "add_place_succeeded"
-        // The event time is written to the in-memory map and to the preferences under one lock so
-        // both stay in step.
-        if (!map.f()) {
-            // Store the time of this event in memory and in the preferences
-            val currentTimeMillis = System.currentTimeMillis()
-            synchronized(map.i_2) {
-                map.i_2.put(eventTypeAddPlaceSucceeded, currentTimeMillis)
-                val preferences = map.g
-                try {
-                    val editor = (preferences.c.get() as SharedPreferences).edit()
-                    editor.putLong(eventTypeAddPlaceSucceeded, currentTimeMillis)
-                    editor.apply()
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
-                } catch (e: ExecutionException) {
-                    e.printStackTrace()
-                }
-            }
-        }
+        // The time of this event is kept so the success event later reports how long the upload took.
+        MixpanelAPI.getInstance(instance, "YOUR_MIXPANEL_TOKEN", false).timeEvent("add_place_succeeded")
         val images = imagesWithPositions.images.map {
             val file = File(it.path)
-            b_2.a(owner.appContext, file) { }
+            Compressor.compress(owner.appContext, file) { }
         }
         // Missing coordinates are only reported here; the request is still sent with 0.0 for both
         // latitude and longitude.
         if (owner.location.value == null) {
-            val instance1 = c_2.a()
+            val instance1 = FirebaseCrashlytics.getInstance()
             val exception = Exception("Add Place coordinates are null.")
-            instance1.b(exception)
+            instance1.recordException(exception)
         }
         val placeTitle = owner.placeTitle
         val placeDescription = owner.placeDescription
@@ -70,7 +47,7 @@ class AddPlaceSubmitter(private val owner: AddPlaceViewModel) {
         val placeType = if (nullableType != null) {
             nullableType
         } else {
-            c_2.a().b(Exception("Add Place: place type is null."))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Add Place: place type is null."))
             PlaceType.PARKING
         }
         val services = owner.services.value.orEmpty()
@@ -98,7 +75,7 @@ class AddPlaceSubmitter(private val owner: AddPlaceViewModel) {
             placeTitle.toRequestBody(textType),
             placeDescription.toRequestBody(textType),
             placeType.toString().toRequestBody(textType),
-            services.joinToString(",") { it }.toRequestBody(textType),
+            services.joinToString(",") { it.name }.toRequestBody(textType),
             address.toRequestBody(textType),
             latitude.toString().toRequestBody(textType),
             longitude.toString().toRequestBody(textType),

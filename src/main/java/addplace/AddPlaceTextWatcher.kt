@@ -14,11 +14,11 @@ class AddPlaceTextWatcher (private val details: AddPlaceDetails, private val kin
             0 -> {
                 // Despite its name, titleValid is true when the title is empty.
                 details.titleValid = s.toString().isEmpty()
-                details.binding!!.nextButton.isEnabled = !details.titleValid && !details.descriptionValid
+                details.binding!!.saveButton.isEnabled = !details.titleValid && !details.descriptionValid
             }
             else -> {
                 details.descriptionValid = s.toString().isEmpty()
-                details.binding!!.nextButton.isEnabled = !details.titleValid && !details.descriptionValid
+                details.binding!!.saveButton.isEnabled = !details.titleValid && !details.descriptionValid
             }
         }
     }

@@ -1,11 +1,11 @@
 package addplace
 
 import com.melvozo.campernight.add_place.AddPlaceDetails
+import com.melvozo.campernight.model.PlaceService
 import com.melvozo.campernight.model.PlaceType
-import P6.f_2
 
 /**
- * kind 0 expects a PlaceType and kind 1 or more a Set of String; a value of the wrong type throws
+ * kind 0 expects a PlaceType and kind 1 or more a Set of PlaceService; a value of the wrong type throws
  * a ClassCastException from the cast.
  */
 class AddPlaceUpdater(private val details: AddPlaceDetails, private val kind: Int) : (Any) -> Unit {
@@ -22,9 +22,9 @@ class AddPlaceUpdater(private val details: AddPlaceDetails, private val kind: In
                 }
             }
             else -> {
-                val set = it as Set<String>
+                val set = it as Set<PlaceService>
                 // A full refresh is used because any number of services may have changed at once.
-                details.servicesAdapter.selection = f_2.t1(set)
+                details.servicesAdapter.selection = set.toSet()
                 details.servicesAdapter.notifyDataSetChanged()
             }
         }

@@ -45,14 +45,6 @@ class ClickHandler(
      */
     override fun onClick(v: View) {
         when (kind) {
-            // The position is read at click time rather than captured at bind time, so the invoker
-            // gets the holder's current adapter position after inserts or moves. It can be
-            // RecyclerView.NO_POSITION while the holder is being removed.
-            0 -> {
-                val listener = target as ActionInvoker
-                val args = args as ServiceViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
             1 -> {
                 // Nothing happens when target is null. With no signed-in user, the bottom
                 // navigation switches to the profile tab instead of opening the add-review screen.

@@ -7,7 +7,6 @@ import android.text.method.PasswordTransformationMethod
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
-import com.melvozo.campernight.add_place.AddPlaceImages
 import com.melvozo.campernight.my_places.MyPlacesFragment
 import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.park_here.level.LevelFragment
@@ -85,10 +84,6 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 val editText = field.editText ?: return
                 editText.getText()?.clear()
                 field.refreshIconState()
-            }
-            0 -> {
-                val viewModel = (target as AddPlaceImages).viewModel
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, AddPlaceSubmitter(viewModel, null), 3)
             }
             22 -> (target as TextFieldHolder).onIconClicked()
             1 -> {

@@ -2,7 +2,6 @@ package addplace
 
 import android.location.Address
 import android.location.Geocoder
-import P6.f_2
 
 /**
  * Adapts the platform geocode listener to a plain function, forwarding one address or null.
@@ -10,7 +9,7 @@ import P6.f_2
 class GeocodeCallback(private val callback: (Address?) -> Unit) :
     Geocoder.GeocodeListener {
     override fun onGeocode(addresses: MutableList<Address?>) {
-        val address  = f_2.P0(addresses)
+        val address  = addresses.firstOrNull()
         callback(address)
     }
 }

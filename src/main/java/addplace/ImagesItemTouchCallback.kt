@@ -16,9 +16,10 @@ public final class ImagesItemTouchCallback(val images: AddPlaceImages) : ItemTou
     }
     
     /**
-     * Returning true accepts every move; the reordering itself is handled elsewhere.
+     * Every move is accepted; the view model reorders the images.
      */
     override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+      images.viewModel.moveImage(source.bindingAdapterPosition, target.bindingAdapterPosition)
       return true
     }
     

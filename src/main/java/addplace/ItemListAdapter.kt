@@ -8,11 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.PlaceService
-import com.melvozo.campernight.model.Review
-import app.home.TranslationIdle
-import placedetails.PlaceReviewViewHolder
-import app.placedetails.ui.ReviewActionLambda
-import app.placedetails.ui.ReviewClickListener
 
 /**
  * One adapter serves two lists, chosen by constructor. The fields are typed Any and reused with a
@@ -41,23 +36,6 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.selection = services
         this.context = context
         this.callback = someFunction
-    }
-
-    /**
-     * Review mode reuses the fields: selection holds the current user's id, context holds onEdit,
-     * and callback holds onDelete.
-     */
-    constructor(
-        items: List<Review>,
-        userId: String,
-        onEdit: ReviewActionLambda,
-        onDelete: ReviewActionLambda
-    ) {
-        this.viewType = viewTypeReview
-        this.items = items
-        this.selection = userId
-        this.context = onEdit
-        this.callback = onDelete
     }
 
     override fun getItemCount(): Int {
@@ -112,40 +90,6 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 }
             }
-            else -> {
-                val viewHolder = holder as PlaceReviewViewHolder
-                val item = items[position] as Review
-
-                viewHolder.bind(item)
-
-                // Both buttons are reset to GONE first because recycled holders keep their
-                // previous visibility.
-                val translateButton = viewHolder.translateButton
-                translateButton.visibility = View.GONE
-                val editButton = viewHolder.editButton
-                editButton.visibility = View.GONE
-                val deleteButton = viewHolder.deleteButton
-
-                // The author sees Edit and others see Translate. Delete is never hidden or shown
-                // here, so it keeps whatever visibility the layout or a previous bind set.
-                if (item.userId == selection) {
-                    editButton.visibility = View.VISIBLE
-                } else {
-                    translateButton.visibility = View.VISIBLE
-                }
-
-                // Listeners are replaced on every bind so the recycled holder acts on its current
-                // item.
-                editButton.setOnClickListener(ReviewClickListener(this, item, 0))
-                deleteButton.setOnClickListener(ReviewClickListener(this, item, 1))
-                translateButton.setOnClickListener(
-                    ClickHandler(
-                        kind = 4,
-                        target = viewHolder,
-                        args = item
-                    )
-                )
-            }
         }
     }
 
@@ -168,53 +112,20 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The click listener is attached once per holder and resolves the position when
                 // clicked, so it stays correct through recycling.
                 val listener = ActionInvoker(this, 0)
-                viewHolder.itemView.setOnClickListener(
-                    ClickHandler(
-                        kind = 0,
-                        target = listener,
-                        args = viewHolder
-                    )
-                )
+                // The position is read at click time rather than captured at bind time, so the
+                // invoker gets the holder's current adapter position after inserts or moves. It can
+                // be RecyclerView.NO_POSITION while the holder is being removed.
+                viewHolder.itemView.setOnClickListener {
+                    listener.invoke(viewHolder.bindingAdapterPosition, viewHolder.itemViewType)
+                }
                 return viewHolder
             }
-            viewTypeReview -> {
-                val context = parent.context
-                val inflater = LayoutInflater.from(context)
-
-                val photoView = inflater.inflate(
-                    R.layout.review_item,
-                    parent,
-                    false
-                )
-
-                val viewHolder = PlaceReviewViewHolder(photoView)
-                return viewHolder
-            }
-            else -> {
-                val context = parent.context
-                val inflater = LayoutInflater.from(context)
-
-                val photoView = inflater.inflate(
-                    R.layout.review_item,
-                    parent,
-                    false
-                )
-
-                val viewHolder = PlaceReviewViewHolder(photoView)
-                return viewHolder
-            }
+            else -> throw IllegalStateException("Review mode is not in the build yet")
         }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (viewType) {
-            viewTypeReview -> {
-                val viewHolder = holder as PlaceReviewViewHolder
-                super.onViewRecycled(holder)
-                // The translation state is reset on recycle so a reused holder never shows another
-                // review's translation or in-progress state.
-                viewHolder.state = TranslationIdle
-            }
             else -> {
                 super.onViewRecycled(holder)
             }

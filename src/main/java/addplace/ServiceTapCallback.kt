@@ -1,6 +1,8 @@
 package addplace
 
+import com.melvozo.campernight.add_place.AddPlaceDetails
 import com.melvozo.campernight.filters.MapFilterFragment
+import com.melvozo.campernight.model.PlaceService
 import com.revenuecat.purchases.PurchasesError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.mapfilter.AddFilterDestination
@@ -9,6 +11,7 @@ import unnamed.ListItem
 import unnamed.RatingItem
 import unnamed.ServiceItem
 import unnamed.TypeItem
+import util.notifyChanged
 
 /**
  * kind picks the branch and fixes the type receiver and p1 must have; a mismatch throws
@@ -17,6 +20,36 @@ import unnamed.TypeItem
 class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
+            0 -> {
+                val service = p1 as PlaceService
+                val services = (receiver as AddPlaceDetails).viewModel.services
+                val set = services.value
+                // Toggle: a service already in the set is removed, any other is added. If the set
+                // is null nothing changes, but observers are still notified.
+                if (set != null && set.contains(service)) {
+                    services.value?.remove(service)
+                } else {
+                    services.value?.add(service)
+                }
+                // The set is changed in place, which LiveData does not detect by itself, so
+                // observers must be told explicitly.
+                services.notifyChanged()
+            }
+            1 -> {
+                val position = p1 as Int
+                val vm = receiver as AddPlaceViewModel
+                // Images can only be removed while nothing is being uploaded
+                if (vm.loading.value == false) {
+                    val sb = vm.imagesWithPosition
+                    val v = sb.value as ImagesWithPosition?
+                    if (v != null) {
+                        // position must be a valid index into images, or removeAt throws.
+                        v.images.removeAt(position)
+                        v.position = null
+                    }
+                    sb.notifyChanged()
+                }
+            }
             2 -> {
                 val type = p1 as ListItem
                 val mapFilter = receiver as MapFilterFragment

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import auth.AuthService
 import backnav.BackNavigator
-import com.melvozo.campernight.add_place.AddPlaceImages
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.place_details.edit_place.EditPlace
 import com.melvozo.campernight.user_profile.UserProfile
@@ -29,23 +28,6 @@ public final class UiActionReference(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any> {
     override fun invoke(): Any {
       when (kind) {
-          0 -> {
-              val images = this.receiver as AddPlaceImages
-              // The picker only opens when loading is known to be false; a null loading value also
-              // blocks it.
-              if (images.viewModel.isLoading.value == false) {
-                  val launcher = images.imagePickerLauncher
-                  val resultRequestListener = AddPlaceImagesHandler(images, 4)
-                  val params = PickerOptionsBuilder(2, null, null, null, -1, 999, 0, false, false, false, false, true,
-                          emptyList(), emptyList(), SaveLocation.DEFAULT, 1, true, false)
-                  // The listener fills in mode, title and the current images before the options
-                  // are launched.
-                  resultRequestListener.invoke(params)
-                  launcher.launch(params)
-                  Analytics.logEvent("add_place.library_picker.view", emptyMap())
-              }
-              return Unit
-          }
           1 -> {
               val threadName = Thread.currentThread().name
               // Kinds 1 to 3 answer thread checks by thread name or looper and return a Boolean

@@ -22,6 +22,13 @@ class MixpanelAPI private constructor() {
         this.distinctId = distinctId
     }
 
+    /** When each timed event started (timeEvent), by event name. */
+    val eventTimings = mutableMapOf<String, Long>()
+
+    fun timeEvent(eventName: String) {
+        eventTimings[eventName] = System.currentTimeMillis()
+    }
+
     fun reset() {
         distinctId = null
         people.properties.clear()

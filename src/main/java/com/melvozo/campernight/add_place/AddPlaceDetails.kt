@@ -1,8 +1,11 @@
 package com.melvozo.campernight.add_place
 
-import addplace.AddPlaceObserver
+import addplace.AddPlaceClickListener
+import addplace.AddPlaceTextWatcher
+import addplace.AddPlaceUpdater
 import addplace.AddPlaceViewModel
 import addplace.ItemListAdapter
+import addplace.ServiceTapCallback
 import addplace.SpacingItemDecoration
 
 import analytics.Analytics
@@ -15,23 +18,22 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.melvozo.campernight.R
-import com.melvozo.campernight.model.PlaceService
+import com.melvozo.campernight.model.PlaceType
 
 import app.ui.holders.AddPlaceDetailsBinding
 
-import tracking.AddPlaceAnalyticsParams
+import params.AddPlaceAnalyticsParams
 
 /**
  * This Fragment manages the place details for the place on [AddPlaceViewModel].
  *
- * After [onCreateView] the [AddPlaceObserver]s handle the changes in the place.
+ * After [onCreateView] the [AddPlaceUpdater]s handle the changes in the place.
  */
 class AddPlaceDetails : Fragment() {
 
@@ -39,20 +41,17 @@ class AddPlaceDetails : Fragment() {
      * Cleared in onDestroyView; the binding!! calls in onPause and onResume rely on the view still
      * existing at those points.
      */
-    private var binding: AddPlaceDetailsBinding? = null
-    private val viewModel: AddPlaceViewModel by activityViewModels()
+    var binding: AddPlaceDetailsBinding? = null
+    val viewModel: AddPlaceViewModel by activityViewModels()
 
     /**
-     * Set to false on the first text change, including the setText calls in onResume.
+     * True while the field is empty (the text watchers keep it), so the save button waits for both.
      */
-    private var titleUntouched = true
-    private var descriptionUntouched = true
-
-    private fun onServiceTap(service: PlaceService) {
-    }
+    var titleValid = true
+    var descriptionValid = true
 
     // Hold a reference to Add Place Details Service Adapter
-    private lateinit var servicesAdapter: ItemListAdapter
+    lateinit var servicesAdapter: ItemListAdapter
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -67,42 +66,15 @@ class AddPlaceDetails : Fragment() {
         // Inflate the layout for this fragment
         binding = AddPlaceDetailsBinding.inflate(inflater, container, false)
         // Starts empty; the services observer below fills it through submitList.
-        servicesAdapter = ItemListAdapter(emptySet(), requireContext(), ::onServiceTap)
+        servicesAdapter = ItemListAdapter(emptySet(), requireContext(), ServiceTapCallback(0, this))
 
         binding!!.titleLabel.text = "${getString(R.string.title)}*"
         binding!!.descriptionLabel.text = "${getString(R.string.description)}*"
 
-        // Sets the visibility for the place types
-        viewModel.placeType.observe(viewLifecycleOwner, AddPlaceObserver { type ->
-            when (type) {
-                // RES1 and RES2 show both type options; PARKING hides the second one.
-                Constants.AddPlaceType.RES1 -> {
-                    binding?.placeTypeOne?.isGone = false
-                    binding?.placeTypeTwo?.isGone = false
-                }
-                Constants.AddPlaceType.RES2 -> {
-                    binding?.placeTypeOne?.isGone = false
-                    binding?.placeTypeTwo?.isGone = false
-                }
-                Constants.AddPlaceType.PARKING -> {
-                    binding?.placeTypeOne?.isGone = false
-                    binding?.placeTypeTwo?.isGone = true
-                }
-            }
-        })
-
-        // Handles the place types click
-        binding!!.placeTypeTwo.setOnClickListener {
-            // Always passes 2, while the first option passes its view id.
-            viewModel.setPlaceType(2)
-            binding?.placeTypeOne?.isGone = false
-            binding?.placeTypeTwo?.isGone = false
-        }
-        binding!!.placeTypeOne.setOnClickListener {
-            viewModel.setPlaceType(it.id)
-            binding?.placeTypeOne?.isGone = true
-            binding?.placeTypeTwo?.isGone = true
-        }
+        // Shows which place type is picked, and picks one on tap
+        viewModel.placeType.observe(viewLifecycleOwner, AddPlaceUpdater(this, 0)::invoke)
+        binding!!.parkingButton.setOnClickListener(AddPlaceClickListener(this, 0))
+        binding!!.experienceButton.setOnClickListener(AddPlaceClickListener(this, 1))
 
         // Two-column grid; nested scrolling is turned off so the list scrolls with its parent.
         binding!!.servicesList.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -112,8 +84,8 @@ class AddPlaceDetails : Fragment() {
         // Int, not a column count.
         val spanCount = requireContext().resources.getDimension(R.dimen.default_spacing).toInt()
         binding!!.servicesList.addItemDecoration(SpacingItemDecoration(spanCount, 0))
-        // Copies the set into a list because submitList takes a List.
-        viewModel.services.observe(viewLifecycleOwner, AddPlaceObserver { servicesAdapter.submitList(it.toList()) })
+        // The services picked are drawn as selected.
+        viewModel.services.observe(viewLifecycleOwner, AddPlaceUpdater(this, 1)::invoke)
 
         // Title
         binding!!.titleLayout.editText?.addTextChangedListener(object : TextWatcher {
@@ -126,10 +98,11 @@ class AddPlaceDetails : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 s?.also {
                     viewModel.placeTitle = it.toString()
-                    titleUntouched = false
+                    titleValid = false
                 }
             }
         })
+        binding!!.titleLayout.editText?.addTextChangedListener(AddPlaceTextWatcher(this, 0))
         // Description
         binding!!.descriptionLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -139,10 +112,11 @@ class AddPlaceDetails : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 s?.also {
                     viewModel.placeDescription = it.toString()
-                    descriptionUntouched = false
+                    descriptionValid = false
                 }
             }
         })
+        binding!!.descriptionLayout.editText?.addTextChangedListener(AddPlaceTextWatcher(this, 1))
 
         // Save button
         binding!!.saveButton.setOnClickListener {
@@ -150,7 +124,7 @@ class AddPlaceDetails : Fragment() {
             // and valid.
             if (viewModel.placeType.value != null && PlaceType.checkValidType(viewModel.placeType.value)) {
                 AddPlaceAnalyticsParams.params[Constants.Analytics.CAMPING_OR_PARKING] = if (PlaceType.isCamping(viewModel.placeType.value)) Constants.Analytics.CAMPING else Constants.Analytics.PARKING
-                Analytics.track(Constants.Analytics.EventType.ADD_PLACE_DETAILS_SAVE_CLICK, AddPlaceAnalyticsParams.params)
+                Analytics.logEvent(Constants.Analytics.EventType.ADD_PLACE_DETAILS_SAVE_CLICK, AddPlaceAnalyticsParams.params)
             }
             if (!viewModel.isDetailsValid()) {
                 val invalidInputAlert = AlertDialog.Builder(requireContext())
@@ -176,7 +150,7 @@ class AddPlaceDetails : Fragment() {
         }
 
         // Track event
-        Analytics.track("add_place.details.view", AddPlaceAnalyticsParams.params)
+        Analytics.logEvent("add_place.details.view", AddPlaceAnalyticsParams.params)
 
         return binding!!.root
     }

@@ -1,29 +1,30 @@
 package com.melvozo.campernight.add_place
 
+import addplace.AddPlaceImagesHandler
+import addplace.AddPlaceSubmitter
 import addplace.AddPlaceViewModel
+import addplace.ImagesAdapter
 import addplace.ImagesItemTouchCallback
-import addplace.PlaceListAdapter
+import addplace.ServiceTapCallback
 import addplace.SpacingItemDecoration
 import analytics.Analytics
-import params.AddPlaceAnalyticsParams
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.bumptech.glide.Glide
-import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.android.material.snackbar.Snackbar
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.ImagePickerLauncher
+import com.esafirm.imagepicker.features.ImagePickerSavePath
+import com.esafirm.imagepicker.features.registerImagePicker
 import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentAddPlaceImagesBinding
+import kotlinx.coroutines.launch
 
 /**
  * Screen where photos are attached to the place being added. The save button needs at least one
@@ -41,22 +42,19 @@ class AddPlaceImages : Fragment() {
      * touchCallback is set and receive null.
      */
     private val itemTouchHelper by lazy { ItemTouchHelper(touchCallback) }
-    private var binding: FragmentAddPlaceImagesBinding? = null
-    private lateinit var adapter: PlaceListAdapter
+    var binding: FragmentAddPlaceImagesBinding? = null
+    lateinit var adapter: ImagesAdapter
 
     /** Launcher for picking photos to attach */
-    private lateinit var photoPicker: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var imagePickerLauncher: ImagePickerLauncher
     private val touchCallback = ImagesItemTouchCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Registered in onCreate because AndroidX requires result launchers to be registered
-        // before the fragment is started. Every returned uri is added in order, and an empty
-        // result adds nothing.
-        photoPicker = Analytics.registerPhotoPicker(this) { uris ->
-            uris.forEach { viewModel.addImage(it) }
-        }
+        // before the fragment is started. The picked images replace the list.
+        imagePickerLauncher = registerImagePicker(AddPlaceImagesHandler(this, 3)::invoke)
     }
 
     override fun onCreateView(
@@ -65,7 +63,7 @@ class AddPlaceImages : Fragment() {
     ): View? {
         binding = FragmentAddPlaceImagesBinding.inflate(inflater, container, false)
 
-        adapter = PlaceListAdapter(emptyList(), emptyList(), Glide.with(requireContext()), ::addPhoto, viewModel::removePhoto)
+        adapter = ImagesAdapter(emptyList(), emptyList(), Glide.with(requireContext()), ::addPhoto, ServiceTapCallback(1, viewModel))
 
         binding!!.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding!!.recyclerView.adapter = adapter
@@ -78,37 +76,18 @@ class AddPlaceImages : Fragment() {
         )
 
         binding!!.button.setOnClickListener {
-            val action = AddPlaceImagesDirections.addPlaceImagesToAddPlaceReview()
-            findNavController().navigate(action)
+            viewModel.viewModelScope.launch { AddPlaceSubmitter(viewModel).submit() }
         }
 
         // Both observers recompute the button, since its state depends on images and loading
         // together.
-        viewModel.images.observe(viewLifecycleOwner) {
+        viewModel.imagesWithPosition.observe(viewLifecycleOwner, AddPlaceImagesHandler(this, 0)::invoke)
 
-            updateSaveButton()
-        }
+        viewModel.loading.observe(viewLifecycleOwner, AddPlaceImagesHandler(this, 1)::invoke)
 
-        viewModel.loading.observe(viewLifecycleOwner) {
+        viewModel.messages.observe(viewLifecycleOwner, AddPlaceImagesHandler(this, 2)::invoke)
 
-            updateSaveButton()
-        }
-
-        viewModel.messages.observe(viewLifecycleOwner) {
-
-            Snackbar.make(
-                binding!!.root,
-                getString(it.stringResource),
-                BaseTransientBottomBar.LENGTH_LONG
-            ).setBackgroundTint(
-                ContextCompat.getColor(
-                    requireContext(),
-                    R.color.red_400
-                )
-            ).show()
-        }
-
-        Analytics.logEvent("add_place.images.view", AddPlaceAnalyticsParams)
+        Analytics.logEvent("add_place.images.view", emptyMap())
         return binding!!.root
     }
 
@@ -120,15 +99,26 @@ class AddPlaceImages : Fragment() {
     }
 
     private fun addPhoto() {
-        photoPicker.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+        // The picker only opens when loading is known to be false; a null loading value also
+        // blocks it.
+        if (viewModel.loading.value == false) {
+            val resultRequestListener = AddPlaceImagesHandler(this, 4)
+            val params = ImagePickerConfig(2, null, null, null, -1, 999, 0, false, false, false, false, true,
+                    emptyList(), emptyList(), ImagePickerSavePath.DEFAULT, 1, true, false)
+            // The listener fills in mode, title and the current images before the options
+            // are launched.
+            resultRequestListener.invoke(params)
+            imagePickerLauncher.launch(params)
+            Analytics.logEvent("add_place.library_picker.view", emptyMap())
+        }
     }
 
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         // Only reached from observers bound to viewLifecycleOwner, so the binding is set here.
         val binding = binding!!
 
         // For example, 2 photos with loading false enables it. 0 photos, or a loading value still
         // null, leaves it disabled.
-        binding.button.isEnabled = (viewModel.images.value?.photos?.size ?: 0) > 0 && viewModel.loading.value == false
+        binding.button.isEnabled = (viewModel.imagesWithPosition.value?.images?.size ?: 0) > 0 && viewModel.loading.value == false
     }
 }

@@ -3,7 +3,6 @@ package com.melvozo.campernight.add_place
 import addplace.AddPlaceLocationArgs
 import addplace.AddPlaceViewModel
 import analytics.Analytics
-import params.AddPlaceAnalyticsParams
 import styles.MapStyles
 import android.content.res.Configuration
 import android.os.Bundle
@@ -92,18 +91,7 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
 
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // When returning to the accommodations screen and its saved state marks a
-                // modification, pop back to that destination and keep it. Every other case does a
-                // plain pop.
-                if (findNavController().previousBackStackEntry?.destination?.id == R.id.add_place_accommodations) {
-                    if (findNavController().previousBackStackEntry!!.savedStateHandle.get<Boolean>(AddPlaceAccommodations.IS_MODIFICATION) == true) {
-                        findNavController().popBackStack(R.id.add_place_accommodations, false)
-                    } else {
-                        findNavController().popBackStack()
-                    }
-                } else {
-                    findNavController().popBackStack()
-                }
+                findNavController().popBackStack()
 
             }
 
@@ -111,7 +99,7 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
-        Analytics.logEvent("add_place.location.view", AddPlaceAnalyticsParams)
+        Analytics.logEvent("add_place.location.view", emptyMap())
         return binding!!.root
     }
 
@@ -150,7 +138,7 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
         // Initial camera is centered on the navigation coordinates at zoom 16. This runs once per
         // map, because getMapAsync is only requested while map is uninitialized.
         viewModel.titleLive.value =
-            CameraUpdateFactory.newLatLngZoom(LatLng(args.latitude, args.longitude), 16f)
+            CameraUpdateFactory.newLatLngZoom(LatLng(args.latitude.toDouble(), args.longitude.toDouble()), 16f)
     }
 
     override fun onPause() {
@@ -175,8 +163,8 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
         }
 
         viewModel.stepCount.observe(viewLifecycleOwner) {
-            // Enabled only while stepCount is exactly 0.
-            binding!!.button.isEnabled = it == 0
+            // Enabled while steps of the form remain (resetForm sets four).
+            binding!!.button.isEnabled = it > 0
         }
 
         viewModel.titleLive.observe(viewLifecycleOwner) {

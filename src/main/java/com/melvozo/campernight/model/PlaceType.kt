@@ -11,6 +11,14 @@ enum class PlaceType {
     EXPERIENCE,
     PRIVATE_CAMPING;
 
+    companion object {
+        /** A type is valid once one is picked. */
+        fun checkValidType(type: PlaceType?): Boolean = type != null
+
+        /** Every type but parking is a camping place. */
+        fun isCamping(type: PlaceType?): Boolean = type != PARKING
+    }
+
     // String resource ids
     val titleResource: Int
         get() = when (this) {
