@@ -3,6 +3,7 @@ package addplace
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.ImagePickerMode
 import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.add_place.AddPlaceImages
 import event.ConsumableEvent
@@ -76,7 +77,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
           }
           else -> {
               var builder: ImagePickerConfig = p1 as ImagePickerConfig
-              builder.mode = 2
+              builder.mode = ImagePickerMode.MULTIPLE
               builder.theme = 2131952192
               builder.limit = images.viewModel.maxImages
               // The picker opens with the currently held images, or none when no state exists yet.

@@ -1,22 +1,28 @@
-// Stands in for the Compressor library: compress writes the image, with the constraints the block
-// adds (none here), to the app's cache folder and returns that copy.
+// Stands in for Zelory's Compressor: copies the image into the app's cache and applies the
+// compression's constraints to the copy, off the main thread.
 package id.zelory.compressor
 
 import android.content.Context
-import id.zelory.compressor.constraint.Compression
-import java.io.File
-import kotlin.coroutines.CoroutineContext
+import id.zelory.compressor.constraint.default
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
+import kotlin.coroutines.CoroutineContext
 
 object Compressor {
     suspend fun compress(
         context: Context,
         imageFile: File,
         coroutineContext: CoroutineContext = Dispatchers.IO,
-        compressionPatch: Compression.() -> Unit,
+        compressionPatch: Compression.() -> Unit = { default() },
     ): File = withContext(coroutineContext) {
-        Compression().compressionPatch()
-        imageFile.copyTo(File(context.cacheDir, "compressor/" + imageFile.name), overwrite = true)
+        val compression = Compression().apply(compressionPatch)
+        var result = imageFile.copyTo(File(context.cacheDir, "compressor/${imageFile.name}"), overwrite = true)
+        compression.constraints.forEach { constraint ->
+            if (!constraint.isSatisfied(result)) {
+                result = constraint.satisfy(result)
+            }
+        }
+        result
     }
 }

@@ -1,50 +1,34 @@
-// Stands in for the image picker's launcher: launch(config) starts the picker activity for a result
-// (through the fragment's activity result API) and hands the picked images to the callback given to
-// registerImagePicker. pick plays the person in the picker (the device's gallery): it answers the
-// picker's intent with the chosen files, the pictures already selected first, at most config.limit.
+// Stands in for esafirm ImagePicker's ImagePickerLauncher and registerImagePicker: the picker activity
+// started for a result (answered on this host by ImagePicker.resultOf); the picked images go to the
+// callback, an empty list when the picker is backed out of.
 package com.esafirm.imagepicker.features
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import com.esafirm.imagepicker.model.Image
-import java.io.File
 
-class ImagePickerLauncher(private val launcher: ActivityResultLauncher<Intent>) {
-
-    fun launch(config: ImagePickerConfig) {
-        launcher.launch(
-            Intent(ACTION_PICK)
-                .putExtra(EXTRA_LIMIT, config.limit)
-                .putExtra(EXTRA_SELECTED, config.selectedImages.map { it.path }.toTypedArray())
-        )
-    }
-
-    companion object {
-        internal const val ACTION_PICK = "com.esafirm.imagepicker.PICK"
-        private const val EXTRA_LIMIT = "limit"
-        private const val EXTRA_SELECTED = "selected"
-        internal const val EXTRA_PATHS = "paths"
-
-        /** The result data of the picker started with pickerIntent when these files are picked too. */
-        @JvmStatic
-        fun pick(pickerIntent: Intent, files: List<File>): Intent {
-            require(pickerIntent.action == ACTION_PICK) { "Not an image picker intent: $pickerIntent" }
-            val selected = pickerIntent.getStringArrayExtra(EXTRA_SELECTED).orEmpty().toList()
-            val paths = (selected + files.map { it.path }).distinct()
-                .take(pickerIntent.getIntExtra(EXTRA_LIMIT, Int.MAX_VALUE))
-            return Intent().putExtra(EXTRA_PATHS, paths.toTypedArray())
-        }
+class ImagePickerLauncher internal constructor(private val launcher: ActivityResultLauncher<ImagePickerConfig>) {
+    fun launch(config: ImagePickerConfig = ImagePickerConfig()) {
+        launcher.launch(config)
     }
 }
 
 fun Fragment.registerImagePicker(callback: (List<Image>) -> Unit): ImagePickerLauncher =
-    ImagePickerLauncher(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        // Backing out of the picker gives nothing back.
-        val paths = result.data?.getStringArrayExtra(ImagePickerLauncher.EXTRA_PATHS)
-        if (result.resultCode == Activity.RESULT_OK && paths != null) {
-            callback(paths.map { Image(it.hashCode().toLong(), File(it).name, it) })
-        }
-    })
+    ImagePickerLauncher(registerForActivityResult(ImagePickerContract(), callback))
+
+internal class ImagePickerContract : ActivityResultContract<ImagePickerConfig, List<Image>>() {
+    override fun createIntent(context: Context, input: ImagePickerConfig): Intent =
+        Intent(ImagePicker.ACTION_PICK)
+            .setPackage(context.packageName)
+            .putExtra(ImagePicker.EXTRA_SINGLE, input.mode == ImagePickerMode.SINGLE)
+            .putExtra(ImagePicker.EXTRA_LIMIT, input.limit)
+            .putParcelableArrayListExtra(ImagePicker.EXTRA_PRESELECTED, ArrayList(input.selectedImages))
+
+    override fun parseResult(resultCode: Int, intent: Intent?): List<Image> =
+        if (resultCode == Activity.RESULT_OK) intent?.getParcelableArrayListExtra<Image>(ImagePicker.EXTRA_SELECTED).orEmpty()
+        else emptyList()
+}

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.bumptech.glide.Glide
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerLauncher
-import com.esafirm.imagepicker.features.ImagePickerSavePath
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentAddPlaceImagesBinding
@@ -103,8 +102,7 @@ class AddPlaceImages : Fragment() {
         // blocks it.
         if (viewModel.loading.value == false) {
             val resultRequestListener = AddPlaceImagesHandler(this, 4)
-            val params = ImagePickerConfig(2, null, null, null, -1, 999, 0, false, false, false, false, true,
-                    emptyList(), emptyList(), ImagePickerSavePath.DEFAULT, 1, true, false)
+            val params = ImagePickerConfig {}
             // The listener fills in mode, title and the current images before the options
             // are launched.
             resultRequestListener.invoke(params)

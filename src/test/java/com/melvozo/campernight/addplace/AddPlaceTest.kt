@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
-import com.esafirm.imagepicker.features.ImagePickerLauncher
+import com.esafirm.imagepicker.features.ImagePicker
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -145,7 +145,7 @@ class AddPlaceTest {
         assertEquals(false, images.binding!!.button.isEnabled)
         cell(grid, 0).actionButton.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, ImagePickerLauncher.pick(picker.intent, listOf(photo("van"))))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, ImagePicker.resultOf(picker.intent, listOf(photo("van"))))
         idle()
         assertEquals(2, grid.adapter!!.itemCount)
         assertEquals(true, images.binding!!.button.isEnabled)
