@@ -92,7 +92,7 @@ class About : Fragment() {
             // Shows the debug or release identifier depending on the build type.
             requireContext().showAlert(requireActivity(), result, false)
         }
-        val version = "${getString(R.string.version)}: 4.1.0"
+        val version = "${getString(R.string.version)}: ${BuildConfig.VERSION_NAME}"
         binding!!.versionText.text = version
         binding!!.backButton.setOnClickListener {
             requireActivity().onBackPressed()

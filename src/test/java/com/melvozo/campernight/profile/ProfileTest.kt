@@ -26,6 +26,8 @@ import android.widget.EditText
 import android.widget.ListView
 import com.esafirm.imagepicker.features.ImagePicker
 import com.melvozo.campernight.user_profile.UserProfileEdit
+import com.melvozo.campernight.about.About
+import android.content.Intent
 import org.junit.Assert.assertNotNull
 import java.io.File
 
@@ -155,5 +157,26 @@ class ProfileTest {
 
         waitFor { shown(activity) is UserProfile }
         assertNotNull(Backend.users().single()["profilePicture"])
+    }
+
+    @Test
+    fun aboutOpensFromTheSignedOutProfileAndItsLinksOpenInTheBrowser() {
+        val activity = launch()
+        val profile = openProfileTab(activity)
+        profile.requireView().findViewById<View>(R.id.about_button).performClick()
+        idle()
+
+        val about = shown(activity) as About
+        assertEquals("Version: 4.1.0", about.requireView().findViewById<TextView>(R.id.versionText).text.toString())
+        about.requireView().findViewById<View>(R.id.button3).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://www.legal.example/privacy-policy/", opened.dataString)
+        about.requireView().findViewById<View>(R.id.button2).performClick()
+        assertEquals("https://roadrest.example/donate/", shadowOf(activity).nextStartedActivity.dataString)
+
+        about.requireView().findViewById<View>(R.id.backButton).performClick()
+        idle()
+        assertTrue(shown(activity) is UserProfile)
     }
 }
