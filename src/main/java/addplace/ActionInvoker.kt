@@ -7,6 +7,7 @@ import app.home.ToastState
 import app.home.PlaceDetailsViewModel
 import location.AddressCallback
 import app.placedetails.ui.PhotosAdapter
+import app.routes.SelectableGuideAdapter
 
 // kind selects which of the shared item actions this function performs
 class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
@@ -60,6 +61,11 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                     val callback = MapRegionCallback(viewModel, region)
                     viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
+            }
+            5 -> {
+                val position = p0 as Int
+                val adapter = target as SelectableGuideAdapter
+                adapter.onClick(adapter.guides[position].guide)
             }
             4 -> {
                 val position = p0 as Int

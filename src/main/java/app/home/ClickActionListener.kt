@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import analytics.Analytics
+import app.placedetails.ui.MenuItemClickListener
 import support.SupportUrls
 import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
@@ -51,6 +52,7 @@ class ClickActionListener(
                 } else {
                     popupMenu.menu.removeItem(R.id.menu_action_add_photo)
                 }
+                popupMenu.setOnMenuItemClickListener(MenuItemClickListener(detailsView, 0))
                 popupMenu.show()
             }
         }

@@ -31,7 +31,7 @@ class RouteDetailsViewModel : ViewModel() {
         RestProvider.googleMapsDirections.getDirections(
             points.first(),
             points.last(),
-            points.subList(1, points.size - 1).joinToString("|"),
+            points.drop(1).dropLast(1).joinToString("|"),
         ).enqueue(RouteDirectionsObserver(this))
     }
 }

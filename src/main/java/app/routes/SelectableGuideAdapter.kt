@@ -1,5 +1,6 @@
 package app.routes
 
+import addplace.ActionInvoker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,19 +14,19 @@ import com.melvozo.campernight.model.Guide
  * about.
  */
 class SelectableGuideAdapter(
-    private val dataSet: List<SelectableGuide>,
+    val guides: List<SelectableGuide>,
     private val context: Context,
     private val showCheckboxes: Boolean,
-    private val onClick: (Guide) -> Unit
+    val onClick: (Guide) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int =
-        dataSet.size
+        guides.size
 
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder as StepViewHolder).apply {
-            val selectableRoute = dataSet[position]
+            val selectableRoute = guides[position]
             titleView.text = selectableRoute.guide.title
             descriptionView.text = selectableRoute.guide.numStepsDescription(context)
             checkBox.visibility =
@@ -36,7 +37,7 @@ class SelectableGuideAdapter(
 
             // The last row hides its divider, so there is no line under the list; with three rows
             // only position 2 hides it.
-            divider.visibility = if (position == dataSet.size - 1) View.GONE else View.VISIBLE
+            divider.visibility = if (position == guides.size - 1) View.GONE else View.VISIBLE
         }
 
 
@@ -46,11 +47,11 @@ class SelectableGuideAdapter(
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_step, viewGroup, false)
         val viewHolder = StepViewHolder(view)
         // Clicking a row reports the guide at the holder's current position
-        val onItemClick = { position: Int -> onClick(dataSet[position].guide) }
+        val onItemClick = ActionInvoker(this, 5)
         // The position is read at click time rather than captured, because rows move as items are
         // recycled; it is NO_POSITION, minus one, while a change is pending, which would fail the
         // list lookup.
-        viewHolder.itemView.setOnClickListener { onItemClick(viewHolder.adapterPosition) }
+        viewHolder.itemView.setOnClickListener { onItemClick(viewHolder.adapterPosition, null) }
         return viewHolder
     }
 

@@ -5,7 +5,6 @@ import app.routes.EditRouteStateObserver
 import app.routes.EditStepStateObserver
 import app.routes.MyRoutesFragmentObserver
 import app.routes.RoutesManagementHandler
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Envuelve una lambda como Observer; kind indica la clase concreta de la lambda (the kinds of
@@ -39,10 +38,10 @@ internal class LambdaObserverAdapter(
 	  return when(kind) {
 			// The other side is compared through getFunctionDelegate, so any Observer that is also
 			// a FunctionAdapter around the same function counts as equal.
-			4 -> that is Observer<*> && that is FunctionAdapter && (function as EditRouteStateObserver) == (that as FunctionAdapter).functionDelegate
-			5 -> that is Observer<*> && that is FunctionAdapter && (function as EditStepStateObserver) == (that as FunctionAdapter).functionDelegate
-			6 -> that is Observer<*> && that is FunctionAdapter && (function as MyRoutesFragmentObserver) == (that as FunctionAdapter).functionDelegate
-			else -> that is Observer<*> && that is FunctionAdapter && (function as RoutesManagementHandler) == (that as FunctionAdapter).functionDelegate
+			4 -> that is Observer<*> && that is FunctionAdapter && (function as EditRouteStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
+			5 -> that is Observer<*> && that is FunctionAdapter && (function as EditStepStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
+			6 -> that is Observer<*> && that is FunctionAdapter && (function as MyRoutesFragmentObserver) == (that as FunctionAdapter).getFunctionDelegate()
+			else -> that is Observer<*> && that is FunctionAdapter && (function as RoutesManagementHandler) == (that as FunctionAdapter).getFunctionDelegate()
 		}
 		
 	}
@@ -51,7 +50,7 @@ internal class LambdaObserverAdapter(
 	 * Returns the wrapped function unchanged; the per-kind cast only fails fast when kind and
 	 * function class disagree.
 	 */
-	override val functionDelegate: Function<*> get() {
+	override fun getFunctionDelegate(): Function<*> {
 		return when(kind) {
 			4 -> function as EditRouteStateObserver
 			5 -> function as EditStepStateObserver

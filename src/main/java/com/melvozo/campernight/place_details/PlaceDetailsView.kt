@@ -12,6 +12,7 @@ import addplace.SpacingItemDecoration
 import app.placedetails.ui.PhotosAdapter
 import app.placedetails.ui.PlaceAction
 import app.placedetails.ui.PlaceDetailsAdapter
+import app.placedetails.ui.OpenRoutesAction
 import app.placedetails.ui.PlaceDetailsClickListener
 import app.placedetails.ui.RatingChangeListener
 import app.ui.holders.StoryDetailViewHolder
@@ -96,6 +97,10 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         binding.phoneText.setOnClickListener(
             PlaceDetailsClickListener(this, 13)
         )
+
+        // The route flag, which shows whether the place is in one of the user's routes, opens the
+        // user's routes for this place (OpenRoutesAction, which nothing emitted).
+        binding.statusIcon.setOnClickListener { actionListener?.invoke(OpenRoutesAction) }
 
         // Rating changes are routed through their own listener rather than a click code.
         binding.ratingBar.setOnRatingBarChangeListener(RatingChangeListener(this))
