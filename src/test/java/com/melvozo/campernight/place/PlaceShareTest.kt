@@ -2,6 +2,12 @@ package com.melvozo.campernight.place
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.maps.util.MapsUtils
+import com.melvozo.campernight.common.PlaceReviewModel
+import com.melvozo.campernight.place_details.review.AddReviewFragment
+import com.melvozo.campernight.place.PlaceScreens.signIn
 import backend.Backend
 import com.melvozo.campernight.R
 import com.melvozo.campernight.place.PlaceScreens.home
@@ -12,12 +18,14 @@ import com.melvozo.campernight.place.PlaceScreens.select
 import com.melvozo.campernight.place.PlaceScreens.top
 import com.melvozo.campernight.place_details.SharePlaceBottomSheetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The card's directions button: a sheet that hands the place's coordinates to a navigation app.
@@ -50,5 +58,20 @@ class PlaceShareTest {
         assertEquals("geo:41.390000,2.150000?q=41.390000,2.150000", intent.data.toString())
         assertTrue(storedReview(activity)!!.contains(lakeside))
         assertEquals(R.id.homeFragment, navHost(activity).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aPlaceKeptForReviewIsOfferedOnTheNextStart() {
+        MapsUtils.savePlaceReview(
+            RuntimeEnvironment.getApplication(), PlaceReviewModel(lakeside, "Lakeside", "")
+        )
+        val activity = launch()
+        signIn(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle()
+
+        val form = top<AddReviewFragment>(activity).binding!!
+        assertEquals("Lakeside", form.placeTitle.text.toString())
+        assertNull(storedReview(activity))
     }
 }
