@@ -14,6 +14,13 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
      */
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
+            0 -> {
+                val position = p0 as Int
+                // The callback is the (PlaceService) -> Unit from the service constructor.
+                // items[position] throws if the position is stale or NO_POSITION.
+                val adapter = target as ItemListAdapter
+                (adapter.callback as (Any?) -> Unit).invoke(adapter.items[position])
+            }
             2 -> {
                 val region = p0 as MapRegion
                 val fetchSilently = p1 as Boolean

@@ -1,39 +1,18 @@
 package addplace
 
-import addreview.AddReviewDirections
 import analytics.Analytics
 import android.view.View
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.melvozo.campernight.R
-import com.melvozo.campernight.model.ContributionsReview
-import com.melvozo.campernight.model.Place
-import com.melvozo.campernight.model.Review
-import com.melvozo.campernight.model.TranslationRequest
-import com.melvozo.campernight.model.User
-import com.melvozo.campernight.park_here.ZalveBexFragment
-import com.melvozo.campernight.place_details.review.AddReviewMode
-import com.melvozo.campernight.service.TranslationsEndpoint
-import com.melvozo.campernight.user_profile.UserProfileSome
-import common.ClickOwner
 import app.home.TranslatedText
 import app.home.TranslationIdle
-import home.TranslationInProgress
-import models.ClickItem
-import app.navigation.NavigationHelper
-import app.paywall.PayWallProductViewHolder
-import placedetails.PhotoViewHolder
-import placedetails.PlaceReviewViewHolder
+import app.home.TranslationLoading
 import app.placedetails.ui.ReviewTranslationCallback
-import app.routes.GuideViewHolder
-import app.routes.SelectableGuide
-import app.routes.SelectableGuideAdapter
-import app.routes.StepViewHolder
-import social.InstagramLauncher
-import app.userprofile.ReviewViewHolder
-import app.userprofile.TranslationResultHandler
+import com.melvozo.campernight.model.Review
+import com.melvozo.campernight.model.TranslationRequest
+import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
-// kind selects which of the shared click actions this listener performs
+// kind selects which of the shared click actions this listener performs (the other screens' kinds
+// 1-3 and 5 on wait in unbuilt/ until those screens build)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -53,43 +32,6 @@ class ClickHandler(
                 val args = args as ServiceViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
-            1 -> {
-                // Nothing happens when target is null. With no signed-in user, the bottom
-                // navigation switches to the profile tab instead of opening the add-review screen.
-                val fragment = args as ZalveBexFragment
-                (target as Place?)?.let { place: Place ->
-                    if (fragment.accountViewModel.userLiveData.value != null) {
-                        // place.images.first() throws if the place has no images, so this branch
-                        // expects at least one image.
-                        NavigationHelper.navigate(
-                            fragment,
-                            AddReviewDirections(
-                                placeId = place.id,
-                                placeTitle = place.title,
-                                placeImageUrl = place.images.first(),
-                                mode = AddReviewMode.ADD
-                            )
-                        )
-                    } else {
-                        // This assumes the hosting activity's layout contains
-                        // R.id.bottom_nav. Otherwise findViewById returns null and the
-                        // assignment throws.
-                        fragment.requireActivity()
-                            .findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId =
-                            R.id.navigation_profile
-                    }
-                }
-            }
-            2 -> {
-                val listener = target as ActionInvoker
-                val args = args as PayWallProductViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            3 -> {
-                val listener = target as ActionInvoker
-                val args = args as PhotoViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
             // Three-state toggle. Idle starts a translation, Translated reverts to Idle, and a
             // click while a request is in flight does nothing, so repeat taps never queue
             // duplicate requests.
@@ -101,88 +43,26 @@ class ClickHandler(
                         // The source is whatever text the view currently shows, not the Review
                         // model's text.
                         val text = viewHolder.reviewText.text.toString()
-                        Analytics.log("translate_review", emptyMap())
+                        Analytics.logEvent("translate_review", emptyMap())
                         // The state is set before enqueueing so a second tap that lands before the
                         // response hits the InProgress no-op.
-                        viewHolder.state = TranslationInProgress
+                        viewHolder.state = TranslationLoading
                         // The target is the device's current language code, for example "de" on a
                         // German-locale phone, read on every click.
                         val language = Locale.getDefault().language
                         val request = TranslationRequest(text, language)
                         val callback = ReviewTranslationCallback(viewHolder)
-                        (viewHolder.translationService.endpoints as TranslationsEndpoint).translate(request)
+                        viewHolder.translationService.endpoints.translate(request)
                             .enqueue(callback)
                     }
                     is TranslatedText -> {
                         viewHolder.state = TranslationIdle
                     }
-                    is TranslationInProgress -> {}
+                    is TranslationLoading -> {}
                 }
                 // The holder is rebound after every state change so the shown text reflects Idle,
                 // InProgress or Translated.
                 viewHolder.bind(review)
-            }
-            5 -> {
-                val listener = target as ActionInvoker
-                val args = args as StepViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            6 -> {
-                val adapter = target as SelectableGuideAdapter
-                val selectableGuide = args as SelectableGuide
-                adapter.onClick(selectableGuide.guide)
-            }
-            7 -> {
-                val listener = target as ActionInvoker
-                val args = args as GuideViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            8 -> {
-                val user = target as User
-                val profileView = args as UserProfileSome
-                // The intent is launched only for a non-null, non-empty username. The analytics
-                // event below is logged on every click, even when nothing opens.
-                user.instagram?.let { instagramUsername: String ->
-                    if (instagramUsername.isNotEmpty()) {
-                        InstagramLauncher.open(
-                            profileView.context,
-                            user.instagram
-                        )
-                    }
-                }
-                Analytics.log(
-                    "user_profile.instagram_button.click",
-                    emptyMap()
-                )
-            }
-            // This is the same translation toggle as kind 4, for contributions reviews in the user
-            // profile.
-            9 -> {
-                val viewHolder = target as ReviewViewHolder
-                val review = args as ContributionsReview
-                when (viewHolder.state) {
-                    is TranslationIdle -> {
-                        val text = viewHolder.descriptionView.text.toString()
-                        Analytics.log("translate_review", emptyMap())
-                        viewHolder.state = TranslationInProgress
-                        val language = Locale.getDefault().language
-                        val request = TranslationRequest(text, language)
-                        val callback = TranslationResultHandler(viewHolder)
-                        (viewHolder.translationService.endpoints as TranslationsEndpoint).translate(request)
-                            .enqueue(callback)
-                    }
-                    is TranslatedText -> {
-                        viewHolder.state = TranslationIdle
-                    }
-                    is TranslationInProgress -> {}
-                }
-                viewHolder.bind(review)
-            }
-            else -> {
-                // Any kind not listed above falls back to the generic ClickOwner path, which must
-                // be paired with a ClickItem.
-                val owner = target as ClickOwner
-                owner.onItemClick(args as ClickItem)
             }
         }
     }

@@ -23,6 +23,8 @@ import app.placedetails.ui.OpenUserProfileAction
 import app.placedetails.ui.PlaceAction
 import app.placedetails.ui.PlaceActions
 import app.placedetails.ui.PlaceImage
+import app.placedetails.ui.ReviewActionLambda
+import addplace.ItemListAdapter
 import app.reviews.DialogButtonListener
 import app.support.ImageClickHandler
 import com.bumptech.glide.Glide
@@ -173,6 +175,14 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         binding.detailsSection.visibility = View.VISIBLE
                         binding.detailsDivider.visibility = View.VISIBLE
                     }
+                    // A fresh reviews adapter is built on each selection so it carries the current
+                    // user's id: the author's own review offers edit, the others translate.
+                    binding.ratingsList.adapter = ItemListAdapter(
+                        selectedMarker.reviews,
+                        user?.id ?: "",
+                        ReviewActionLambda(placeDetailsView, 0),
+                        ReviewActionLambda(placeDetailsView, 1)
+                    )
                     val imageClickHandler = ImageClickHandler(placeDetailsView, 2)
                     val imagesAdapter = placeDetailsView.photosAdapter
                     imagesAdapter.onPhotoClick = imageClickHandler

@@ -4,25 +4,26 @@ import app.home.TranslatedText
 import app.home.TranslationIdle
 import com.melvozo.campernight.model.TranslationResult
 import com.melvozo.campernight.service.Result
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import placedetails.PlaceReviewViewHolder
 
 internal class ReviewTranslationCallback(
-    private val viewModel: ReviewViewModel
+    private val viewModel: PlaceReviewViewHolder
 ) : (Result<TranslationResult>) -> Unit {
     override fun invoke(result: Result<TranslationResult>) {
         when (result) {
             is Result.Success -> {
-                viewModel.translation = TranslatedText(result.data.translation)
+                viewModel.state = TranslatedText(result.data.translation)
             }
 
             is Result.Failure -> {
                 // A failed translation falls back to idle rather than keeping a stale result.
-                viewModel.translation = TranslationIdle
-                CrashReporter.instance.recordException(result.error)
+                viewModel.state = TranslationIdle
+                FirebaseCrashlytics.getInstance().recordException(result.error)
             }
         }
         // Runs after either branch so the review is re-rendered with the new translation state; on
         // failure that state is idle again.
-        viewModel.updateReview(viewModel.review)
+        viewModel.bind(viewModel.review)
     }
 }

@@ -1,7 +1,8 @@
 package com.melvozo.campernight.place
 
 import android.view.View
-import app.placedetails.ui.EditReviewAction
+import com.melvozo.campernight.home.HomeFragment
+import placedetails.PlaceReviewViewHolder
 import backend.Backend
 import com.melvozo.campernight.R
 import com.melvozo.campernight.place.PlaceScreens.await
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -39,6 +41,9 @@ class PlaceReviewTest {
 
     private fun heldReviews(): List<Map<*, *>> =
         (Backend.places().single { it["id"] == lakeside }["reviews"] as List<*>).map { it as Map<*, *> }
+
+    private fun row(home: HomeFragment, position: Int) =
+        home.placeDetailsView.binding.ratingsList.findViewHolderForAdapterPosition(position) as PlaceReviewViewHolder
 
     @Test
     fun ratingOnTheCardWritesAReviewThatTheCardThenShows() {
@@ -77,9 +82,10 @@ class PlaceReviewTest {
         signIn(activity)
         await(RestProvider.reviewsEndpoints.submitReview(lakeside, "Too noisy", 2))
         val home = home(activity)
-        val place = select(home, lakeside)
+        select(home, lakeside)
+        assertEquals(View.GONE, row(home, 0).translateButton.visibility)
 
-        home.placeDetailsView.actionListener!!(EditReviewAction(place.reviews.single()))
+        row(home, 0).editButton.performClick()
         idle()
         var form = top<AddReviewFragment>(activity).binding!!
         assertEquals("Too noisy", form.reviewInput.editText!!.text.toString())
@@ -93,7 +99,7 @@ class PlaceReviewTest {
         assertEquals(activity.getString(R.string.review_updated), ShadowToast.getTextOfLatestToast())
 
         waitFor { home.mapViewModel.selectedPlace.value?.place?.reviews?.single()?.rating == 3 }
-        home.placeDetailsView.actionListener!!(EditReviewAction(home.mapViewModel.selectedPlace.value!!.place.reviews.single()))
+        row(home, 0).editButton.performClick()
         idle()
         form = top<AddReviewFragment>(activity).binding!!
         form.deleteButton.performClick()
@@ -124,5 +130,26 @@ class PlaceReviewTest {
         assertEquals(View.GONE, form.progress.visibility)
         assertTrue(form.submitButton.isEnabled)
         assertEquals(listOf("First visit"), heldReviews().map { it["description"] })
+    }
+
+    @Test
+    fun anotherUsersReviewIsTranslatedAndBackOnTap() {
+        val activity = launch()
+        signIn(activity, "u2", "Ben")
+        await(RestProvider.reviewsEndpoints.submitReview(lakeside, "Muy tranquilo", 5))
+        signIn(activity)
+        val home = home(activity)
+        select(home, lakeside)
+
+        val review = row(home, 0)
+        assertEquals("Ben", review.userName.text.toString())
+        assertEquals(View.GONE, review.editButton.visibility)
+        review.translateButton.performClick()
+        waitFor { review.reviewText.text.toString() != "Muy tranquilo" }
+        assertEquals("[${Locale.getDefault().language}] Muy tranquilo", review.reviewText.text.toString())
+        assertEquals(activity.getString(R.string.redo_translation), review.translateButton.text.toString())
+
+        review.translateButton.performClick()
+        assertEquals("Muy tranquilo", review.reviewText.text.toString())
     }
 }

@@ -1,0 +1,106 @@
+// Kinds of addplace.ClickHandler whose screens are not in the build yet (1: park here, 2: paywall
+// products, 3: add-place photos, 5-7: routes, 8-9: user profile, else: ClickOwner); they go back
+// into its when as those screens build.
+package addplace
+
+        when (kind) {
+            1 -> {
+                // Nothing happens when target is null. With no signed-in user, the bottom
+                // navigation switches to the profile tab instead of opening the add-review screen.
+                val fragment = args as ZalveBexFragment
+                (target as Place?)?.let { place: Place ->
+                    if (fragment.accountViewModel.userLiveData.value != null) {
+                        // place.images.first() throws if the place has no images, so this branch
+                        // expects at least one image.
+                        NavigationHelper.navigate(
+                            fragment,
+                            AddReviewDirections(
+                                placeId = place.id,
+                                placeTitle = place.title,
+                                placeImageUrl = place.images.first(),
+                                mode = AddReviewMode.ADD
+                            )
+                        )
+                    } else {
+                        // This assumes the hosting activity's layout contains
+                        // R.id.bottom_nav. Otherwise findViewById returns null and the
+                        // assignment throws.
+                        fragment.requireActivity()
+                            .findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId =
+                            R.id.navigation_profile
+                    }
+                }
+            }
+            2 -> {
+                val listener = target as ActionInvoker
+                val args = args as PayWallProductViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            3 -> {
+                val listener = target as ActionInvoker
+                val args = args as PhotoViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            5 -> {
+                val listener = target as ActionInvoker
+                val args = args as StepViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            6 -> {
+                val adapter = target as SelectableGuideAdapter
+                val selectableGuide = args as SelectableGuide
+                adapter.onClick(selectableGuide.guide)
+            }
+            7 -> {
+                val listener = target as ActionInvoker
+                val args = args as GuideViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            8 -> {
+                val user = target as User
+                val profileView = args as UserProfileSome
+                // The intent is launched only for a non-null, non-empty username. The analytics
+                // event below is logged on every click, even when nothing opens.
+                user.instagram?.let { instagramUsername: String ->
+                    if (instagramUsername.isNotEmpty()) {
+                        InstagramLauncher.open(
+                            profileView.context,
+                            user.instagram
+                        )
+                    }
+                }
+                Analytics.log(
+                    "user_profile.instagram_button.click",
+                    emptyMap()
+                )
+            }
+            // This is the same translation toggle as kind 4, for contributions reviews in the user
+            // profile.
+            9 -> {
+                val viewHolder = target as ReviewViewHolder
+                val review = args as ContributionsReview
+                when (viewHolder.state) {
+                    is TranslationIdle -> {
+                        val text = viewHolder.descriptionView.text.toString()
+                        Analytics.log("translate_review", emptyMap())
+                        viewHolder.state = TranslationInProgress
+                        val language = Locale.getDefault().language
+                        val request = TranslationRequest(text, language)
+                        val callback = TranslationResultHandler(viewHolder)
+                        (viewHolder.translationService.endpoints as TranslationsEndpoint).translate(request)
+                            .enqueue(callback)
+                    }
+                    is TranslatedText -> {
+                        viewHolder.state = TranslationIdle
+                    }
+                    is TranslationInProgress -> {}
+                }
+                viewHolder.bind(review)
+            }
+            else -> {
+                // Any kind not listed above falls back to the generic ClickOwner path, which must
+                // be paired with a ClickItem.
+                val owner = target as ClickOwner
+                owner.onItemClick(args as ClickItem)
+            }
+        }
