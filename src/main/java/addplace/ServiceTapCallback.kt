@@ -7,6 +7,8 @@ import com.revenuecat.purchases.PurchasesError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.mapfilter.AddFilterDestination
 import app.navigation.NavigationHelper
+import app.placedetails.EditPlaceViewModel
+import com.melvozo.campernight.place_details.edit_place.EditPlace
 import unnamed.ListItem
 import unnamed.RatingItem
 import unnamed.ServiceItem
@@ -98,6 +100,47 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                         }
                     }
                 }
+            }
+            3 -> {
+                val position = p1 as Int
+                val vm = receiver as EditPlaceViewModel
+                if (vm.loading.value == false) {
+                    val sb = vm.photoUrls
+                    val list = sb.value
+                    // Positions first cover the existing photo URLs, then the newly added images
+                    val oldCount: Int = if (list != null) list.size else 0
+                    // Example: with 3 existing URLs, position 1 removes the second URL, and
+                    // position 4 removes images[1].
+                    if (position < oldCount) {
+                        val list2 = sb.value
+                        if (list2 != null) {
+                            val url = list2.get(position)
+                            // The URL is recorded as removed before it leaves the visible list.
+                            vm.removedPhotoUrls.add(url)
+                            sb.value?.remove(url)
+                            sb.notifyChanged()
+                        }
+                    } else {
+                        val idx = position - oldCount
+                        val sb = vm.images
+                        val list2 = sb.value
+                        if (list2 != null) {
+                            list2.removeAt(idx)
+                        }
+                        sb.notifyChanged()
+                    }
+                }
+            }
+            4 -> {
+                val service = p1 as PlaceService
+                val services = (receiver as EditPlace).editViewModel.selectedServices
+                val set = services.value
+                if (set != null && set.contains(service)) {
+                    services.value?.remove(service)
+                } else {
+                    services.value?.add(service)
+                }
+                services.notifyChanged()
             }
             else -> {
                 val error = p1 as PurchasesError

@@ -6,6 +6,7 @@ import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import analytics.Analytics
 import support.SupportUrls
+import app.placedetails.ui.MenuItemClickListener
 import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.model.Place
@@ -51,6 +52,7 @@ class ClickActionListener(
                 } else {
                     popupMenu.menu.removeItem(R.id.menu_action_add_photo)
                 }
+                popupMenu.setOnMenuItemClickListener(MenuItemClickListener(detailsView, 0))
                 popupMenu.show()
             }
         }

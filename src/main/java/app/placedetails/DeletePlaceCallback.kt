@@ -1,10 +1,11 @@
 package app.placedetails
 
-import addplace.FailureMessage
-import addplace.SuccessMessage
+import addplace.Failure
+import addplace.Success
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import event.ConsumableEvent
 import analytics.Analytics
 import com.melvozo.campernight.service.Result
-import crash.CrashReporter
 
 internal class DeletePlaceCallback(
     private val viewModel: EditPlaceViewModel
@@ -13,22 +14,22 @@ internal class DeletePlaceCallback(
         // Loading is cleared first, whatever the result.
         viewModel.loading.value = false
         when (result) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 Analytics.logEvent("place_details_delete", emptyMap())
                 // This success id tells EditPlaceObserver to remove the place from items and
                 // favorites.
-                viewModel.message.value = ConsumableEvent(SuccessMessage(
+                viewModel.message.value = ConsumableEvent(Success(
                     2131886497
                 ))
             }
 
             is Result.Failure -> {
-                viewModel.message.value = ConsumableEvent(FailureMessage(
+                viewModel.message.value = ConsumableEvent(Failure(
                     2131886252, ""
                 ))
                 // The error code key is set before recording so the report carries it.
-                CrashReporter.instance.setKey("error_code", "5001")
-                CrashReporter.instance.recordException(result.error)
+                FirebaseCrashlytics.getInstance().setCustomKey("error_code", "5001")
+                FirebaseCrashlytics.getInstance().recordException(result.error)
             }
         }
     }

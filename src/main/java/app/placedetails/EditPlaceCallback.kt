@@ -1,11 +1,12 @@
 package app.placedetails
 
-import addplace.FailureMessage
-import addplace.SuccessMessage
+import addplace.Failure
+import addplace.Success
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import event.ConsumableEvent
 import analytics.Analytics
 import com.melvozo.campernight.service.RemoteServiceHttpError
 import com.melvozo.campernight.service.Result
-import crash.CrashReporter
 
 internal class EditPlaceCallback(
     private val viewModel: EditPlaceViewModel
@@ -13,17 +14,17 @@ internal class EditPlaceCallback(
     override fun invoke(result: Result<*>) {
         viewModel.loading.value = false
         when (result) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 Analytics.logEvent("edited_place", emptyMap())
                 // This success id tells EditPlaceObserver to refresh the place list from the
                 // server.
-                viewModel.message.value = ConsumableEvent(SuccessMessage(2131886495))
+                viewModel.message.value = ConsumableEvent(Success(2131886495))
             }
 
             is Result.Failure -> {
                 val error = result.error
                 viewModel.message.value = ConsumableEvent(
-                    FailureMessage(
+                    Failure(
                         2131886292,
                         (if (error is RemoteServiceHttpError) {
                             error.customError.reason
@@ -33,8 +34,8 @@ internal class EditPlaceCallback(
                     )
                 )
                 // Code 5003 marks edit failures, distinct from 5001 for deletes.
-                CrashReporter.instance.setKey("error_code", "5003")
-                CrashReporter.instance.recordException(error)
+                FirebaseCrashlytics.getInstance().setCustomKey("error_code", "5003")
+                FirebaseCrashlytics.getInstance().recordException(error)
             }
         }
     }

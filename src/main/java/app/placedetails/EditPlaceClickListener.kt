@@ -1,11 +1,9 @@
 package app.placedetails
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melvozo.campernight.model.PlaceType
 import com.melvozo.campernight.place_details.edit_place.EditPlace
-import kotlinx.coroutines.launch
 
 internal class EditPlaceClickListener(private val place: EditPlace, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,8 +13,7 @@ internal class EditPlaceClickListener(private val place: EditPlace, private val 
             0 -> { place.editViewModel.placeType.value = PlaceType.PARKING }
             1 -> { place.editViewModel.placeType.value = PlaceType.EXPERIENCE }
             2 -> {
-                val viewModel = place.editViewModel
-                viewModel.viewModelScope.launch(block = EditPlaceViewModelJob(viewModel, null))
+                place.editViewModel.savePlace()
             }
             else -> {
                 // Deletion only runs from the positive button; the negative button does nothing

@@ -1,21 +1,21 @@
 package app.placedetails
 
-import addplace.FailureMessage
-import addplace.SuccessMessage
-import android.graphics.Bitmap
+import addplace.Failure
+import addplace.Success
 import android.view.View
 import android.widget.Toast
+import androidx.navigation.fragment.findNavController
 import app.home.PlaceDetailsViewModel
-import app.home.PlaceIdPredicate
 import app.home.PlacesMergeCallback
-import com.bumptech.glide.Glide
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.ImagePickerMode
+import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.model.PlaceService
 import com.melvozo.campernight.model.PlaceType
 import com.melvozo.campernight.place_details.edit_place.EditPlace
-import media.PlaceImage
-import message.UiMessage
-import picker.PickerOptionsBuilder
-import util.LiveDataExtensions
+import event.ConsumableEvent
+import ui.UiMessage
+import util.notifyChanged
 
 internal class EditPlaceObserver(
     private val place: EditPlace,
@@ -26,17 +26,17 @@ internal class EditPlaceObserver(
         // type that source emits.
         when (action) {
             0 -> {
-                val optionsBuilder = value as PickerOptionsBuilder
-                optionsBuilder.setSelectionMode(2)
-                optionsBuilder.setThemeResId(2131952192)
+                val optionsBuilder = value as ImagePickerConfig
+                optionsBuilder.mode = ImagePickerMode.MULTIPLE
+                optionsBuilder.theme = 2131952192
                 val viewModel = place.editViewModel
                 // A place holds at most six images
                 val maxSelection = 6 - viewModel.place.images.size - (viewModel.images.value?.size ?: 0)
-                optionsBuilder.setMaxSelection(viewModel.items.size + maxSelection)
+                optionsBuilder.limit = viewModel.removedPhotoUrls.size + maxSelection
             }
 
             1 -> {
-                val items = value as List<IdLoadable<Bitmap>>
+                val items = value as List<String>
                 val adapter = place.photoAdapter
                 adapter.items = items
                 adapter.notifyDataSetChanged()
@@ -44,9 +44,9 @@ internal class EditPlaceObserver(
             }
 
             2 -> {
-                val images = value as List<PlaceImage>
+                val images = value as List<Image>
                 val adapter = place.photoAdapter
-                adapter.pickedImages = images.map { it.id }
+                adapter.pickedImages = images.toList()
                 adapter.notifyDataSetChanged()
                 place.updateSaveButton()
             }
@@ -62,8 +62,8 @@ internal class EditPlaceObserver(
             4 -> {
                 // The event is consumed once, so a re-delivered value after rotation shows no
                 // second toast.
-                val event = (value as ConsumableEvent<UiMessage>).consume() ?: return
-                if (event is SuccessMessage) {
+                val event = (value as ConsumableEvent<UiMessage>).getContentIfNotHandled() ?: return
+                if (event is Success) {
                     Toast.makeText(
                         place.requireContext(),
                         place.getString(event.resourceId),
@@ -71,37 +71,31 @@ internal class EditPlaceObserver(
                     ).show()
                     val activityViewModel = place.activityViewModel
                     // This id is the edit success message sent by EditPlaceCallback: the edited
-                    // place is dropped from the list, reselected and reloaded from the server.
+                    // place is reloaded from the server and selected again, and the user's places
+                    // refreshed.
                     if (event.resourceId == 2131886495) {
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel
                         val placeId = place.editViewModel.place.id
-                        viewModel.items.value?.let { it.removeAll(PlaceIdPredicate(placeId, 0)) }
-                        viewModel.selectPlace(placeId)
+                        viewModel.fetchPlace(placeId)
                         viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(PlacesMergeCallback(viewModel))
-                        Glide.with(place).m()
+                        place.findNavController().popBackStack()
                     } else if (event.resourceId == 2131886497) {
+                        // The deleted place leaves the loaded places and the favourites, and its
+                        // card closes.
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel
                         val placeId = place.editViewModel.place.id
-                        val currentItems = viewModel.items
-                        val items = currentItems.value
-                        if (items != null) {
-                            items.removeAll(PlaceIdPredicate(placeId, 1))
-                        }
+                        val currentItems = viewModel.allPlaces
+                        currentItems.value?.removeAll { it.id == placeId }
                         val currentFavorites = viewModel.favorites
-                        val favorites = currentFavorites.value
-                        if (favorites != null) {
-                            favorites.removeAll(PlaceIdPredicate(placeId, 2))
-                        }
+                        currentFavorites.value = currentFavorites.value?.filter { it.id != placeId }
 
                         // The lists were changed in place, so each LiveData is re-posted to notify
                         // observers.
-                        LiveDataExtensions.refresh(currentItems)
-                        LiveDataExtensions.refresh(currentFavorites)
-
-                        viewModel.selectPlace(placeId)
-                        Glide.with(place).m()
+                        currentItems.notifyChanged()
+                        viewModel.selectedPlace.value = null
+                        place.findNavController().popBackStack()
                     }
-                } else if (event is FailureMessage) {
+                } else if (event is Failure) {
                     // Failure text joins the local message and the server reason on two lines; for
                     // deletes the reason is empty.
                     val report = "${place.getString(event.resourceId)}\n${event.serverMessage}"
@@ -111,8 +105,8 @@ internal class EditPlaceObserver(
 
             5 -> {
                 val value = value as PlaceType
-                place.binding!!.parkingOption.setSelected(PlaceType.PARKING, value == PlaceType.PARKING)
-                place.binding!!.experienceOption.setSelected(PlaceType.EXPERIENCE, value == PlaceType.EXPERIENCE)
+                place.binding!!.firstPlaceType.bind(PlaceType.PARKING, value == PlaceType.PARKING)
+                place.binding!!.secondPlaceType.bind(PlaceType.EXPERIENCE, value == PlaceType.EXPERIENCE)
                 place.binding!!.description.text = place.context?.resources?.getString(value.descriptionResource)
             }
 
@@ -121,7 +115,7 @@ internal class EditPlaceObserver(
                 val adapter = place.servicesAdapter
                 // A copy is handed to the adapter so later changes to the observed set do not
                 // alter its selection.
-                adapter.setSelection(selected.toSet())
+                adapter.selection = selected.toSet()
                 adapter.notifyDataSetChanged()
             }
 
@@ -132,14 +126,14 @@ internal class EditPlaceObserver(
             }
 
             else -> {
-                val images = value as List<PlaceImage>
+                val images = value as List<Image>
                 // Each image is appended and the LiveData refreshed one at a time, so observers
                 // fire once per image.
                 for (image in images) {
                     val viewModel = place.editViewModel
                     val current = viewModel.images
                     current.value?.add(image)
-                    LiveDataExtensions.refresh(current)
+                    current.notifyChanged()
                 }
             }
         }

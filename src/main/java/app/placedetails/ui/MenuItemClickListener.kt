@@ -2,15 +2,11 @@ package app.placedetails.ui
 
 import android.view.MenuItem
 import android.widget.PopupMenu
-import app.navigation.NavigationHelper
-import app.placedetails.ConfirmDeleteListener
-import app.placedetails.NoOpClickListener
-import app.routes.ActionRouteDetailsFragmentToEditRouteFragment
 import com.melvozo.campernight.R
 import com.melvozo.campernight.place_details.PlaceDetailsView
-import com.melvozo.campernight.routes.RouteDetailsFragment
 
-// menuType 0 handles the place details menu, any other value the route details menu
+// menuType 0 handles the place details menu, any other value the route details menu (that kind
+// waits in unbuilt/ until the route screens build)
 class MenuItemClickListener(private val owner: Any, private val menuType: Int)
   : PopupMenu.OnMenuItemClickListener {
   /**
@@ -22,35 +18,10 @@ class MenuItemClickListener(private val owner: Any, private val menuType: Int)
         // The owner must match the menuType, otherwise the cast throws.
         val view = owner as PlaceDetailsView
         when (menuItem.itemId){
-          R.id.menu_action_add_service -> view.actionListener?.invoke(PlaceActions.ADD_SERVICE)
-          R.id.menu_action_add_photo -> view.actionListener?.invoke(PlaceActions.ADD_EDIT_PLACE)
+          // Adding a service or a photo both happen on the edit-place form.
+          R.id.menu_action_add_service -> view.actionListener?.invoke(PlaceActions.SHOW_ANIMATION_OPTIONS)
+          R.id.menu_action_add_photo -> view.actionListener?.invoke(PlaceActions.SHOW_ANIMATION_OPTIONS)
           R.id.menu_action_report_error -> view.actionListener?.invoke(PlaceActions.REPORT_ERROR)
-        }
-      }
-      else -> {
-        val fragment = owner as RouteDetailsFragment
-        when (menuItem.itemId) {
-          // Deleting asks for confirmation first; cancel does nothing and accept hands off to the
-          // delete listener.
-          R.id.menu_action_delete_route -> {
-            T2.b_2(fragment.requireContext())
-              .apply {
-                (c as h.d_2).e = fragment.resources.getString(R.string.delete_guide_body)
-                k(fragment.resources.getString(R.string.cancel_button), NoOpClickListener())
-                l(
-                  fragment.resources.getString(R.string.accept_button),
-                  ConfirmDeleteListener(fragment, 2)
-                )
-              }.i()
-          }
-          R.id.menu_action_edit_route -> {
-            // Opens the editor with the route this details screen was given.
-            val route = fragment.args.guide
-            NavigationHelper.navigate(
-              fragment,
-              ActionRouteDetailsFragmentToEditRouteFragment(route)
-            )
-          }
         }
       }
     }

@@ -14,44 +14,45 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.PlaceService
-import events.NoParams
-import app.ui.holders.EditPlaceBinding
+import analytics.Analytics
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import addplace.ServiceTapCallback
 import app.home.PlaceDetailsViewModel
-import launchers.PhotoPickerLauncher
+import app.placedetails.EditPlaceClickListener
+import app.placedetails.EditPlaceObserver
+import app.placedetails.EditPlaceProviderLambda
 import app.placedetails.EditPlaceViewModel
-import utils.Helpers
-import viewmodels.ViewModelLazies
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.ImagePickerLauncher
+import com.esafirm.imagepicker.features.registerImagePicker
+import com.melvozo.campernight.databinding.FragmentEditPlaceBinding
 
 /**
  * Form for editing a place: text fields, services grid and photos, with saving gated by
  * updateSaveButton.
  */
 class EditPlace : Fragment() {
-    private var binding: EditPlaceBinding? = null
-    val editViewModel : EditPlaceViewModel by ViewModelLazies.createViewModelLazy(
-        this,
-        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditPlaceViewModel::class.java),
-        { this.viewModelStore },{this.defaultViewModelCreationExtras}, { this.defaultViewModelProviderFactory })
-    val activityViewModel : PlaceDetailsViewModel by ViewModelLazies.createViewModelLazy(
-        this,
-        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlaceDetailsViewModel::class.java),
-        { this.viewModelStore },
-        { this.defaultViewModelCreationExtras },
-        { this.defaultViewModelProviderFactory },
-    )
+    var binding: FragmentEditPlaceBinding? = null
+    // Built for the place selected on the map (the activity's view model), by its own factory.
+    val editViewModel : EditPlaceViewModel by createViewModelLazy(
+        EditPlaceViewModel::class,
+        { this.viewModelStore },{this.defaultViewModelCreationExtras},
+        { EditPlaceProviderLambda(this, 4)() as ViewModelProvider.Factory })
+    val activityViewModel : Lazy<PlaceDetailsViewModel> = activityViewModels()
     lateinit var servicesAdapter : ItemListAdapter
-    lateinit var adapter: PlaceListAdapter
-    lateinit var photoPickerLauncher: PhotoPickerLauncher
+    lateinit var photoAdapter: PlaceListAdapter
+    lateinit var photoPickerLauncher: ImagePickerLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate because activity-result launchers must exist before the fragment
         // is started; a null result from the picker adds nothing.
-        photoPickerLauncher = Helpers.registerPhotoPicker(this) {
-            it?.let {
-                editViewModel.addPhoto(listOf(it))
-                updateSaveButton(this)
-            }
+        photoPickerLauncher = registerImagePicker {
+            editViewModel.addPhoto(it)
+            updateSaveButton(this)
         }
     }
 
@@ -60,9 +61,9 @@ class EditPlace : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = EditPlaceBinding.inflate(inflater,container,false)
+        binding = FragmentEditPlaceBinding.inflate(inflater,container,false)
         // Both adapters start empty; their contents come only from the view-model observers below.
-        adapter = PlaceListAdapter(emptyList(), emptyList(), Glide.with(requireContext()), this::addPhoto, editViewModel::removePhoto)
+        photoAdapter = PlaceListAdapter(emptyList(), emptyList(), Glide.with(requireContext()), this::addPhoto, editViewModel::removePhoto)
         servicesAdapter = ItemListAdapter(
             emptySet(),
             requireContext(),
@@ -73,25 +74,20 @@ class EditPlace : Fragment() {
         binding!!.apply{
             nameLabel.text = "${getString(R.string.place_details_data_fill_manual_photos_add)}*"
             descriptionLabel.text = "${getString(R.string.add_place_action_back)}*"
-            // The type value itself is unused; any change only re-evaluates the save button.
+            // The chosen type is shown on the two options and re-evaluates the save button.
             editViewModel.placeType.observe(viewLifecycleOwner){ placeType ->
+                EditPlaceObserver(this@EditPlace, 5)(placeType)
                 updateSaveButton(this@EditPlace)
             }
-            secondPlaceType.setOnClickListener {
-                parentFragmentManager.popBackStack()
-            }
-            firstPlaceType.setOnClickListener {
-                parentFragmentManager.popBackStack()
-            }
+            secondPlaceType.setOnClickListener(EditPlaceClickListener(this@EditPlace, 1))
+            firstPlaceType.setOnClickListener(EditPlaceClickListener(this@EditPlace, 0))
             servicesRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
             servicesRecyclerView.adapter = servicesAdapter
             servicesRecyclerView.isNestedScrollingEnabled = false
            val spacingInPixels = requireContext().resources.getDimension(R.dimen.small_margin).toInt()
             servicesRecyclerView.addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
             }
-        editViewModel.servicesList.observe(viewLifecycleOwner){ services ->
-            servicesAdapter.submitList(services)
-        }
+        editViewModel.selectedServices.observe(viewLifecycleOwner, EditPlaceObserver(this, 6)::invoke)
         binding!!.apply {
             // Fields are filled from the view model before the text watchers are added, so this
             // initial fill does not write back into the view model.
@@ -161,7 +157,7 @@ class EditPlace : Fragment() {
         }
         binding!!.apply {
             photosRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-            photosRecyclerView.adapter = adapter
+            photosRecyclerView.adapter = photoAdapter
             photosRecyclerView.isNestedScrollingEnabled = false
            val photoNumberSpacing = requireContext().resources.getDimension(R.dimen.nano_margin).toInt()
             photosRecyclerView.addItemDecoration(SpacingItemDecoration(photoNumberSpacing, 0))
@@ -169,30 +165,26 @@ class EditPlace : Fragment() {
                 editViewModel.savePlace()
             }
             cancelButton.setOnClickListener {
-                parentFragmentManager.popBackStack()
+                findNavController().popBackStack()
             }
         }
-        editViewModel.photoList.observe(viewLifecycleOwner){ photoList ->
-            adapter.submitList(photoList.map { it.toUiItem() })
-            updateSaveButton(this)
-        }
-        editViewModel.downloadedPhotos.observe(viewLifecycleOwner){ photoList ->
-            adapter.submitList(photoList.map { it.toUiItem() })
-        }
+        // The picked photos and the kept ones fill the adapter's two lists.
+        editViewModel.images.observe(viewLifecycleOwner, EditPlaceObserver(this, 2)::invoke)
+        editViewModel.photoUrls.observe(viewLifecycleOwner, EditPlaceObserver(this, 1)::invoke)
         // A second addressError observer; both run on each change and both refresh the save
         // button.
         editViewModel.addressError.observe(viewLifecycleOwner){
             updateSaveButton(this)
         }
-        // Save is disabled whether saving starts or stops; it is re-enabled only when another
-        // observer calls updateSaveButton.
-        editViewModel.toggleSaving.observe(viewLifecycleOwner){saving ->
+        // While saving, cancel is disabled and the progress shows.
+        editViewModel.loading.observe(viewLifecycleOwner){saving ->
             binding?.apply {
                 cancelButton.isEnabled = !saving
-                saveButton.isEnabled = false
             }
+            EditPlaceObserver(this, 3)(saving)
         }
-        Helpers.logEvent("edit_place.view", NoParams)
+        editViewModel.message.observe(viewLifecycleOwner, EditPlaceObserver(this, 4)::invoke)
+        Analytics.logEvent("edit_place.view", emptyMap())
 
 
         return binding!!.root
@@ -203,22 +195,24 @@ class EditPlace : Fragment() {
         binding = null
     }
 
-    // Saving needs at least one photo, no address error and a filled-in name and description.
-    private fun updateSaveButton(result: EditPlace) {
+    // Saving needs at least one photo, no address error, a filled-in name and description, and
+    // no save running.
+    fun updateSaveButton(result: EditPlace = this) {
         // The binding must exist: calling this while the view is destroyed throws, for instance
         // from a picker result arriving then.
-        result.binding!!.saveButton.isEnabled = (result.editViewModel.photoList.value?.size ?: 0) +
-                (result.editViewModel.downloadedPhotos.value?.size ?: 0) > 0 && result.editViewModel.addressError.value == false &&
-                result.editViewModel.placeName.isNotEmpty() && result.editViewModel.description.isNotEmpty()
+        result.binding!!.saveButton.isEnabled = (result.editViewModel.images.value?.size ?: 0) +
+                (result.editViewModel.photoUrls.value?.size ?: 0) > 0 && result.editViewModel.addressError.value == false &&
+                result.editViewModel.placeName.isNotEmpty() && result.editViewModel.description.isNotEmpty() &&
+                result.editViewModel.loading.value != true
 
     }
 
     private fun addPhoto() {
-        photoPickerLauncher.launch()
+        photoPickerLauncher.launch(ImagePickerConfig { EditPlaceObserver(this@EditPlace, 0)(this) })
     }
 
     private fun onServiceTap(service: PlaceService) {
-        editViewModel.updateService(service)
+        ServiceTapCallback(4, this)(service)
     }
 
 

@@ -1,0 +1,92 @@
+package com.melvozo.campernight.place
+
+import android.widget.PopupMenu
+import backend.Backend
+import com.melvozo.campernight.R
+import com.melvozo.campernight.model.PlaceService
+import com.melvozo.campernight.place.PlaceScreens.await
+import com.melvozo.campernight.place.PlaceScreens.home
+import com.melvozo.campernight.place.PlaceScreens.idle
+import com.melvozo.campernight.place.PlaceScreens.launch
+import com.melvozo.campernight.place.PlaceScreens.navHost
+import com.melvozo.campernight.place.PlaceScreens.select
+import com.melvozo.campernight.place.PlaceScreens.signIn
+import com.melvozo.campernight.place.PlaceScreens.top
+import com.melvozo.campernight.place.PlaceScreens.waitFor
+import com.melvozo.campernight.place_details.edit_place.EditPlace
+import com.melvozo.campernight.service.RestProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The owner edits a place from its card's options menu.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaceEditTest {
+
+    @Before
+    fun seed() {
+        PlaceScreens.startBackend()
+    }
+
+    /** The signed-in user's own place, added as the add-place screen sends it. */
+    private fun addOwnPlace(): String {
+        val text = "text/plain".toMediaType()
+        val photo = MultipartBody.Part.createFormData(
+            "images[]", "mill.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType())
+        )
+        return await(
+            RestProvider.placesEndpoints.addPlace(
+                "Old mill".toRequestBody(text), "A stone mill by the river".toRequestBody(text),
+                "PARKING".toRequestBody(text), "WATER".toRequestBody(text), "River road".toRequestBody(text),
+                "41.39".toRequestBody(text), "2.15".toRequestBody(text), "".toRequestBody(text),
+                "".toRequestBody(text), "".toRequestBody(text), listOf(photo)
+            )
+        ).id
+    }
+
+    @Test
+    fun ownerEditsThePlaceFromTheCardMenu() {
+        val activity = launch()
+        signIn(activity)
+        val id = addOwnPlace()
+        val home = home(activity)
+        select(home, id)
+
+        home.placeDetailsView.binding.optionsButton.performClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_action_add_photo))
+        idle()
+
+        val screen = top<EditPlace>(activity)
+        val form = screen.binding!!
+        assertEquals("Old mill", form.nameInput.editText!!.text.toString())
+        assertEquals(1, screen.photoAdapter.items.size)
+        form.nameInput.editText!!.setText("Old water mill")
+        form.secondPlaceType.performClick()
+        form.servicesRecyclerView.findViewHolderForAdapterPosition(PlaceService.WIFI.ordinal)!!.itemView.performClick()
+        screen.updateSaveButton()
+        assertTrue(form.saveButton.isEnabled)
+        form.saveButton.performClick()
+        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+
+        val held = Backend.places().single { it["id"] == id }
+        assertEquals("Old water mill", held["title"])
+        assertEquals("EXPERIENCE", held["type"])
+        assertEquals(listOf("WATER", "WIFI"), held["services"])
+        assertEquals(1, (held["images"] as List<*>).size)
+        assertEquals(activity.getString(R.string.place_updated), ShadowToast.getTextOfLatestToast())
+        waitFor { home.placeDetailsView.binding.titleText.text.toString() == "Old water mill" }
+        assertEquals("Old water mill", home.placeDetailsView.binding.titleText.text.toString())
+    }
+}
