@@ -37,7 +37,7 @@ object Backend {
     fun url(path: String): String = checkNotNull(server) { "Backend.start() first" }.url("/$path").toString()
 
     /**
-     * Adds a place owned by the seed user (signs in as nobody) and returns its id.
+     * Adds a place owned by the seed user (signs in as nobody), or by the user ownerId, and returns its id.
      */
     @Synchronized
     fun seedPlace(
@@ -47,8 +47,9 @@ object Backend {
         type: String = "PARKING",
         services: List<String> = emptyList(),
         description: String = "",
-        address: String = ""
-    ): String = store.seedPlace(title, latitude, longitude, type, services, description, address)
+        address: String = "",
+        ownerId: String = "seed"
+    ): String = store.seedPlace(title, latitude, longitude, type, services, description, address, ownerId)
 
     /** What the server holds, as the API answers it (for tests): places, guides, users. */
     @Synchronized

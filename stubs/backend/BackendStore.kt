@@ -74,9 +74,9 @@ class BackendStore(private val imageUrl: (String) -> String) {
 
     fun seedPlace(
         title: String, latitude: Double, longitude: Double, type: String, services: List<String>,
-        description: String, address: String
+        description: String, address: String, ownerId: String = "seed"
     ): String {
-        val owner = users.getOrPut("seed") { UserRecord("seed", "Campernight", null) }
+        val owner = users.getOrPut(ownerId) { UserRecord(ownerId, "Campernight", null) }
         val place = PlaceRecord(newId(), owner.id)
         place.title = title
         place.latitude = latitude

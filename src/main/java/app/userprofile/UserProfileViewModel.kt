@@ -8,6 +8,7 @@ import app.route.UserService
 import com.melvozo.campernight.model.Contributions
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.service.Result
+import com.melvozo.campernight.user_profile.UserProfileUiState
 
 class UserProfileViewModel(application: Application) : AndroidViewModel(application) {
     val repository = UserService()
@@ -17,7 +18,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         val emptyItems = emptyList<Any>()
         val state = MutableLiveData<Any>()
         // The screen starts idle until loadUserProfile is first called.
-        state.value = IdleState
+        state.value = UserProfileUiState.Idle
         uiState = state
     }
 
@@ -26,7 +27,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
     val appContext: Context = getApplication<Application>().applicationContext
 
     fun loadUserProfile(userId: String) {
-        uiState.value = LoadingState
+        uiState.value = UserProfileUiState.Loading
         // Each call sets the loading state first, so a retry shows progress again before any
         // result.
         repository.userEndpoints.getPublicUserProfile(userId).enqueue { result ->
@@ -37,27 +38,27 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                     if (contributionsResult is Result.Success) {
                         contributions.value = contributionsResult.data as Contributions
                         val loadedContributions = contributions.value!!
-                        uiState.value = ContributionsLoadedState()
+                        uiState.value = UserProfileUiState.ContributionsLoaded
                     } else if (contributionsResult is Result.Failure) {
                         // A failed contributions request reports an error even though the profile
                         // itself loaded.
                         val message = appContext.getString(2131886292)
                         val currentUser = user.value
-                        uiState.value = ErrorState(message)
+                        uiState.value = UserProfileUiState.Error(message)
                     }
                 }
                 val loadedUser = user.value!!
                 // This runs right after the contributions request is queued, not after it returns,
                 // so ProfileLoadedState is set first and later replaced by the contributions
                 // result.
-                uiState.value = ProfileLoadedState()
+                uiState.value = UserProfileUiState.ProfileLoaded
             } else if (result is Result.Failure) {
                 val localizedMessage = result.error.localizedMessage
                 // A failure without a localized message yields an ErrorState with an empty
                 // message.
                 val message = localizedMessage ?: ""
                 val currentUser = user.value
-                uiState.value = ErrorState(message)
+                uiState.value = UserProfileUiState.Error(message)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.melvozo.campernight.model.Place
 
 /**
  * The place card's photo strip; a tap hands the photo's index to onPhotoClick.
@@ -12,6 +13,12 @@ class PhotosAdapter(var photos: List<PlaceImage>, private val glide: RequestMana
     RecyclerView.Adapter<PhotosAdapter.PhotoViewHolder>() {
 
     var onPhotoClick: ((Int) -> Unit)? = null
+
+    /** A photo per item (a place's first image); a tap hands the item to onItemClick. */
+    constructor(items: List<*>, glide: RequestManager, onItemClick: (Any?) -> Any?) :
+        this(items.map { PlaceImage((it as? Place)?.images?.firstOrNull().orEmpty(), null) }, glide) {
+        onPhotoClick = { onItemClick(items[it]) }
+    }
 
     class PhotoViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)
 

@@ -3,13 +3,11 @@ package app.ui.places
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.home.PlaceDetailsViewModel
 import app.placedetails.ui.PhotosAdapter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.my_places.FavoritesFragment
-import kotlin.jvm.functions.Function1
 
 // Callbacks de FavoritesFragment: kind 0 abre el lugar pulsado; el resto muestra
 // la lista de favoritos o, si está vacía, la vista vacía.
@@ -23,16 +21,16 @@ internal class FavoritesFragmentLambda(
 				// Any other argument type throws ClassCastException, so kind 0 must only be wired
 				// to a click source that passes a Place.
 				val place = p1 as Place
-				(fragment.viewModel.value as PlaceDetailsViewModel).selectPlace(place, true)
-				c_2.i(fragment).m()
+				fragment.placesViewModel.selectPlace(place, true)
+				fragment.findNavController().navigateUp()
 			}
 			else -> {
 				// Non-zero kinds expect a List<Place>; a null value fails this cast rather than
 				// showing the empty view.
 				val list = p1 as List<Place>
 				if(list.isNotEmpty()) {
-					(fragment.binding!!.addSharedResourcesEntry as RecyclerView).visibility = View.VISIBLE
-					(fragment.binding!!.emptyLayout as LinearLayout).visibility = View.GONE
+					fragment.binding!!.favoritesList.visibility = View.VISIBLE
+					fragment.binding!!.emptyLayout.visibility = View.GONE
 					// Clicks from the adapter come back through this same class with kind 0, so
 					// this instance's kind must not be 0.
 					val placeClick = FavoritesFragmentLambda(fragment, 0)
@@ -40,11 +38,11 @@ internal class FavoritesFragmentLambda(
 					// to it.
 					val glideRequest = Glide.with(fragment)
 					val adapter = PhotosAdapter(list, glideRequest, placeClick)
-					(fragment.binding!!.addSharedResourcesEntry as RecyclerView).adapter = adapter
-					(fragment.binding!!.contentLayout as LinearLayout).visibility = View.VISIBLE
+					fragment.binding!!.favoritesList.adapter = adapter
+					fragment.binding!!.contentLayout.visibility = View.VISIBLE
 				} else {
-					(fragment.binding!!.addSharedResourcesEntry as RecyclerView).visibility = View.GONE
-					(fragment.binding!!.emptyLayout as LinearLayout).visibility = View.VISIBLE
+					fragment.binding!!.favoritesList.visibility = View.GONE
+					fragment.binding!!.emptyLayout.visibility = View.VISIBLE
 				}
 			}
 		}

@@ -1,11 +1,9 @@
 package app.ui.places
 
-import app.home.PlaceDetailsViewModel
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.Contributions
 import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.my_places.MyPlacesFragment
-import kotlin.jvm.functions.Function1
 
 // Callbacks de MyPlacesFragment: kind 0 y 1 muestran los lugares (lista o aportaciones);
 // el resto abre el lugar pulsado.
@@ -16,7 +14,7 @@ internal class MyPlacesFragmentLambda(val fragment: MyPlacesFragment, val kind: 
 			0 -> {
 				val list = p1 as List<Place>
 				// Kind 0 shows the list as given, including an empty list.
-				MyPlacesFragment.showPlaces(fragment, list)
+				fragment.updatePlaces(list)
 			}
 			1 -> {
 				// A null Contributions, or one with null places, is ignored and the current
@@ -25,15 +23,15 @@ internal class MyPlacesFragmentLambda(val fragment: MyPlacesFragment, val kind: 
 				if(contrib !== null) {
 					val list = contrib.places
 					if(list != null) {
-						MyPlacesFragment.showPlaces(fragment, list)
+						fragment.updatePlaces(list)
 					}
 				}
 			}
 			else -> {
 				// The remaining kinds expect a Place; any other type throws ClassCastException.
 				val place = p1 as Place
-				(fragment.viewModel.value as PlaceDetailsViewModel).selectPlace(place, true)
-				c_2.i(fragment).n(2131231135, false)
+				fragment.placesViewModel.selectPlace(place, true)
+				fragment.findNavController().popBackStack(2131231135, false)
 			}
 		}
 		return Unit

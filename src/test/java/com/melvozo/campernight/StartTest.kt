@@ -33,7 +33,7 @@ class StartTest {
         assertTrue(shown is HomeFragment && shown.view?.isShown == true)
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
         val tabs = (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId }
-        assertEquals(listOf(R.id.homeFragment, R.id.navigation_profile), tabs)
+        assertEquals(listOf(R.id.homeFragment, R.id.favoritesFragment, R.id.navigation_profile), tabs)
         assertEquals(R.id.homeFragment, bar.selectedItemId)
     }
 }

@@ -13,19 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.home.PlaceDetailsViewModel
-import app.home.PlacesLoadedCallback
+import app.home.FavoritesResultCallback
 import app.route.PlacesService
 import app.ui.places.FavoritesFragmentLambda
-import app.ui.places.LambdaObserverAdapter
 import app.userprofile.AccountViewModel
 
 import com.melvozo.campernight.R
 
-import viewbinding.UiMessage
+import androidx.viewbinding.ViewBindings
 
-import databinding.PayWallSuccessBinding
-
-import listeners.RefreshListener
+import com.melvozo.campernight.databinding.FavoritesFragmentBinding
 
 import analytics.Analytics
 
@@ -34,7 +31,7 @@ import analytics.Analytics
  * onDestroyView.
  */
 class FavoritesFragment : Fragment() {
-    var binding: PayWallSuccessBinding? = null
+    var binding: FavoritesFragmentBinding? = null
 
     val placesViewModel: PlaceDetailsViewModel by activityViewModels()
 
@@ -47,19 +44,19 @@ class FavoritesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.favorites_fragment, container, false)
         val id = 2131231084
-        val pagerView = UiMessage.findChildViewById(view, id) as RecyclerView?
+        val pagerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (pagerView != null) {
             val id2 = 2131231086
-            val wormDotsIndicatorView = UiMessage.findChildViewById(view, id2) as LinearLayout?
+            val wormDotsIndicatorView = ViewBindings.findChildViewById<LinearLayout>(view, id2)
             if (wormDotsIndicatorView != null) {
                 val id3 = 2131231304
-                val view2 = UiMessage.findChildViewById(view, id3) as LinearLayout?
+                val view2 = ViewBindings.findChildViewById<LinearLayout>(view, id3)
                 if (view2 != null) {
                     val id4 = 2131231532
-                    val iconWarning = UiMessage.findChildViewById(view, id4) as SwipeRefreshLayout?
+                    val iconWarning = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id4)
                     if (iconWarning != null) {
                         val root = view as FrameLayout
-                        binding = PayWallSuccessBinding(root, pagerView, wormDotsIndicatorView, view2, iconWarning, 12)
+                        binding = FavoritesFragmentBinding(root, pagerView, wormDotsIndicatorView, view2, iconWarning)
                         return root
                     }
                     val name = view.getResources().getResourceName(id4)
@@ -84,15 +81,19 @@ class FavoritesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observed with viewLifecycleOwner, so updates stop after onDestroyView clears binding.
-        placesViewModel.favorites.observe(viewLifecycleOwner, LambdaObserverAdapter(FavoritesFragmentLambda(this, 1), 0))
+        placesViewModel.favorites.observe(viewLifecycleOwner, FavoritesFragmentLambda(this, 1)::invoke)
         // Safe to assert here: onCreateView either set binding or threw.
         val currentBinding = binding!!
-        val swipeRefreshLayout = currentBinding.refreshLayout as SwipeRefreshLayout
-        swipeRefreshLayout.setOnRefreshListener(RefreshListener(this, 13))
+        val swipeRefreshLayout = currentBinding.refreshLayout
+        // A pull fetches the favorites again; the callback stops the spinner.
+        swipeRefreshLayout.setOnRefreshListener {
+            placesViewModel.placesService.placesEndpoints.fetchFavorites()
+                .enqueue(FavoritesResultCallback(swipeRefreshLayout, placesViewModel))
+        }
         // Favorites are only fetched for a signed-in user
         if (userViewModel.userLiveData.value != null) {
             val viewModel = placesViewModel
-            val callback = PlacesLoadedCallback(null, viewModel)
+            val callback = FavoritesResultCallback(null, viewModel)
             val placesService: PlacesService = viewModel.placesService
             // Enqueued, so the result arrives later through the callback without blocking view
             // setup.

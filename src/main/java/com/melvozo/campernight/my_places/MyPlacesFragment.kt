@@ -15,18 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import app.topic.AddPlaceBinding
 import app.home.PlaceDetailsViewModel
 import app.ui.places.MyPlacesFragmentArgs
 import app.ui.places.MyPlacesFragmentLambda
+import com.melvozo.campernight.databinding.MyPlacesFragmentBinding
 import app.placedetails.ui.PhotosAdapter
 import app.userprofile.AccountViewModel
 import app.userprofile.UserProfileViewModel
 
-import addplace.AddPlaceObserver
-import addplace.ClickHandler2
-
-import viewbinding.UiMessage
+import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 
@@ -39,7 +36,7 @@ import analytics.Analytics
  * navigation argument.
  */
 class MyPlacesFragment : Fragment() {
-    var binding: AddPlaceBinding? = null
+    var binding: MyPlacesFragmentBinding? = null
     val placesViewModel: PlaceDetailsViewModel by activityViewModels()
     val userViewModel: AccountViewModel by activityViewModels()
     val profileViewModel: UserProfileViewModel by activityViewModels()
@@ -54,17 +51,17 @@ class MyPlacesFragment : Fragment() {
         // 0 and 8 are View.VISIBLE and View.GONE. Each call builds a new PhotosAdapter that
         // replaces the previous one.
         if (!list.isEmpty()) {
-            (binding!!.key as RecyclerView).setVisibility(0)
-            (binding!!.queue as TextView).setVisibility(8)
+            binding!!.placesList.setVisibility(0)
+            binding!!.emptyText.setVisibility(8)
             val clickCallback = MyPlacesFragmentLambda(this, 2)
             val listBinding = binding!!
             val requestManager = Glide.with(this)
             val photosAdapter = PhotosAdapter(list, requestManager, clickCallback)
-            (listBinding.key as RecyclerView).setAdapter(photosAdapter)
-            (binding!!.separator as LinearLayout).setVisibility(0)
+            listBinding.placesList.setAdapter(photosAdapter)
+            binding!!.contentLayout.setVisibility(0)
         } else {
-            (binding!!.key as RecyclerView).setVisibility(8)
-            (binding!!.queue as TextView).setVisibility(0)
+            binding!!.placesList.setVisibility(8)
+            binding!!.emptyText.setVisibility(0)
         }
     }
 
@@ -75,22 +72,22 @@ class MyPlacesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.my_places_fragment, container, false)
         val id = 2131230845
-        val greensquaresfullIcon = UiMessage.findChildViewById(view, id) as FloatingActionButton?
+        val greensquaresfullIcon = ViewBindings.findChildViewById<FloatingActionButton>(view, id)
         if (greensquaresfullIcon != null) {
             val id2 = 2131231276
-            val recyclerView = UiMessage.findChildViewById(view, id2) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id2)
             if (recyclerView != null) {
                 val id3 = 2131231277
-                val linearLayout = UiMessage.findChildViewById(view, id3) as LinearLayout?
+                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
                 if (linearLayout != null) {
                     val id4 = 2131231297
-                    val textView = UiMessage.findChildViewById(view, id4) as TextView?
+                    val textView = ViewBindings.findChildViewById<TextView>(view, id4)
                     if (textView != null) {
                         val id5 = 2131231338
-                        val textView1 = UiMessage.findChildViewById(view, id5) as TextView?
+                        val textView1 = ViewBindings.findChildViewById<TextView>(view, id5)
                         if (textView1 != null) {
                             val root = view as FrameLayout
-                            binding = AddPlaceBinding(
+                            binding = MyPlacesFragmentBinding(
                                 root,
                                 greensquaresfullIcon,
                                 recyclerView,
@@ -126,23 +123,22 @@ class MyPlacesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The own places can be added to; another user's public places are read-only
         if (visibilityViewModel.userType == "PRIVATE") {
-            (binding!!.source as FloatingActionButton).setVisibility(0)
+            binding!!.addButton.setVisibility(0)
             val addPlaceBinding2 = binding!!
             val string = getString(R.string.my_places_private_title)
-            (addPlaceBinding2.executor as TextView).setText(string)
+            addPlaceBinding2.titleText.setText(string)
             // Tied to viewLifecycleOwner, so no update arrives after onDestroyView has set binding
             // to null.
-            placesViewModel.myPlaces.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 0)))
-            (binding!!.source as FloatingActionButton).setOnClickListener(ClickHandler2(this, 4))
+            placesViewModel.myPlaces.observe(viewLifecycleOwner, MyPlacesFragmentLambda(this, 0)::invoke)
             Analytics.logEvent("my_places.view", emptyMap())
             // Returning here keeps the public-profile setup below from also running.
             return
         }
-        (binding!!.source as FloatingActionButton).setVisibility(8)
+        binding!!.addButton.setVisibility(8)
         val addPlaceBinding5 = binding!!
         val string2 = getString(R.string.public_profile_places_added_title)
-        (addPlaceBinding5.executor as TextView).setText(string2)
-        profileViewModel.contributions.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 1)))
+        addPlaceBinding5.titleText.setText(string2)
+        profileViewModel.contributions.observe(viewLifecycleOwner, MyPlacesFragmentLambda(this, 1)::invoke)
         Analytics.logEvent("public_user_profile.places_added.screen.view", emptyMap())
     }
 }

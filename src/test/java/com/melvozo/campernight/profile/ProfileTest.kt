@@ -1,17 +1,30 @@
 package com.melvozo.campernight.profile
 
 import android.app.Activity
-import android.os.Looper
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.esafirm.imagepicker.features.ImagePicker
 import com.melvozo.campernight.R
+import com.melvozo.campernight.about.About
 import com.melvozo.campernight.home.MainActivity
+import com.melvozo.campernight.profile.ProfileScreens.idle
+import com.melvozo.campernight.profile.ProfileScreens.launch
+import com.melvozo.campernight.profile.ProfileScreens.openProfileTab
+import com.melvozo.campernight.profile.ProfileScreens.shown
+import com.melvozo.campernight.profile.ProfileScreens.signIn
+import com.melvozo.campernight.profile.ProfileScreens.startBackend
+import com.melvozo.campernight.profile.ProfileScreens.text
+import com.melvozo.campernight.profile.ProfileScreens.waitFor
 import com.melvozo.campernight.user_profile.UserProfile
+import com.melvozo.campernight.user_profile.UserProfileEdit
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,17 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
-import android.graphics.Bitmap
-import android.widget.EditText
-import android.widget.ListView
-import com.esafirm.imagepicker.features.ImagePicker
-import com.melvozo.campernight.user_profile.UserProfileEdit
-import com.melvozo.campernight.about.About
-import android.content.Intent
-import org.junit.Assert.assertNotNull
-import java.io.File
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The profile tab from the app's start, signing in with a Google account against the backend
@@ -39,42 +43,7 @@ import java.io.File
 class ProfileTest {
 
     @Before
-    fun startBackend() {
-        Backend.start()
-        Backend.reset()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles until the condition holds (REST answers arrive on OkHttp's threads). */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        idle()
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            idle()
-        }
-        assertTrue("condition not met in time", condition())
-    }
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun openProfileTab(activity: MainActivity): UserProfile {
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile
-        idle()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return navHost.childFragmentManager.fragments.filterIsInstance<UserProfile>().single()
-    }
-
-    /** Taps the Google button and picks the account in the Google sign-in activity. */
-    private fun signIn(activity: MainActivity, profile: UserProfile, name: String, email: String) {
-        profile.requireView().findViewById<View>(R.id.sign_in_button).performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, GoogleSignIn.chooseAccount(started.intent, name, email))
-        waitFor { profile.requireView().findViewById<View>(R.id.some).visibility == View.VISIBLE }
-    }
-
-    private fun text(profile: UserProfile, id: Int) = profile.requireView().findViewById<TextView>(id).text.toString()
+    fun setUp() = startBackend()
 
     @Test
     fun signingInFromTheProfileTabShowsTheAccountTheServerKnows() {
@@ -104,10 +73,6 @@ class ProfileTest {
         val next = openProfileTab(launch())
         assertEquals(View.VISIBLE, next.requireView().findViewById<View>(R.id.none).visibility)
     }
-
-    private fun shown(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
 
     private fun openEdit(activity: MainActivity): UserProfileEdit {
         val profile = openProfileTab(activity)

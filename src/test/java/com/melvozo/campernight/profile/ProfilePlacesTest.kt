@@ -1,0 +1,91 @@
+package com.melvozo.campernight.profile
+
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.melvozo.campernight.R
+import com.melvozo.campernight.common.CampernightApp
+import com.melvozo.campernight.home.HomeFragment
+import com.melvozo.campernight.my_places.FavoritesFragment
+import com.melvozo.campernight.my_places.MyPlacesFragment
+import com.melvozo.campernight.profile.ProfileScreens.click
+import com.melvozo.campernight.profile.ProfileScreens.launch
+import com.melvozo.campernight.profile.ProfileScreens.openProfileTab
+import com.melvozo.campernight.profile.ProfileScreens.openTab
+import com.melvozo.campernight.profile.ProfileScreens.shown
+import com.melvozo.campernight.profile.ProfileScreens.signIn
+import com.melvozo.campernight.profile.ProfileScreens.startBackend
+import com.melvozo.campernight.profile.ProfileScreens.text
+import com.melvozo.campernight.profile.ProfileScreens.waitFor
+import com.melvozo.campernight.service.TokenProvider
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The signed-in user's own places and favourites, from the app's start with the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePlacesTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    private fun list(recyclerView: RecyclerView) = recyclerView.adapter?.itemCount ?: 0
+
+    @Test
+    fun theNextStartLogsInAgainAndMyPlacesListsTheUsersPlaces() {
+        val first = launch()
+        signIn(first, openProfileTab(first), "Ana Vanlife", "ana@example.com")
+        val ana = Backend.users().single()["id"] as String
+        val own = Backend.seedPlace("Ana's meadow", 41.39, 2.15, ownerId = ana)
+        Backend.seedPlace("Someone else's lake", 41.40, 2.16)
+
+        // Firebase still holds the account: the new start logs in to the server without a tap, while
+        // the home map shows.
+        val activity = launch()
+        val home = shown(activity) as HomeFragment
+        waitFor { home.placeViewModel.userLiveData.value != null }
+        val profile = openProfileTab(activity)
+        assertEquals("Ana Vanlife", text(profile, R.id.name_text))
+        click(profile, R.id.my_places)
+        val myPlaces = shown(activity) as MyPlacesFragment
+        val places = myPlaces.requireView().findViewById<RecyclerView>(R.id.my_places)
+        waitFor { list(places) == 1 }
+
+        places.getChildAt(0).performClick()
+        waitFor { shown(activity) is HomeFragment }
+        assertEquals(own, myPlaces.placesViewModel.selectedPlace.value?.place?.id)
+    }
+
+    @Test
+    fun theFavouritesTabListsTheFavouritesTheServerHolds() {
+        val activity = launch()
+        signIn(activity, openProfileTab(activity), "Ana Vanlife", "ana@example.com")
+        val lake = Backend.seedPlace("Lakeside", 41.39, 2.15)
+        val token = TokenProvider(CampernightApp.context).fetchAuthToken()
+        OkHttpClient().newCall(
+            Request.Builder().url(Backend.url("places/$lake/favorite")).header("Authorization", "Bearer $token")
+                .post(ByteArray(0).toRequestBody()).build()
+        ).execute().close()
+
+        val favorites = openTab(activity, R.id.favoritesFragment) as FavoritesFragment
+        val rows = favorites.requireView().findViewById<RecyclerView>(R.id.favorites_list)
+        waitFor { list(rows) == 1 }
+        rows.getChildAt(0).performClick()
+        waitFor { shown(activity) is HomeFragment }
+        assertEquals(lake, favorites.placesViewModel.selectedPlace.value?.place?.id)
+    }
+
+    @Test
+    fun signedOutTheFavouritesTabAsksTheServerNothingAndShowsNone() {
+        val activity = launch()
+        val favorites = openTab(activity, R.id.favoritesFragment) as FavoritesFragment
+        assertTrue(list(favorites.requireView().findViewById(R.id.favorites_list)) == 0)
+    }
+}
