@@ -25,6 +25,8 @@ internal class ImagePickerContract : ActivityResultContract<ImagePickerConfig, L
         Intent(ImagePicker.ACTION_PICK)
             .setPackage(context.packageName)
             .putExtra(ImagePicker.EXTRA_SINGLE, input.mode == ImagePickerMode.SINGLE)
+            .putExtra(ImagePicker.EXTRA_LIMIT, input.limit)
+            .putParcelableArrayListExtra(ImagePicker.EXTRA_PRESELECTED, ArrayList(input.selectedImages))
 
     override fun parseResult(resultCode: Int, intent: Intent?): List<Image> =
         if (resultCode == Activity.RESULT_OK) intent?.getParcelableArrayListExtra<Image>(ImagePicker.EXTRA_SELECTED).orEmpty()
