@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -115,21 +116,42 @@ class AddPlaceTest {
         return list.findViewHolderForAdapterPosition(position) as ImageViewHolder
     }
 
-    @Test
-    fun aSignedInUserAddsAPlaceFromTheMapAndSeesItThere() {
-        val activity = launch()
+    /** From the start: signs in, opens add place on the map and takes its centre with Next. */
+    private fun openDetails(activity: MainActivity): AddPlaceDetails {
         signIn(activity)
         val location = openAddPlace(activity, LatLng(41.39, 2.17))
-        val viewModel = location.viewModel
-        shadowOf(viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { setAddressLine(0, "Carrer de la Marina 1, Barcelona") }))
-
-        // The map opens on the home map's centre; Next keeps it as the place's location.
+        shadowOf(location.viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { setAddressLine(0, "Carrer de la Marina 1, Barcelona") }))
         location.requireView().findViewById<View>(R.id.button).performClick()
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        waitFor { viewModel.address.value != null }
+        waitFor { location.viewModel.address.value != null }
+        return screen(activity)
+    }
 
-        val details = screen<AddPlaceDetails>(activity)
+    private fun openImages(activity: MainActivity): AddPlaceImages {
+        val form = openDetails(activity).binding!!
+        type(form.titleLayout, "Beach car park")
+        type(form.descriptionLayout, "Flat and quiet at night")
+        form.saveButton.performClick()
+        idle()
+        return screen(activity)
+    }
+
+    /** Taps the grid's add cell and picks these files in the picker. */
+    private fun pickPhotos(activity: MainActivity, images: AddPlaceImages, files: List<File>) {
+        val grid = images.binding!!.recyclerView
+        cell(grid, grid.adapter!!.itemCount - 1).actionButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, ImagePicker.resultOf(picker.intent, files))
+        idle()
+    }
+
+    @Test
+    fun aSignedInUserAddsAPlaceFromTheMapAndSeesItThere() {
+        val activity = launch()
+        val details = openDetails(activity)
+        val viewModel = details.viewModel
+
         val form = details.binding!!
         type(form.titleLayout, "Beach car park")
         type(form.descriptionLayout, "Flat and quiet at night")
@@ -141,13 +163,9 @@ class AddPlaceTest {
         idle()
 
         val images = screen<AddPlaceImages>(activity)
-        val grid = images.binding!!.recyclerView
         assertEquals(false, images.binding!!.button.isEnabled)
-        cell(grid, 0).actionButton.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, ImagePicker.resultOf(picker.intent, listOf(photo("van"))))
-        idle()
-        assertEquals(2, grid.adapter!!.itemCount)
+        pickPhotos(activity, images, listOf(photo("van")))
+        assertEquals(2, images.binding!!.recyclerView.adapter!!.itemCount)
         assertEquals(true, images.binding!!.button.isEnabled)
 
         images.binding!!.button.performClick()
@@ -170,5 +188,64 @@ class AddPlaceTest {
         val home = screen<HomeFragment>(activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor { home.clusterManager.algorithm.items.any { (it as Place).id == held["id"] } }
+    }
+
+    @Test
+    fun theDetailsWaitForATitleAndADescriptionAndRejectBlankOnes() {
+        val activity = launch()
+        val form = openDetails(activity).binding!!
+        assertEquals(false, form.saveButton.isEnabled)
+
+        type(form.titleLayout, "Beach car park")
+        assertEquals(false, form.saveButton.isEnabled)
+        type(form.descriptionLayout, "   ")
+        assertEquals(true, form.saveButton.isEnabled)
+
+        form.saveButton.performClick()
+        idle()
+        val alert = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(alert.isShowing)
+        assertEquals(activity.getString(R.string.error_invalid_input), shadowOf(alert).message.toString())
+        assertEquals(R.id.addPlaceDetails, navHost(activity).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun thePickerKeepsAtMostSixPhotosAndARemovedOneLeavesTheGrid() {
+        val activity = launch()
+        val images = openImages(activity)
+        val grid = images.binding!!.recyclerView
+
+        pickPhotos(activity, images, (1..7).map { photo("van$it") })
+        assertEquals(6, images.viewModel.imagesWithPosition.value!!.images.size)
+
+        val second = images.viewModel.imagesWithPosition.value!!.images[1].path
+        cell(grid, 0).removeButton.performClick()
+        idle()
+        assertEquals(5, images.viewModel.imagesWithPosition.value!!.images.size)
+        assertEquals(second, images.viewModel.imagesWithPosition.value!!.images[0].path)
+        assertEquals(6, grid.adapter!!.itemCount)
+
+        // The picker opens with the photos kept, and adds to them.
+        pickPhotos(activity, images, listOf(photo("lake")))
+        assertEquals(6, images.viewModel.imagesWithPosition.value!!.images.size)
+        assertEquals(second, images.viewModel.imagesWithPosition.value!!.images[0].path)
+    }
+
+    @Test
+    fun aRejectedUploadShowsTheServerReasonAndKeepsTheForm() {
+        val activity = launch()
+        val images = openImages(activity)
+        pickPhotos(activity, images, listOf(photo("van")))
+
+        // The server has forgotten the session meanwhile.
+        Backend.reset()
+        images.binding!!.button.performClick()
+        waitFor { images.viewModel.loading.value == false && ShadowToast.getLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.add_place_unknown_error) + "\nNot signed in", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.addPlaceImages, navHost(activity).navController.currentDestination?.id)
+        assertEquals(1, images.viewModel.imagesWithPosition.value!!.images.size)
+        assertEquals(true, images.binding!!.button.isEnabled)
+        assertTrue(Backend.places().isEmpty())
     }
 }
