@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import analytics.Analytics
-import app.placedetails.ui.MenuItemClickListener
 import support.SupportUrls
+import app.placedetails.ui.MenuItemClickListener
 import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.model.Place

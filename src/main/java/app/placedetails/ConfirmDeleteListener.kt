@@ -2,6 +2,7 @@ package app.placedetails
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
+import com.melvozo.campernight.place_details.edit_place.EditPlace
 import app.routes.RemoveStepCallback
 import app.routes.RouteDetailsFragmentArgs
 import app.routes.RouteMessageObserver
@@ -10,7 +11,6 @@ import com.melvozo.campernight.routes.EditStepFragment
 import com.melvozo.campernight.routes.RouteDetailsFragment
 import com.melvozo.campernight.service.RoutesEndpoints
 
-// action picks the confirmed delete (the edit-place kind 0 waits in unbuilt/ until that screen builds)
 internal class ConfirmDeleteListener(
     private val owner: Fragment,
     private val action: Int,
@@ -19,6 +19,17 @@ internal class ConfirmDeleteListener(
         // Action picks both the owner's expected fragment type and which delete request to send; a
         // mismatched owner fails the cast.
         when (action) {
+            0 -> {
+                val place = owner as EditPlace
+                val viewModel = place.editViewModel
+                // Loading is raised before the request; DeletePlaceCallback lowers it on both
+                // success and failure.
+                viewModel.loading.value = true
+                val id = viewModel.place.id
+                val callback = DeletePlaceCallback(viewModel)
+                viewModel.placesService.placesEndpoints.deletePlace(id).enqueue(callback)
+            }
+
             1 -> {
                 val fragment = owner as EditStepFragment
                 // The step request leaves the loading state untouched; RemoveStepCallback alone

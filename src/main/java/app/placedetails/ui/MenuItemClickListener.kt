@@ -23,8 +23,9 @@ class MenuItemClickListener(private val owner: Any, private val menuType: Int)
         // The owner must match the menuType, otherwise the cast throws.
         val view = owner as PlaceDetailsView
         when (menuItem.itemId){
-          R.id.menu_action_add_service -> view.actionListener?.invoke(PlaceActions.ADD_SERVICE)
-          R.id.menu_action_add_photo -> view.actionListener?.invoke(PlaceActions.ADD_EDIT_PLACE)
+          // Adding a service or a photo both happen on the edit-place form.
+          R.id.menu_action_add_service -> view.actionListener?.invoke(PlaceActions.SHOW_ANIMATION_OPTIONS)
+          R.id.menu_action_add_photo -> view.actionListener?.invoke(PlaceActions.SHOW_ANIMATION_OPTIONS)
           R.id.menu_action_report_error -> view.actionListener?.invoke(PlaceActions.REPORT_ERROR)
         }
       }
