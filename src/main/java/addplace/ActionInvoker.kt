@@ -4,6 +4,7 @@ import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
+import app.paywall.PayWallUpdater
 import app.placedetails.ui.PhotosAdapter
 
 // kind selects which of the shared item actions this function performs
@@ -31,6 +32,10 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                     val callback = MapRegionCallback(viewModel, region)
                     viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
+            }
+            3 -> {
+                val position = p0 as Int
+                ((target as PlaceListAdapter).listener as PayWallUpdater).invoke(position)
             }
             4 -> {
                 val position = p0 as Int

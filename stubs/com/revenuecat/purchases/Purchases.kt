@@ -1,5 +1,9 @@
 // Stand-in for RevenueCat's Purchases (billing service): configured once, answers as a store with nothing bought.
+// It lists the offerings it is given; a purchase opens the store's purchase sheet, which only a test
+// answers (completePurchase grants the entitlement it names, cancelPurchase backs out): nothing else grants one.
 package com.revenuecat.purchases
+
+import com.revenuecat.purchases.models.StoreTransaction
 
 class Purchases private constructor(val configuration: PurchasesConfiguration) {
     /** What the store answers about this customer: nothing bought unless a test grants it. */
@@ -20,6 +24,53 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
         val created = this.appUserID != appUserID
         this.appUserID = appUserID
         onSuccess(customerInfo, created)
+    }
+
+    /** The offerings the store lists (set up in the billing dashboard; none unless a test lists some). */
+    var offerings = Offerings(null, emptyMap())
+
+    fun getOfferings(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) {
+        onSuccess(offerings)
+    }
+
+    /** A purchase waiting on the store's purchase sheet. */
+    class PendingPurchase(
+        val params: PurchaseParams,
+        val onError: (PurchasesError, Boolean) -> Unit,
+        val onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
+    )
+
+    var pendingPurchase: PendingPurchase? = null
+        private set
+
+    fun purchase(
+        params: PurchaseParams,
+        onError: (PurchasesError, Boolean) -> Unit,
+        onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
+    ) {
+        pendingPurchase?.onError?.invoke(PurchasesError("Another purchase is in progress"), false)
+        pendingPurchase = PendingPurchase(params, onError, onSuccess)
+    }
+
+    /** The person pays on the store's sheet (a test's call): the package's entitlement becomes active. */
+    fun completePurchase(entitlement: String) {
+        val purchase = pendingPurchase ?: throw IllegalStateException("No purchase in progress")
+        pendingPurchase = null
+        customerInfo = CustomerInfo(customerInfo.entitlements.with(EntitlementInfo(entitlement, true)))
+        val productId = purchase.params.packageToPurchase.product.id
+        purchase.onSuccess(StoreTransaction("GPA.${System.nanoTime()}", listOf(productId), System.currentTimeMillis()), customerInfo)
+    }
+
+    /** The person backs out of the store's sheet (a test's call). */
+    fun cancelPurchase() {
+        val purchase = pendingPurchase ?: throw IllegalStateException("No purchase in progress")
+        pendingPurchase = null
+        purchase.onError(PurchasesError("Purchase was cancelled"), true)
+    }
+
+    /** What the store holds for this customer: only what was bought through completePurchase. */
+    fun restorePurchases(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
+        onSuccess(customerInfo)
     }
 
     fun setEmail(email: String?) {

@@ -2,9 +2,8 @@ package app.paywall
 
 import com.melvozo.campernight.model.LoadableModel
 import com.revenuecat.purchases.Offerings
-import config.ConfigRegistry
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Locale
-import remoteconfig.RemoteConfigStore
 
 class OfferingSelector(
     @JvmField val viewModel: PaywallViewModel
@@ -57,40 +56,8 @@ class OfferingSelector(
 
     }
 
-    // Reads the boolean flag from the active config, then from the defaults; reports it when neither holds a boolean.
-    private fun isFirstTimeDiscountEnabled(): Boolean {
-        val remoteConfig = ConfigRegistry.holder.remoteConfig
-
-        val active = remoteConfig.activeEntry
-        val value1 = RemoteConfigStore.read(active, "DISCOUNT_FIRST_TIME")
-        if (value1 != null) {
-            when {
-                RemoteConfigStore.TRUE_PATTERN.matcher(value1).matches() -> {
-                    // Only a boolean read from the active config is written back to the store; a
-                    // fallback value is returned without being stored.
-                    remoteConfig["DISCOUNT_FIRST_TIME"] = active.current
-                    return true
-                }
-                RemoteConfigStore.FALSE_PATTERN.matcher(value1).matches() -> {
-                    remoteConfig["DISCOUNT_FIRST_TIME"] = active.current
-                    return false
-                }
-            }
-        }
-
-        val fallback = remoteConfig.fallbackEntry
-        val value2 = RemoteConfigStore.read(fallback, "DISCOUNT_FIRST_TIME")
-        if (value2 != null) {
-            when {
-                RemoteConfigStore.TRUE_PATTERN.matcher(value2).matches() -> return true
-                RemoteConfigStore.FALSE_PATTERN.matcher(value2).matches() -> return false
-            }
-        }
-
-        // Reached when neither entry holds text matching the true or false pattern; the paywall
-        // then treats the discount as off.
-        RemoteConfigStore.reportInvalid("DISCOUNT_FIRST_TIME", "Boolean")
-        return false
-    }
+    // The remote flag; false while Remote Config holds no value for it.
+    private fun isFirstTimeDiscountEnabled(): Boolean =
+        FirebaseRemoteConfig.getInstance().getBoolean("DISCOUNT_FIRST_TIME")
 
 }

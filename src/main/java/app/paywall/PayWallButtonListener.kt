@@ -2,7 +2,7 @@ package app.paywall
 
 import analytics.Analytics
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.paywall.PayWallFragment
 import com.revenuecat.purchases.PurchaseParams
@@ -11,7 +11,7 @@ import com.revenuecat.purchases.purchaseWith
 import com.revenuecat.purchases.restorePurchasesWith
 
 /**
- * One listener class serves several buttons; what picks the action: 0 is the c_2 call, 1 buys the
+ * One listener class serves several buttons; what picks the action: 0 goes back, 1 buys the
  * selected package, anything else restores purchases.
  */
 class PayWallButtonListener(
@@ -21,7 +21,7 @@ class PayWallButtonListener(
   override fun onClick(view: View) {
     when (what) {
       0 -> {
-        c_2.i(fragment).m()
+        fragment.findNavController().navigateUp()
       }
       1 -> {
         val selectedIndex = fragment.selectedIndex
@@ -33,7 +33,7 @@ class PayWallButtonListener(
           val activity = fragment.requireActivity()
           // Loading is posted before the store call so the observer shows progress while the
           // purchase runs.
-          viewModel.purchaseState.j(LoadableModel.Loading)
+          viewModel.purchaseState.value = LoadableModel.Loading
           val storeProductId = purchase.identifier
           val purchaseAnalyticsParams = mapOf(
             "product" to storeProductId,
@@ -51,14 +51,14 @@ class PayWallButtonListener(
       else -> {
         val viewModel = fragment.viewModel()
         // Restore sets Loading the same way as purchase, then reports through its own handlers.
-        viewModel.purchaseState.j(LoadableModel.Loading)
+        viewModel.purchaseState.value = LoadableModel.Loading
         val analyticsParams = mapOf(
           "source" to viewModel.source,
           "firstTimePaywall" to viewModel.firstTimePaywall
         )
         Analytics.logEvent("restore_purchases_initiated", analyticsParams)
         val purchases = Purchases.sharedInstance
-        purchases.restorePurchasesWith(RestoreErrorHandler(viewModel), RestoreSuccessHandler(viewModel))
+        purchases.restorePurchasesWith(RestoreFailureHandler(viewModel), RestoreSuccessHandler(viewModel))
       }
     }
   }

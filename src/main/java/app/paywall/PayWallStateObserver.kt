@@ -11,9 +11,10 @@ import app.navigation.NavigationHelper
  * Maps purchase state to the screen: Loading shows progress, Error toasts, Some saves the customer
  * info and moves to the success screen, None clears progress.
  */
-class PayWallStateObserver(private val fragment: PayWallFragment) : (LoadableModel?) -> Unit {
+class PayWallStateObserver(private val fragment: PayWallFragment) : (Any?) -> Unit {
 
-  override fun invoke(state: LoadableModel?) {
+  override fun invoke(value: Any?) {
+    val state = value as LoadableModel<*>?
     if (state == LoadableModel.Loading) {
       PayWallFragment.setLoading(fragment, true)
     } else {
@@ -23,9 +24,9 @@ class PayWallStateObserver(private val fragment: PayWallFragment) : (LoadableMod
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show()
       } else if (state is LoadableModel.Some) {
         PayWallFragment.setLoading(fragment, false)
-        val accountViewModel = fragment.accountViewModel.value as AccountViewModel
+        val accountViewModel = fragment.accountViewModel.value
         // Some must hold a CustomerInfo; any other model throws ClassCastException.
-        accountViewModel.updateSubscription((state as LoadableModel.Some).model as CustomerInfo)
+        accountViewModel.updateSubscription(state.model as CustomerInfo)
         NavigationHelper.navigate(fragment, ActionPayWallFragmentToPayWallSuccessFragment(fragment.navArgs.value.source))
       } else if (state == LoadableModel.None) {
         PayWallFragment.setLoading(fragment, false)

@@ -2,12 +2,8 @@ package app.paywall
 
 import analytics.Analytics
 import android.view.View
-import app.userprofile.AccountViewModel
-import com.bumptech.glide.c_2
-import com.melvozo.campernight.model.User
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.paywall.PayWallSuccessFragment
-import params.AddPlaceAnalyticsParams
-import support.AppVersion
 import support.SupportUrls
 
 /**
@@ -22,30 +18,28 @@ class PayWallSuccessClickListener(
     var url: String
     when (what) {
       0 -> {
-        c_2.i(fragment).m()
+        fragment.findNavController().navigateUp()
       }
       1 -> {
         Analytics.logEvent(
-          "paywall_success.manage_subscriptions.click", AddPlaceAnalyticsParams
+          "paywall_success.manage_subscriptions.click", emptyMap()
         )
         fragment.openUrl("https://play.google.com/store/account/subscriptions?&package=com.melvozo.campernight")
       }
       2 -> {
         Analytics.logEvent(
-          "paywall_success.contact_support.click", AddPlaceAnalyticsParams
+          "paywall_success.contact_support.click", emptyMap()
         )
-        // params2 is read but not passed on.
-        val params2 = AppVersion.version
         val context = fragment.requireContext()
-        val atomic = fragment.successViewModel.value as AccountViewModel
+        val atomic = fragment.successViewModel.value
         // The user may be null, so the support URL gets a null id when nobody is signed in.
-        val user = atomic.userLiveData.d() as User?
-        url = SupportUrls.contactSupportUrl(context, user?.id)
+        val user = atomic.userLiveData.value
+        url = SupportUrls.build(context, user?.id)
         fragment.openUrl(url)
       }
       else -> {
         Analytics.logEvent(
-          "paywall_success.write_review.click", AddPlaceAnalyticsParams
+          "paywall_success.write_review.click", emptyMap()
         )
         fragment.openUrl("https://play.google.com/store/apps/details?id=com.melvozo.campernight")
       }

@@ -72,8 +72,8 @@ class PayWallUpdater(private val fragment: PayWallFragment, private val what: In
         )
       }
       else -> {
-        // Any other what value expects a non-null String package id.
-        fragment.selectedPackageId = (state as String)
+        // Any other what value takes the promo placement, which the offering may leave unset.
+        fragment.selectedPackageId = (state as String?)
         fragment.productsAdapter.updateData(
           fragment.packages,
           fragment.selectedIndex,

@@ -9,9 +9,10 @@ import com.revenuecat.purchases.Package
 /**
  * Applies loaded package lists to the adapter and toggles the loading indicator.
  */
-class ProductsLoadedObserver(private val fragment: PayWallFragment) : (LoadableModel?) -> Unit {
+class ProductsLoadedObserver(private val fragment: PayWallFragment) : (Any?) -> Unit {
 
-  override fun invoke(state: LoadableModel?) {
+  override fun invoke(value: Any?) {
+    val state = value as LoadableModel<*>?
     if (state == LoadableModel.Loading) {
       PayWallFragment.setLoading(fragment, true)
     } else if (state is LoadableModel.Error) {
@@ -21,7 +22,7 @@ class ProductsLoadedObserver(private val fragment: PayWallFragment) : (LoadableM
       toast1.show()
     } else if (state is LoadableModel.Some) {
       // Some must hold a List of Package; the element type is not checked at runtime.
-      fragment.packages = (state as LoadableModel.Some).model as List<Package>
+      fragment.packages = state.model as List<Package>
       fragment.productsAdapter.updateData(
         fragment.packages,
         fragment.selectedIndex,

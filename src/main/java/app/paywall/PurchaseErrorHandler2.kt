@@ -5,7 +5,7 @@ import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.Package
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Purchase failure callback: a cancellation is logged as analytics, any other error is recorded as
@@ -30,7 +30,7 @@ class PurchaseErrorHandler2(
                 "firstTimePaywall" to viewModel.firstTimePaywall
             ))
         } else {
-            CrashReporter.getInstance().recordException(Exception(error.toString()))
+            FirebaseCrashlytics.getInstance().recordException(Exception(error.toString()))
             // The error is emitted and then immediately replaced by None, so observers see it as a
             // one-shot event and the state resets for the next attempt.
             purchaseState.value = LoadableModel.Error(R.string.purchase_error)

@@ -13,9 +13,9 @@ import com.revenuecat.purchases.models.StoreTransaction
 class PurchaseSuccessHandler(
     @JvmField val viewModel: PaywallViewModel,
     @JvmField val purchasePackage: Package
-) : Function2<StoreTransaction, CustomerInfo, Unit> {
+) : Function2<StoreTransaction?, CustomerInfo, Unit> {
 
-    override fun invoke(transaction: StoreTransaction, customerInfo: CustomerInfo) {
+    override fun invoke(transaction: StoreTransaction?, customerInfo: CustomerInfo) {
         val purchaseState = viewModel.purchaseState
         
         purchaseState.value = LoadableModel.Some(customerInfo)

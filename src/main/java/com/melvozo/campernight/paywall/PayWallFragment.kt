@@ -9,10 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavArgsLazy
 import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentPayWallBinding
 import com.melvozo.campernight.model.LoadableModel
@@ -20,7 +22,8 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import app.paywall.OfferingSelector
-import paywall.PayWallNavArgs
+import app.paywall.PayWallButtonListener
+import app.paywall.PayWallFragmentSupplier
 import app.paywall.PayWallStateObserver
 import app.paywall.PayWallUpdater
 import app.paywall.PaywallViewModel
@@ -31,30 +34,42 @@ import app.userprofile.AccountViewModel
 
 /**
  * Subscription paywall. It lists offerings, tracks the selected package and starts purchase or
- * restore through the account view model.
+ * restore through the paywall's view model.
  */
 class PayWallFragment : Fragment() {
     private var binding: FragmentPayWallBinding? = null
-    private lateinit var productsAdapter: PlaceListAdapter
+    /** The binding as the updaters reach the special offer text. */
+    val specialOfferHolder: FragmentPayWallBinding? get() = binding
+    lateinit var productsAdapter: PlaceListAdapter
     /**
-     * Kept within packages' bounds. An out-of-range value or -1 is reset to 0 when a package is
-     * clicked.
+     * Kept within packages' bounds by the purchase button's check; -1 or an index past the list
+     * buys nothing.
      */
-    private var selectedIndex = 0
-    private var introPrice:Double? = null
-    private var regularPrice:Double? = null
-    private var currencyCode:String? = null
+    var selectedIndex = 0
+    var annualDiscount: Double? = null
+    var lifetimeDiscount: Double? = null
+    var selectedPackageId: String? = null
 
-    private val paywallViewModel: PaywallViewModel by viewModels { defaultViewModelProviderFactory }
-    private val purchaseViewModel: AccountViewModel by activityViewModels()
-    private val navArgs: PayWallNavArgs by navArgs()
+    val navArgs = NavArgsLazy(PayWallFragmentArgs::class) { PayWallFragmentSupplier(this, 3).invoke() as Bundle }
+    private val paywallViewModel: Lazy<PaywallViewModel> = createViewModelLazy(
+        PaywallViewModel::class,
+        { (PayWallFragmentSupplier(this, 4).invoke() as ViewModelStoreOwner).viewModelStore },
+        { defaultViewModelCreationExtras },
+        { PayWallFragmentSupplier(this, 5).invoke() as ViewModelProvider.Factory }
+    )
+    val accountViewModel: Lazy<AccountViewModel> = createViewModelLazy(
+        AccountViewModel::class,
+        { PayWallFragmentSupplier(this, 0).invoke() as ViewModelStore },
+        { PayWallFragmentSupplier(this, 1).invoke() as CreationExtras },
+        { PayWallFragmentSupplier(this, 2).invoke() as ViewModelProvider.Factory }
+    )
 
     /**
      * Lets the companion helpers and the observers reach the view model.
      */
-    fun getViewModel(): PaywallViewModel = paywallViewModel
+    fun viewModel(): PaywallViewModel = paywallViewModel.value
 
-    private var packages: List<Package> = listOf()
+    var packages: List<Package> = listOf()
 
     private val storyItems = listOf(
         StoryItem(R.string.pw_1_title, R.string.pw_1_desc, R.drawable.fondo),
@@ -84,9 +99,9 @@ class PayWallFragment : Fragment() {
             Context.MODE_PRIVATE
         )
 
-        val source = navArgs.source
+        val source = navArgs.value.source
         // True while the "firstTimePaywall" key has never been stored, because it defaults to
-        // false. Nothing here writes it.
+        // false. ProductsLoadedObserver stores it once offerings load.
         val showStoriesOnFirstTimePressingPaywall = !sharedPrefs
             .getBoolean("firstTimePaywall", false)
         Analytics.logEvent(
@@ -96,64 +111,33 @@ class PayWallFragment : Fragment() {
             )
         )
 
-        // The adapter starts with no content and the current price fields, which are null on a
-        // fresh fragment.
-        productsAdapter = PlaceListAdapter(
-            content = emptyList(),
-            selectedItem = selectedIndex,
-            introPrice = introPrice,
-            regularPrice = regularPrice,
-            currencyCode = currencyCode,
-            onPackageClicked = {
-                setLoading(this, false)
-                selectedIndex = it.first
-                packages = it.second
-
-                if (selectedIndex >= packages.size) {
-                    // With 2 packages, an incoming index of 3 selects the first package instead.
-                    selectedIndex = 0
-                } else if (selectedIndex == -1) {
-                    selectedIndex = 0
-                }
-                setLoading(this, false)
-                productsAdapter.setSelected(selectedIndex, packages)
-
-                updateButtonText(this)
-            }
-        )
+        // A row tap selects its package and refreshes the button label.
+        productsAdapter = PlaceListAdapter()
+        productsAdapter.listener = PayWallUpdater(this, 1)
 
         binding!!.productsList.adapter = productsAdapter
 
-        binding!!.backButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding!!.backButton.setOnClickListener(PayWallButtonListener(this, 0))
 
         binding!!.stories.setStoriesList(storyItems)
 
-        binding!!.continueButton.setOnClickListener {
-            // The bounds check skips purchasing while packages is still empty.
-            if (packages.size > selectedIndex && selectedIndex >= 0) {
-                purchaseViewModel.purchasePackage(requireActivity(), packages[selectedIndex])
-            }
-        }
+        binding!!.continueButton.setOnClickListener(PayWallButtonListener(this, 1))
 
-        binding!!.restoreButton.setOnClickListener {
-            purchaseViewModel.restorePurchases()
-        }
+        binding!!.restoreButton.setOnClickListener(PayWallButtonListener(this, 2))
 
-        getViewModel().apply {
+        viewModel().apply {
             // Bound to viewLifecycleOwner, so these observers stop before onDestroyView nulls
             // binding.
-            productsLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, ProductsLoadedObserver(this@PayWallFragment)))
-            loadingLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 2)))
-            purchaseErrorLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 3)))
-            introPriceLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 4)))
-            regularPriceLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 5)))
-            stateLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallStateObserver(this@PayWallFragment)))
-            buttonTextLiveData.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 0)))
+            packages.observe(viewLifecycleOwner, AddPlaceObserver(6, ProductsLoadedObserver(this@PayWallFragment)))
+            selectedIndex.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 2)))
+            specialOffer.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 3)))
+            lifetimeFullPrice.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 4)))
+            promoBanner.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 5)))
+            purchaseState.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallStateObserver(this@PayWallFragment)))
+            ctaText.observe(viewLifecycleOwner, AddPlaceObserver(6, PayWallUpdater(this@PayWallFragment, 0)))
 
             // Loading is published before the offerings request starts.
-            productsLiveData.value = LoadableModel.Loading
+            packages.value = LoadableModel.Loading
             Purchases.sharedInstance.getOfferingsWith(
                 PurchaseErrorHandler(this),
                 OfferingSelector(this)
@@ -162,7 +146,7 @@ class PayWallFragment : Fragment() {
     }
 
     companion object {
-        fun updateButtonText(payWallFragment: PayWallFragment) {
+        fun refreshState(payWallFragment: PayWallFragment) {
             // Leaves the text unchanged when nothing valid is selected. Otherwise the free-trial
             // label takes priority, then the view model's text, then the default.
             if (payWallFragment.packages.size > payWallFragment.selectedIndex && payWallFragment.selectedIndex >= 0) {
@@ -171,7 +155,7 @@ class PayWallFragment : Fragment() {
                 if (productOption?.freeTrial != null) {
                     payWallFragment.binding!!.continueButton.text = payWallFragment.getString(R.string.paywall_free_trial_button)
                 } else {
-                    val newText = payWallFragment.getViewModel().buttonTextLiveData.value as String?
+                    val newText = payWallFragment.viewModel().ctaText.value
                     if (newText != null) {
                         payWallFragment.binding!!.continueButton.text = newText
                     } else {

@@ -9,24 +9,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.navArgs
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavArgsLazy
 import app.userprofile.AccountViewModel
 import analytics.Analytics
-import bindings.PayWallSuccessBinding
-import app.paywall.PayWallArgs
+import com.melvozo.campernight.databinding.FragmentPayWallSuccessBinding
 import app.paywall.PayWallSuccessClickListener
+import app.paywall.PayWallSuccessSupplier
 
 class PayWallSuccessFragment : Fragment() {
 
-    private val viewModel: PayWallArgs by navArgs()
-    private val successViewModel: AccountViewModel by activityViewModels()
+    private val viewModel = NavArgsLazy(PayWallSuccessFragmentArgs::class) { PayWallSuccessSupplier(this, 3).invoke() as Bundle }
+    val successViewModel: Lazy<AccountViewModel> = createViewModelLazy(
+        AccountViewModel::class,
+        { PayWallSuccessSupplier(this, 0).invoke() as ViewModelStore },
+        { PayWallSuccessSupplier(this, 1).invoke() as CreationExtras },
+        { PayWallSuccessSupplier(this, 2).invoke() as ViewModelProvider.Factory }
+    )
 
     /**
      * Set only between onCreateView and onDestroyView, so the !! accesses are valid only while the
      * view exists.
      */
-    private var binding: PayWallSuccessBinding? = null
+    private var binding: FragmentPayWallSuccessBinding? = null
 
     /**
      * Hands the link to whichever app handles ACTION_VIEW for the parsed URI; if no app can open
@@ -48,7 +56,7 @@ class PayWallSuccessFragment : Fragment() {
         val view =
             inflater.inflate(2131427495, container, false)
 
-        binding = PayWallSuccessBinding.bind(view)
+        binding = FragmentPayWallSuccessBinding.bind(view)
         return view
     }
 
@@ -62,7 +70,7 @@ class PayWallSuccessFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The source value comes from the navigation arguments, so each success view is logged
         // with where the paywall was opened from.
-        Analytics.log("paywall_success.view", mapOf("source" to viewModel.source))
+        Analytics.logEvent("paywall_success.view", mapOf("source" to viewModel.value.source))
 
         // One listener class serves all four buttons; the integer picks the action, so the numbers
         // must stay in step with that class.
