@@ -10,7 +10,7 @@ import com.melvozo.campernight.R
  * Looks up every row view once at creation; each id must exist in the row layout, because
  * findViewById returns null otherwise and the non-null properties then fail.
  */
-internal class PayWallProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class PayWallProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
   val titleView: TextView = view.findViewById(R.id.title)
 
   val subtitleView: TextView = view.findViewById(R.id.description)
