@@ -5,11 +5,8 @@ import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
-<<<<<<< HEAD
 import app.paywall.PayWallUpdater
-=======
 import location.AddressCallback
->>>>>>> main
 import app.placedetails.ui.PhotosAdapter
 
 // kind selects which of the shared item actions this function performs
