@@ -1,5 +1,4 @@
-// Kinds of addplace.ClickHandler whose screens are not in the build yet (1: park here, 2: paywall
-// products, 3: add-place photos, 5-7: routes, 8-9: user profile, else: ClickOwner); they go back
+// Kinds of addplace.ClickHandler whose screens are not in the build yet (1: park here, 3: add-place photos, 5-7: routes, 8-9: user profile, else: ClickOwner); they go back
 // into its when as those screens build.
 package addplace
 
@@ -30,11 +29,6 @@ package addplace
                             R.id.navigation_profile
                     }
                 }
-            }
-            2 -> {
-                val listener = target as ActionInvoker
-                val args = args as PayWallProductViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
             3 -> {
                 val listener = target as ActionInvoker

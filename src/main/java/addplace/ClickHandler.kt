@@ -5,6 +5,7 @@ import android.view.View
 import app.home.TranslatedText
 import app.home.TranslationIdle
 import app.home.TranslationLoading
+import app.paywall.PayWallProductViewHolder
 import app.placedetails.ui.ReviewTranslationCallback
 import com.melvozo.campernight.model.Review
 import com.melvozo.campernight.model.TranslationRequest
@@ -12,7 +13,7 @@ import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
 // kind selects which of the shared click actions this listener performs (the other screens' kinds
-// 1-3 and 5 on wait in unbuilt/ until those screens build)
+// 1, 3 and 5 on wait in unbuilt/ until those screens build)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -30,6 +31,11 @@ class ClickHandler(
             0 -> {
                 val listener = target as ActionInvoker
                 val args = args as ServiceViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            2 -> {
+                val listener = target as ActionInvoker
+                val args = args as PayWallProductViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
             // Three-state toggle. Idle starts a translation, Translated reverts to Idle, and a

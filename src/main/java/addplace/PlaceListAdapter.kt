@@ -71,6 +71,6 @@ class PlaceListAdapter : RecyclerView.Adapter<PayWallProductViewHolder>() {
         }
         holder.specialOfferView.visibility = if (offer != null) View.VISIBLE else View.GONE
         holder.specialOfferView.text = offer
-        //CH holder.itemView.setOnClickListener(ClickHandler(2, ActionInvoker(this, 3), holder))
+        holder.itemView.setOnClickListener(ClickHandler(2, ActionInvoker(this, 3), holder))
     }
 }

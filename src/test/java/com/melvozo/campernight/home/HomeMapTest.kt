@@ -131,12 +131,9 @@ class HomeMapTest {
             .mapNotNull { list.findViewHolderForAdapterPosition(it) as? PlaceViewHolder }
             .single { it.labelView.text.toString() == text }
 
-        // Rating rows are Plus-only: a free user's show the lock badge and a tap sets no rating.
+        // Rating rows are Plus-only: a free user's show the lock badge (a tap opens the paywall: PaywallTest).
         val rating = row(home.getString(R.string.pw_descr_4_0))
         assertEquals(View.VISIBLE, rating.badgeView.visibility)
-        rating.itemView.performClick()
-        idle()
-        assertEquals(null, filters.filterState.rating)
 
         row(home.getString(R.string.place_type_experience)).itemView.performClick()
         filters.binding!!.applyButton.performClick()

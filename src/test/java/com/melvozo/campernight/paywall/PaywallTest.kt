@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.paywall.PayWallProductViewHolder
 import backend.Backend
 import com.melvozo.campernight.R
+import com.melvozo.campernight.filters.MapFilterFragment
 import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.home.MainActivity
 import com.melvozo.campernight.place.PlaceScreens
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.PlaceViewHolder
 import java.time.Duration
 
 /**
@@ -189,5 +191,24 @@ class PaywallTest {
 
         assertEquals(R.id.payWallFragment, shown(activity))
         assertEquals("favorite", paywall(activity).navArgs.value.source)
+    }
+
+    @Test
+    fun aLockedRatingFilterLeadsToThePaywallAndSetsNoRating() {
+        val activity = PlaceScreens.launch()
+        PlaceScreens.home(activity).binding.fab2.performClick()
+        idle()
+        val filters = PlaceScreens.top<MapFilterFragment>(activity)
+        val list = filters.binding!!.recyclerView
+        val rating = (0 until list.adapter!!.itemCount)
+            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? PlaceViewHolder }
+            .single { it.labelView.text.toString() == filters.getString(R.string.pw_descr_4_0) }
+
+        rating.itemView.performClick()
+        idle()
+
+        assertEquals(R.id.payWallFragment, shown(activity))
+        assertEquals("map_filter", paywall(activity).navArgs.value.source)
+        assertNull(filters.filterState.rating)
     }
 }
