@@ -5,6 +5,7 @@ import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
+import app.paywall.PayWallProductsAdapter
 import app.paywall.PayWallUpdater
 import location.AddressCallback
 import app.placedetails.ui.PhotosAdapter
@@ -64,7 +65,7 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
             }
             3 -> {
                 val position = p0 as Int
-                ((target as PlaceListAdapter).listener as PayWallUpdater).invoke(position)
+                ((target as PayWallProductsAdapter).listener as PayWallUpdater).invoke(position)
             }
             4 -> {
                 val position = p0 as Int

@@ -3,74 +3,49 @@ package addplace
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.paywall.PayWallProductViewHolder
+import com.bumptech.glide.RequestManager
+import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.R
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
-import kotlin.math.roundToInt
 
 /**
- * The paywall's packages, one row each: the selected one checked, the promo placement highlighted,
- * the annual discount and the lifetime full price on their rows. A row tap goes to listener with its
- * position.
+ * The edit form's photo grid: the place's kept photos (items, URLs), then the picked ones
+ * (pickedImages), then a cell to add more. Removing hands the photo's position to onRemove.
  */
-class PlaceListAdapter : RecyclerView.Adapter<PayWallProductViewHolder>() {
-    var listener: (Any?) -> Unit = {}
-    private var packages: List<Package> = emptyList()
-    private var selected = 0
-    private var annualDiscount: Double? = null
-    private var lifetimeFullPrice: Double? = null
-    private var promoPlacement: String? = null
+class PlaceListAdapter(
+    var items: List<String>,
+    var pickedImages: List<Image>,
+    private val glide: RequestManager,
+    private val onAdd: () -> Unit,
+    private val onRemove: (Int) -> Unit,
+) : RecyclerView.Adapter<PlaceListAdapter.PhotoCellHolder>() {
 
-    fun updateData(
-        packages: List<Package>,
-        selected: Int,
-        annualDiscount: Double?,
-        lifetimeFullPrice: Double?,
-        promoPlacement: String?
-    ) {
-        this.packages = packages
-        this.selected = selected
-        this.annualDiscount = annualDiscount
-        this.lifetimeFullPrice = lifetimeFullPrice
-        this.promoPlacement = promoPlacement
-        notifyDataSetChanged()
+    class PhotoCellHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val photo: ImageView = view.findViewById(R.id.photo)
+        val removeButton: ImageButton = view.findViewById(R.id.removeButton)
     }
 
-    override fun getItemCount(): Int = packages.size
+    override fun getItemCount(): Int = items.size + pickedImages.size + 1
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayWallProductViewHolder =
-        PayWallProductViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_pay_wall_product, parent, false)
-        )
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoCellHolder =
+        PhotoCellHolder(LayoutInflater.from(parent.context).inflate(R.layout.edit_photo_item, parent, false))
 
-    override fun onBindViewHolder(holder: PayWallProductViewHolder, position: Int) {
-        val item = packages[position]
-        val product = item.product
-        holder.titleView.text = product.title
-        holder.subtitleView.text = product.description
-        holder.priceView.text = product.price.formatted
-        holder.periodView.setText(
-            when (item.packageType) {
-                PackageType.WEEKLY -> R.string.period_weekly
-                PackageType.MONTHLY -> R.string.period_monthly
-                PackageType.ANNUAL -> R.string.period_annual
-                PackageType.LIFETIME -> R.string.period_lifetime
-            }
-        )
-        holder.checkBox.isChecked = position == selected
-        holder.highlightView.visibility = if (item.identifier == promoPlacement) View.VISIBLE else View.INVISIBLE
-        // The annual row shows its discount, the lifetime row the full price it replaces.
-        val offer = when {
-            item.packageType == PackageType.ANNUAL && annualDiscount != null ->
-                "-${(annualDiscount!! * 100).roundToInt()}%"
-            item.packageType == PackageType.LIFETIME && lifetimeFullPrice != null ->
-                String.format("%.2f %s", lifetimeFullPrice, product.price.currencyCode)
-            else -> null
+    override fun onBindViewHolder(holder: PhotoCellHolder, position: Int) {
+        val isAddCell = position == items.size + pickedImages.size
+        holder.removeButton.visibility = if (isAddCell) View.GONE else View.VISIBLE
+        if (isAddCell) {
+            holder.photo.setImageResource(R.drawable.ic_add)
+            holder.itemView.setOnClickListener { onAdd() }
+            return
         }
-        holder.specialOfferView.visibility = if (offer != null) View.VISIBLE else View.GONE
-        holder.specialOfferView.text = offer
-        holder.itemView.setOnClickListener(ClickHandler(2, ActionInvoker(this, 3), holder))
+        if (position < items.size) {
+            glide.load(items[position]).into(holder.photo)
+        } else {
+            glide.load(pickedImages[position - items.size].uri).into(holder.photo)
+        }
+        holder.itemView.setOnClickListener(null)
+        holder.removeButton.setOnClickListener { onRemove(position) }
     }
 }

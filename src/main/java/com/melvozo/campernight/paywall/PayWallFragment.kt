@@ -1,7 +1,6 @@
 package com.melvozo.campernight.paywall
 
 import addplace.AddPlaceObserver
-import addplace.PlaceListAdapter
 import analytics.Analytics
 import android.content.Context
 import android.os.Bundle
@@ -23,6 +22,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import app.paywall.OfferingSelector
 import app.paywall.PayWallButtonListener
+import app.paywall.PayWallProductsAdapter
 import app.paywall.PayWallFragmentSupplier
 import app.paywall.PayWallStateObserver
 import app.paywall.PayWallUpdater
@@ -40,7 +40,7 @@ class PayWallFragment : Fragment() {
     private var binding: FragmentPayWallBinding? = null
     /** The binding as the updaters reach the special offer text. */
     val specialOfferHolder: FragmentPayWallBinding? get() = binding
-    lateinit var productsAdapter: PlaceListAdapter
+    lateinit var productsAdapter: PayWallProductsAdapter
     /**
      * Kept within packages' bounds by the purchase button's check; -1 or an index past the list
      * buys nothing.
@@ -112,7 +112,7 @@ class PayWallFragment : Fragment() {
         )
 
         // A row tap selects its package and refreshes the button label.
-        productsAdapter = PlaceListAdapter()
+        productsAdapter = PayWallProductsAdapter()
         productsAdapter.listener = PayWallUpdater(this, 1)
 
         binding!!.productsList.adapter = productsAdapter
