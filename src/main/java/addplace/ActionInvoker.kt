@@ -5,6 +5,8 @@ import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
+import app.paywall.PayWallProductsAdapter
+import app.paywall.PayWallUpdater
 import location.AddressCallback
 import app.placedetails.ui.PhotosAdapter
 import app.routes.SelectableGuideAdapter
@@ -66,6 +68,10 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                 val position = p0 as Int
                 val adapter = target as SelectableGuideAdapter
                 adapter.onClick(adapter.guides[position].guide)
+            }
+            3 -> {
+                val position = p0 as Int
+                ((target as PayWallProductsAdapter).listener as PayWallUpdater).invoke(position)
             }
             4 -> {
                 val position = p0 as Int

@@ -21,8 +21,15 @@ public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private boolean viewDestroyed;
+
     public void getMapAsync(OnMapReadyCallback callback) {
         handler.post(() -> {
+            // A map whose view is gone (its screen was left before the map got ready) never
+            // becomes ready.
+            if (viewDestroyed) {
+                return;
+            }
             callback.onMapReady(map);
             map.notifyCameraIdle();
         });
@@ -30,9 +37,16 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewDestroyed = false;
         View view = new MapView(inflater.getContext(), map);
         map.attach(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewDestroyed = true;
     }
 
     private static final class MapView extends View {

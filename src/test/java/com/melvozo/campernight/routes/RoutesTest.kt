@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.home.MainActivity
+import com.melvozo.campernight.paywall.PayWallFragment
 import com.melvozo.campernight.place.PlaceScreens
 import com.melvozo.campernight.service.CallResult
 import com.melvozo.campernight.service.RestProvider
@@ -201,14 +202,7 @@ class RoutesTest {
         val activity = launch()
         signIn(activity)
         seedRoute("Pyrenees loop")
-        tab(activity, R.id.homeFragment)
-        val home = shown(activity) as HomeFragment
-        home.mapViewModel.selectPlace(await(RestProvider.placesEndpoints.fetchPlace(place)), true)
-        idle()
-
-        home.requireView().findViewById<View>(R.id.statusIcon).performClick()
-        idle()
-        val management = shown(activity) as RoutesManagementFragment
+        val management = openRoutesOfPlace(activity, place)
         val list = management.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { list.adapter?.itemCount == 1 }
         val box = rows(list).single().findViewById<CheckBox>(R.id.stepSelected)
@@ -220,5 +214,51 @@ class RoutesTest {
         management.requireView().findViewById<View>(R.id.button).performClick()
         idle()
         assertTrue(shown(activity) is HomeFragment)
+    }
+
+    /** The place's card on the home map, its route flag tapped: the user's routes for that place. */
+    private fun openRoutesOfPlace(activity: MainActivity, placeId: String): RoutesManagementFragment {
+        tab(activity, R.id.homeFragment)
+        val home = shown(activity) as HomeFragment
+        home.mapViewModel.selectPlace(await(RestProvider.placesEndpoints.fetchPlace(placeId)), true)
+        idle()
+        home.requireView().findViewById<View>(R.id.statusIcon).performClick()
+        idle()
+        return shown(activity) as RoutesManagementFragment
+    }
+
+    @Test
+    fun aFreeUserCannotAddAFourthStopAndIsOfferedPlusButCanStillRemoveOne() {
+        val stops = (1..3).map { Backend.seedPlace("Stop $it", 42.0 + it, 1.0) }
+        val fourth = Backend.seedPlace("Fourth", 46.0, 1.0)
+        val activity = launch()
+        signIn(activity)
+        seedRoute("Pyrenees loop", *stops.toTypedArray())
+
+        val management = openRoutesOfPlace(activity, fourth)
+        val list = management.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 1 }
+        rows(list).single().findViewById<CheckBox>(R.id.stepSelected).performClick()
+        idle()
+        assertTrue(shown(activity) is PayWallFragment)
+        assertEquals(3, (Backend.guides().single()["steps"] as List<*>).size)
+
+        val again = openRoutesOfPlace(activity, stops[0])
+        val rows = again.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rows.adapter?.itemCount == 1 }
+        val box = rows(rows).single().findViewById<CheckBox>(R.id.stepSelected)
+        assertTrue(box.isChecked)
+        box.performClick()
+        waitFor { (Backend.guides().single()["steps"] as List<*>).size == 2 }
+    }
+
+    @Test
+    fun withoutSignInTheRoutesTabSendsTheNewRouteButtonToTheProfileTab() {
+        val activity = launch()
+        tab(activity, R.id.myRoutesFragment)
+        (shown(activity) as MyRoutesFragment).requireView().findViewById<View>(R.id.addRouteButton).performClick()
+        idle()
+        assertTrue(shown(activity) is UserProfile)
+        assertTrue(Backend.guides().isEmpty())
     }
 }
