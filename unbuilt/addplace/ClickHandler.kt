@@ -1,35 +1,8 @@
-// Kinds of addplace.ClickHandler whose screens are not in the build yet (1: park here, 3: add-place photos, 5-7: routes, 8-9: user profile, else: ClickOwner); they go back
+// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, 8-9: user profile, else: ClickOwner); they go back
 // into its when as those screens build.
 package addplace
 
         when (kind) {
-            1 -> {
-                // Nothing happens when target is null. With no signed-in user, the bottom
-                // navigation switches to the profile tab instead of opening the add-review screen.
-                val fragment = args as ZalveBexFragment
-                (target as Place?)?.let { place: Place ->
-                    if (fragment.accountViewModel.userLiveData.value != null) {
-                        // place.images.first() throws if the place has no images, so this branch
-                        // expects at least one image.
-                        NavigationHelper.navigate(
-                            fragment,
-                            AddReviewDirections(
-                                placeId = place.id,
-                                placeTitle = place.title,
-                                placeImageUrl = place.images.first(),
-                                mode = AddReviewMode.ADD
-                            )
-                        )
-                    } else {
-                        // This assumes the hosting activity's layout contains
-                        // R.id.bottom_nav. Otherwise findViewById returns null and the
-                        // assignment throws.
-                        fragment.requireActivity()
-                            .findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId =
-                            R.id.navigation_profile
-                    }
-                }
-            }
             3 -> {
                 val listener = target as ActionInvoker
                 val args = args as PhotoViewHolder

@@ -5,7 +5,14 @@ import android.view.View
 import app.home.TranslatedText
 import app.home.TranslationIdle
 import app.home.TranslationLoading
+import app.navigation.NavigationHelper
 import app.paywall.PayWallProductViewHolder
+import app.zalvebex.ActionZalveBexFragmentToAddReview
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.campernight.R
+import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.park_here.ZalveBexFragment
+import com.melvozo.campernight.place_details.review.AddReviewMode
 import app.placedetails.ui.ReviewTranslationCallback
 import com.melvozo.campernight.model.Review
 import com.melvozo.campernight.model.TranslationRequest
@@ -13,7 +20,7 @@ import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
 // kind selects which of the shared click actions this listener performs (the other screens' kinds
-// 1, 3 and 5 on wait in unbuilt/ until those screens build)
+// 3 and 5 on wait in unbuilt/ until those screens build)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -32,6 +39,33 @@ class ClickHandler(
                 val listener = target as ActionInvoker
                 val args = args as ServiceViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            1 -> {
+                // Nothing happens when target is null. With no signed-in user, the bottom
+                // navigation switches to the profile tab instead of opening the add-review screen.
+                val fragment = args as ZalveBexFragment
+                (target as Place?)?.let { place: Place ->
+                    if (fragment.accountViewModel.value.userLiveData.value != null) {
+                        // place.images.first() throws if the place has no images, so this branch
+                        // expects at least one image.
+                        NavigationHelper.navigate(
+                            fragment,
+                            ActionZalveBexFragmentToAddReview(
+                                placeId = place.id,
+                                placeTitle = place.title,
+                                placeImageUrl = place.images.first(),
+                                mode = AddReviewMode.ADD
+                            )
+                        )
+                    } else {
+                        // This assumes the hosting activity's layout contains
+                        // R.id.bottom_nav. Otherwise findViewById returns null and the
+                        // assignment throws.
+                        fragment.requireActivity()
+                            .findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId =
+                            R.id.navigation_profile
+                    }
+                }
             }
             2 -> {
                 val listener = target as ActionInvoker

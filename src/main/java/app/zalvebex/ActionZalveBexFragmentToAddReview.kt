@@ -9,7 +9,6 @@ import com.melvozo.campernight.place_details.review.AddReviewMode
 
 import java.io.Serializable
 
-import kotlin.jvm.internal.j
 
 /**
  * Navigation action with fixed extras: rating is always 5, review is empty and reviewId is null.
@@ -69,13 +68,7 @@ class ActionZalveBexFragmentToAddReview(
         var result = placeId.hashCode() * 31
         // 961 is 31 × 31. For example, if placeId hashes to 2, result is 62, and the first term is
         // (5 + 62) × 961 = 64387.
-        result = j.b(
-            j.b(
-                (5.hashCode() + result) * 961,
-                31,
-                placeTitle
-            ), 31, placeImageUrl
-        )
+        result = (((5.hashCode() + result) * 961 + placeTitle.hashCode()) * 31 + placeImageUrl.hashCode()) * 31
         // mode's hash is added last and the sum is multiplied by 31. Equal actions therefore hash
         // alike, since equals checks the same four fields.
         return (mode.hashCode() + result) * 31

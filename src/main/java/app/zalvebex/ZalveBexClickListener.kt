@@ -5,9 +5,9 @@ import android.net.Uri
 import android.view.View
 
 import androidx.navigation.ActionOnlyNavDirections
-import app.analytics.Analytics
+import analytics.Analytics
+import androidx.navigation.fragment.findNavController
 import app.navigation.NavigationHelper
-import app.params.AddPlaceAnalyticsParams
 import com.melvozo.campernight.R
 import com.melvozo.campernight.park_here.ZalveBexFragment
 
@@ -23,12 +23,12 @@ class ZalveBexClickListener(
             0 -> {
                 // The first three actions log an event with the default add-place params before
                 // they act.
-                Analytics.logEvent("park_here_done_dismiss", AddPlaceAnalyticsParams.DEFAULT)
-                com.bumptech.glide.c_2.i(fragment).m()
+                Analytics.logEvent("park_here_done_dismiss", emptyMap())
+                fragment.findNavController().popBackStack()
             }
 
             1 -> {
-                Analytics.logEvent("park_here_10_rules_link_tapped", AddPlaceAnalyticsParams.DEFAULT)
+                Analytics.logEvent("park_here_10_rules_link_tapped", emptyMap())
                 // If no installed app can handle ACTION_VIEW for this link, startActivity throws
                 // ActivityNotFoundException.
                 fragment.startActivity(
@@ -40,7 +40,7 @@ class ZalveBexClickListener(
             }
 
             2 -> {
-                Analytics.logEvent("level_cta", AddPlaceAnalyticsParams.DEFAULT)
+                Analytics.logEvent("level_cta", emptyMap())
                 NavigationHelper.navigate(
                     fragment,
                     ActionZalveBexFragmentToLevel()
@@ -52,7 +52,7 @@ class ZalveBexClickListener(
                 fragment, ActionOnlyNavDirections(R.id.action_park_here_fragment_to_feedback_sent)
             )
             else -> NavigationHelper.navigate(
-                fragment, ActionOnlyNavDirections(2131230815)
+                fragment, ActionOnlyNavDirections(R.id.action_park_here_fragment_to_compass)
             )
         }
     }

@@ -1,12 +1,11 @@
 package com.melvozo.campernight.park_here
 
-import binding.AboutBinding
+import com.melvozo.campernight.databinding.FragmentParkHereBinding
 
-import zalvebex.ZalveBexArgs
-
-import util.AddPlaceAnalyticsParams
-import util.CollectionUtils
-
+import addplace.ClickHandler
+import app.zalvebex.ZalveBexClickListener
+import app.zalvebex.ZalveBexFragmentArgs
+import app.zalvebex.ZalveBexStoreProvider
 
 import app.userprofile.AccountViewModel
 
@@ -22,8 +21,10 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavArgsLazy
-import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
@@ -35,17 +36,23 @@ import com.melvozo.campernight.R
 import analytics.Analytics
 
 /**
- * Screen that shows where the user parked, or invites them to save a spot, and links to the map,
- * camera, compass, web and about screens.
+ * Park here: where the user parked (the place, its picture and a review button), or a reminder to
+ * note it, with the level, the compass and the responsible-vanlife rules.
  */
 class ZalveBexFragment : Fragment() {
     /**
      * Set in onCreateView and cleared in onDestroyView; the non-null reads in onViewCreated and
      * the click handlers rely on the view being alive.
      */
-    private var binding: AboutBinding? = null
-    private val navArgsLazy = NavArgsLazy(ZalveBexArgs::class) { requireArguments() }
-    private val parkViewModelLazy = createViewModelLazy(AccountViewModel::class, { viewModelStore }, { defaultViewModelCreationExtras }, { defaultViewModelProviderFactory })
+    private var binding: FragmentParkHereBinding? = null
+    private val navArgsLazy = NavArgsLazy(ZalveBexFragmentArgs::class) { ZalveBexStoreProvider(this, 3).invoke() as Bundle }
+    /** The activity's account: the signed-in user decides where "write review" goes. */
+    val accountViewModel: Lazy<AccountViewModel> = createViewModelLazy(
+        AccountViewModel::class,
+        { ZalveBexStoreProvider(this, 0).invoke() as ViewModelStore },
+        { ZalveBexStoreProvider(this, 1).invoke() as CreationExtras },
+        { ZalveBexStoreProvider(this, 2).invoke() as ViewModelProvider.Factory }
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with attachToRoot false because the fragment manager attaches the returned view
@@ -55,41 +62,41 @@ class ZalveBexFragment : Fragment() {
         var missingId = 2131230850
         // Each required child is looked up in turn; the first one missing stops the chain and its
         // id is reported below.
-        val openMapButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131230850)
-        if (openMapButton != null) {
+        val reviewButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131230850)
+        if (reviewButton != null) {
             missingId = 2131230851
-            val placeLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131230851)
-            if (placeLayout != null) {
+            val reviewLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131230851)
+            if (reviewLayout != null) {
                 missingId = 2131230950
                 val compassButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131230950)
                 if (compassButton != null) {
                     missingId = 2131231013
-                    val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131231013)
-                    if (subtitleText != null) {
+                    val description = ViewBindings.findChildViewById<TextView>(view, 2131231013)
+                    if (description != null) {
                         missingId = 2131231032
-                        val addPlaceButton = ViewBindings.findChildViewById<Button>(view, 2131231032)
-                        if (addPlaceButton != null) {
+                        val doneButton = ViewBindings.findChildViewById<Button>(view, 2131231032)
+                        if (doneButton != null) {
                             missingId = 2131231147
-                            val placeImage = ViewBindings.findChildViewById<ImageView>(view, 2131231147)
-                            if (placeImage != null) {
+                            val image = ViewBindings.findChildViewById<ImageView>(view, 2131231147)
+                            if (image != null) {
                                 missingId = 2131231180
-                                val aboutButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231180)
-                                if (aboutButton != null) {
+                                val levelButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231180)
+                                if (levelButton != null) {
                                     missingId = 2131231579
-                                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131231579)
-                                    if (titleText != null) {
+                                    val title = ViewBindings.findChildViewById<TextView>(view, 2131231579)
+                                    if (title != null) {
                                         missingId = 2131231608
-                                        val webButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231608)
-                                        if (webButton != null) {
+                                        val usefulButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231608)
+                                        if (usefulButton != null) {
                                             missingId = 2131231622
-                                            val cameraButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231622)
-                                            if (cameraButton != null) {
+                                            val rulesButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231622)
+                                            if (rulesButton != null) {
                                                 // The layout root is expected to be a
                                                 // RelativeLayout; any other root type fails this
                                                 // cast.
                                                 val root = view as RelativeLayout
-                                                binding = AboutBinding(root, openMapButton, placeLayout, compassButton,
-                                                        subtitleText, addPlaceButton, placeImage, aboutButton, titleText, webButton, cameraButton)
+                                                binding = FragmentParkHereBinding(root, reviewButton, reviewLayout, compassButton,
+                                                        description, doneButton, image, levelButton, title, usefulButton, rulesButton)
                                                 return root
                                             }
                                         }
@@ -119,50 +126,30 @@ class ZalveBexFragment : Fragment() {
         // to its prompt wording.
         val place = navArgsLazy.value.place
         if (null != place) {
-            (binding!!.titleText as TextView).text = getString(R.string.parking_here_info)
-            (binding!!.subtitleText as TextView).text = getString(R.string.parking_here_sub_info).replace("{{place}}", place.title)
+            (binding!!.title as TextView).text = getString(R.string.parking_here_info)
+            (binding!!.description as TextView).text = getString(R.string.parking_here_sub_info).replace("{{place}}", place.title)
 
-            (binding!!.placeLayout as LinearLayout).visibility = View.VISIBLE
+            (binding!!.reviewLayout as LinearLayout).visibility = View.VISIBLE
             // Only the first image of the place is shown; Glide loads it into the image view and
             // is tied to this fragment's context.
-            val collectionImage = CollectionUtils.first(place.images)
+            val collectionImage = place.images.firstOrNull()
             Glide.with(requireContext()).load(collectionImage)
                 .fitCenter().transform(RoundedCorners(16))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(binding!!.placeImage as ImageView)
+                .into(binding!!.image as ImageView)
         } else {
-            (binding!!.titleText as TextView).text = getString(R.string.remember_parking_here)
-            (binding!!.subtitleText as TextView).visibility = View.GONE
-            (binding!!.placeLayout as LinearLayout).visibility = View.GONE
+            (binding!!.title as TextView).text = getString(R.string.remember_parking_here)
+            (binding!!.description as TextView).visibility = View.GONE
+            (binding!!.reviewLayout as LinearLayout).visibility = View.GONE
         }
 
-        (binding!!.addPlaceButton as Button).setOnClickListener {
-            // Adding a place goes through the paywall dialog rather than straight to the add form.
-            findNavController().navigate(ZalveBexFragmentDirections.actionCampingFragmentToAddPlacePaywallDialog())
-        }
-
-        (binding!!.cameraButton as MaterialButton).setOnClickListener {
-            findNavController().navigate(R.id.action_ZalveBex_to_Camera)
-        }
-
-        (binding!!.openMapButton as MaterialButton).setOnClickListener {
-            findNavController().navigate(R.id.action_ZalveBex_to_Openstreetmaps)
-        }
-        (binding!!.webButton as MaterialButton).setOnClickListener {
-            findNavController().navigate(ZalveBexFragmentDirections.actionCampingFragmentToWebviewFragment("worldwide"))
-        }
-        (binding!!.compassButton as MaterialButton).setOnClickListener {
-            findNavController().navigate(R.id.action_ZalveBex_to_Compass)
-        }
-        (binding!!.aboutButton as MaterialButton).setOnClickListener {
-            findNavController().navigate(R.id.action_ZalveBex_to_About)
-        }
-        // Observed with the view lifecycle owner so the observer is removed with the view and a
-        // recreated view does not stack duplicate observers.
-        parkViewModelLazy.value.plusLiveData.observe(viewLifecycleOwner) {
-            findNavController().navigate(ZalveBexFragmentDirections.actionCampingFragmentToAddPlacePaywallDialog())
-        }
+        binding!!.reviewButton.setOnClickListener(ClickHandler(1, place, this))
+        binding!!.doneButton.setOnClickListener(ZalveBexClickListener(this, 0))
+        binding!!.rulesButton.setOnClickListener(ZalveBexClickListener(this, 1))
+        binding!!.levelButton.setOnClickListener(ZalveBexClickListener(this, 2))
+        binding!!.usefulButton.setOnClickListener(ZalveBexClickListener(this, 3))
+        binding!!.compassButton.setOnClickListener(ZalveBexClickListener(this, 4))
         // Logged on every view creation, so returning from the back stack logs it again.
-        Analytics.logEvent("park_here.view", AddPlaceAnalyticsParams.DEFAULT)
+        Analytics.logEvent("park_here.view", emptyMap())
     }
 }
