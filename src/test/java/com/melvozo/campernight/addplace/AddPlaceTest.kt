@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.location.Address
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -121,7 +124,9 @@ class AddPlaceTest {
         signIn(activity)
         val location = openAddPlace(activity, LatLng(41.39, 2.17))
         shadowOf(location.viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { setAddressLine(0, "Carrer de la Marina 1, Barcelona") }))
-        location.requireView().findViewById<View>(R.id.button).performClick()
+        val next = location.requireView().findViewById<View>(R.id.button)
+        assertTrue(next.isEnabled)
+        next.performClick()
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor { location.viewModel.address.value != null }
@@ -247,5 +252,23 @@ class AddPlaceTest {
         assertEquals(1, images.viewModel.imagesWithPosition.value!!.images.size)
         assertEquals(true, images.binding!!.button.isEnabled)
         assertTrue(Backend.places().isEmpty())
+    }
+
+    @Test
+    fun aSearchWithNoGeocoderOnTheDeviceSaysSomethingWentWrongAndCloseGoesBackToTheMap() {
+        val activity = launch()
+        signIn(activity)
+        val location = openAddPlace(activity, LatLng(41.39, 2.17))
+        ShadowGeocoder.setIsPresent(false)
+
+        val search = location.childFragmentManager.findFragmentById(R.id.autocomplete_fragment_map)!!.requireView() as EditText
+        search.setText("Barcelona")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        assertEquals(activity.getString(R.string.error_something_went_wrong), ShadowToast.getTextOfLatestToast())
+
+        location.requireView().findViewById<View>(R.id.fab2).performClick()
+        idle()
+        assertEquals(R.id.homeFragment, navHost(activity).navController.currentDestination?.id)
     }
 }
