@@ -5,6 +5,8 @@ import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
 import app.home.PlaceDetailsViewModel
+import app.paywall.PayWallProductsAdapter
+import app.paywall.PayWallUpdater
 import location.AddressCallback
 import app.placedetails.ui.PhotosAdapter
 
@@ -60,6 +62,10 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                     val callback = MapRegionCallback(viewModel, region)
                     viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
+            }
+            3 -> {
+                val position = p0 as Int
+                ((target as PayWallProductsAdapter).listener as PayWallUpdater).invoke(position)
             }
             4 -> {
                 val position = p0 as Int
