@@ -23,7 +23,6 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentLevelBinding
-import events.AddPlaceAnalyticsParams
 import sensors.Rotation
 import app.maps.util.MapsUtils.Companion.remapMatrixForRotation
 import kotlin.math.abs
@@ -272,6 +271,6 @@ class LevelFragment : Fragment(), SensorEventListener {
             ContextCompat.getColor(requireContext(), R.color.pin_default_sensor)
         )
 
-        Analytics.logEvent("level.view", AddPlaceAnalyticsParams.params)
+        Analytics.logEvent("level.view", emptyMap())
     }
 }
