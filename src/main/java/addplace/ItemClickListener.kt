@@ -12,7 +12,7 @@ public final class ItemClickListener(val target: RecyclerView.Adapter<*>, val po
     public override fun onClick(view: View?) {
       when (kind) {
           0 -> {
-              val adapter = target as ImagesAdapter
+              val adapter = target as PlaceListAdapter
               (adapter.listener as Function1<Any?, Any?>).invoke(position)
           }
       }

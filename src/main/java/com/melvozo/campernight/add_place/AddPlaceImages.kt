@@ -3,7 +3,7 @@ package com.melvozo.campernight.add_place
 import addplace.AddPlaceImagesHandler
 import addplace.AddPlaceSubmitter
 import addplace.AddPlaceViewModel
-import addplace.ImagesAdapter
+import addplace.PlaceListAdapter
 import addplace.ImagesItemTouchCallback
 import addplace.ServiceTapCallback
 import addplace.SpacingItemDecoration
@@ -42,7 +42,7 @@ class AddPlaceImages : Fragment() {
      */
     private val itemTouchHelper by lazy { ItemTouchHelper(touchCallback) }
     var binding: FragmentAddPlaceImagesBinding? = null
-    lateinit var adapter: ImagesAdapter
+    lateinit var adapter: PlaceListAdapter
 
     /** Launcher for picking photos to attach */
     lateinit var imagePickerLauncher: ImagePickerLauncher
@@ -62,7 +62,7 @@ class AddPlaceImages : Fragment() {
     ): View? {
         binding = FragmentAddPlaceImagesBinding.inflate(inflater, container, false)
 
-        adapter = ImagesAdapter(emptyList(), emptyList(), Glide.with(requireContext()), ::addPhoto, ServiceTapCallback(1, viewModel))
+        adapter = PlaceListAdapter(emptyList(), emptyList(), Glide.with(requireContext()), ::addPhoto, ServiceTapCallback(1, viewModel))
 
         binding!!.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding!!.recyclerView.adapter = adapter
