@@ -56,24 +56,6 @@ package addplace
                 val args = args as GuideViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
-            8 -> {
-                val user = target as User
-                val profileView = args as UserProfileSome
-                // The intent is launched only for a non-null, non-empty username. The analytics
-                // event below is logged on every click, even when nothing opens.
-                user.instagram?.let { instagramUsername: String ->
-                    if (instagramUsername.isNotEmpty()) {
-                        InstagramLauncher.open(
-                            profileView.context,
-                            user.instagram
-                        )
-                    }
-                }
-                Analytics.log(
-                    "user_profile.instagram_button.click",
-                    emptyMap()
-                )
-            }
             // This is the same translation toggle as kind 4, for contributions reviews in the user
             // profile.
             9 -> {

@@ -8,11 +8,14 @@ import app.home.TranslationLoading
 import app.placedetails.ui.ReviewTranslationCallback
 import com.melvozo.campernight.model.Review
 import com.melvozo.campernight.model.TranslationRequest
+import com.melvozo.campernight.model.User
+import com.melvozo.campernight.user_profile.UserProfileSome
+import links.ExternalLinks
 import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
 // kind selects which of the shared click actions this listener performs (the other screens' kinds
-// 1-3 and 5 on wait in unbuilt/ until those screens build)
+// 1-3, 5 and 9 on wait in unbuilt/ until those screens build)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -31,6 +34,24 @@ class ClickHandler(
                 val listener = target as ActionInvoker
                 val args = args as ServiceViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            8 -> {
+                val user = target as User
+                val profileView = args as UserProfileSome
+                // The intent is launched only for a non-null, non-empty username. The analytics
+                // event below is logged on every click, even when nothing opens.
+                user.instagram?.let { instagramUsername: String ->
+                    if (instagramUsername.isNotEmpty()) {
+                        ExternalLinks.openInstagram(
+                            profileView.context,
+                            instagramUsername
+                        )
+                    }
+                }
+                Analytics.logEvent(
+                    "user_profile.instagram_button.click",
+                    emptyMap()
+                )
             }
             // Three-state toggle. Idle starts a translation, Translated reverts to Idle, and a
             // click while a request is in flight does nothing, so repeat taps never queue

@@ -21,9 +21,6 @@ class ProfileSignedInDirections : NavDirections {
         fun actionProfileSignedInToDetailsExternal(): NavDirections =
             ActionOnlyNavDirections(R.id.action_profile_to_paywall)
 
-        fun actionProfileSignedInToCamperModels(): NavDirections =
-            ActionOnlyNavDirections(R.id.action_profile_to_camper_models)
-
         fun actionProfileSignedInToAddedPlaces(): NavDirections =
             ActionOnlyNavDirections(R.id.action_profile_to_added_places)
 

@@ -1,11 +1,11 @@
 package app.userprofile
 
 import analytics.Analytics
-import analyticsparams.AddPlaceAnalyticsParams
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.user_profile.PublicUserProfileFragment
 import links.ExternalLinks
@@ -46,17 +46,17 @@ class PublicUserProfileClickListener(
                 fragment.startActivity(Intent.createChooser(intent, null))
                 // The share event is logged once the chooser is started, whether or not the user
                 // completes a share.
-                Analytics.logEvent("share", AddPlaceAnalyticsParams)
+                Analytics.logEvent("share", emptyMap())
             }
             3 -> {
-                com.bumptech.glide.c_2.i(fragment).m()
+                fragment.findNavController().navigateUp()
             }
             4 -> {
-                NavigationHelper.navigate(fragment, AddRouteViewModel())
+                NavigationHelper.navigate(fragment, PublicUserProfileFragmentDirections.actionPublicProfileToPlacesAdded())
             }
             5 -> {
                 val publicUserProfileFragment = fragment
-                NavigationHelper.navigate(publicUserProfileFragment, PublicUserReviewsDestination())
+                NavigationHelper.navigate(publicUserProfileFragment, PublicUserProfileFragmentDirections.actionPublicProfileToReviewsAdded())
             }
             else -> {
                 // Any unlisted case reloads the profile, so it serves as the retry action using

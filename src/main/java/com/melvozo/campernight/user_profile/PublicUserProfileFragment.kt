@@ -1,6 +1,5 @@
 package com.melvozo.campernight.user_profile
 
-import params.AddPlaceAnalyticsParams
 import app.userprofile.PublicUserProfileClickListener
 import app.userprofile.PublicUserProfileFragmentArgs
 import app.userprofile.UserProfileViewModel
@@ -12,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 class PublicUserProfileFragment : Fragment() {
 
@@ -25,9 +24,9 @@ class PublicUserProfileFragment : Fragment() {
     private val binding get() = _binding
 
     // Shared with the host activity
-    private val viewModel by activityViewModels<UserProfileViewModel>()
+    val viewModel by activityViewModels<UserProfileViewModel>()
 
-    private val args: PublicUserProfileFragmentArgs by navArgs()
+    val args: PublicUserProfileFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -47,65 +46,67 @@ class PublicUserProfileFragment : Fragment() {
                 UserProfileUiState.Loading -> {
                     binding!!.profileUserProfileLoading.visibility = View.VISIBLE
                     binding!!.profileUserProfileData.visibility = View.GONE
+                    binding!!.profileUserProfileError.visibility = View.GONE
                 }
-                is UserProfileUiState.NoUser -> {
+                UserProfileUiState.Idle -> {
                     binding!!.profileUserProfileLoading.visibility = View.GONE
                     binding!!.profileUserProfileData.visibility = View.GONE
                 }
                 is UserProfileUiState.Error -> {
                     binding!!.profileUserProfileLoading.visibility = View.GONE
                     binding!!.profileUserProfileData.visibility = View.GONE
+                    binding!!.profileUserProfileError.visibility = View.VISIBLE
                 }
-                is UserProfileUiState.Loaded -> {
+                UserProfileUiState.ProfileLoaded, UserProfileUiState.ContributionsLoaded -> {
+                    // The loaded profile is shown (its view was hidden here before).
                     binding!!.profileUserProfileLoading.visibility = View.GONE
-                    binding!!.profileUserProfileData.visibility = View.GONE
+                    binding!!.profileUserProfileData.visibility = View.VISIBLE
 
-                    binding!!.profileUserName.text = state.username
+                    val user = viewModel.user.value!!
+                    binding!!.profileUserName.text = user.name
                     ReactiveUserView.setUserProfileImage(
                         binding!!.profileUserPhoto,
-                        state.imageUrl
+                        user.profilePicture
                     )
+                    binding!!.profileUserAbout.text = user.aboutMe.orEmpty()
 
-                    binding!!.profileUserLevelName.text = state.levelName
-                    binding!!.profileUserLevel.setImageResource(state.levelImageRes)
-
-                    binding!!.profileUserDiscoveredCount.text =
-                        state.discoveredSpots.toString()
-                    binding!!.profileUserRecommendedCount.text =
-                        state.recommendedSpots.toString()
-                    binding!!.profileUserCreatedCount.text =
-                        state.createdSpots.toString()
+                    // The counts wait for the contributions, which arrive after the profile.
+                    if (state == UserProfileUiState.ContributionsLoaded) {
+                        val contributions = viewModel.contributions.value!!
+                        binding!!.profileUserPlacesCount.text = contributions.places.orEmpty().size.toString()
+                        binding!!.profileUserReviewsCount.text = contributions.reviews.orEmpty().size.toString()
+                    }
                 }
             }
         }
 
         // Every layout and button shares one listener class; only the integer argument differs
         // between them.
-        binding!!.profileRecommendLayout.setOnClickListener(
+        binding!!.profileVehicleButton.setOnClickListener(
             PublicUserProfileClickListener(this, 0)
         )
 
-        binding!!.profileUserDiscoveredLayout.setOnClickListener(
+        binding!!.profileInstagramButton.setOnClickListener(
             PublicUserProfileClickListener(this, 1)
         )
 
-        binding!!.profileUserRecommendedLayout.setOnClickListener(
+        binding!!.profileShareButton.setOnClickListener(
             PublicUserProfileClickListener(this, 2)
         )
 
-        binding!!.profileUserCreatedLayout.setOnClickListener(
+        binding!!.profileBackButton.setOnClickListener(
             PublicUserProfileClickListener(this, 3)
         )
 
-        binding!!.profileUserSettingsButton.setOnClickListener(
+        binding!!.profilePlacesAddedLayout.setOnClickListener(
             PublicUserProfileClickListener(this, 4)
         )
 
-        binding!!.profileUserOrderedAlphabeticallyButton.setOnClickListener(
+        binding!!.profileReviewsAddedLayout.setOnClickListener(
             PublicUserProfileClickListener(this, 5)
         )
 
-        binding!!.profileUserOrderedByNearMeButton.setOnClickListener(
+        binding!!.profileRetryButton.setOnClickListener(
             PublicUserProfileClickListener(this, 6)
         )
 
@@ -116,6 +117,6 @@ class PublicUserProfileFragment : Fragment() {
 
         // Runs on every onViewCreated, so a view re-created on the back stack logs another screen
         // view.
-        Analytics.log("public_user_profile.screen.view", AddPlaceAnalyticsParams)
+        Analytics.logEvent("public_user_profile.screen.view", emptyMap())
     }
 }

@@ -26,6 +26,7 @@ import app.userprofile.AccountViewModel
 import app.userprofile.LoadingState
 import app.userprofile.SignInResultHandler
 import app.userprofile.UserProfileStateHandler
+import app.userprofile.VehicleInfoDialogFragment
 import profile.ProfileSignedInDirections
 import profile.ProfileSignedOutDirections
 import app.navigation.NavigationHelper
@@ -168,10 +169,11 @@ class UserProfile : Fragment() {
     }
 
     private fun openVehicleInfo() {
-        NavigationHelper.navigate(
-            this,
-            ProfileSignedInDirections.actionProfileSignedInToCamperModels()
-        )
+        // Only reachable from the signed-in panel, so a user is loaded.
+        val fragment = VehicleInfoDialogFragment()
+        fragment.arguments = Bundle().apply { putParcelable("user", viewModel.userLiveData.value!!) }
+        fragment.show(parentFragmentManager, fragment.tag)
+        Analytics.logEvent("user_profile.vehicle_button.click", emptyMap())
     }
 
     private fun openToAddedPlaces() {

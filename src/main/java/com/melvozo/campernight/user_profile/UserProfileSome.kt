@@ -1,6 +1,6 @@
 package com.melvozo.campernight.user_profile
 
-import analytics.Analytics
+import addplace.ClickHandler
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -18,7 +18,6 @@ import com.melvozo.campernight.model.getVehicleTypeTranslated
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import holders.UserProfileBinding
-import links.ExternalLinks
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -200,14 +199,7 @@ class UserProfileSome(
         // Global settings
         binding.settingsRow.setOnClickListener { callback3() }
         binding.settingsRow2.setOnClickListener { callback8() }
-        binding.avatarOverlay.setOnClickListener {
-            // The intent is launched only for a non-empty username; the event is logged on every
-            // click, even when nothing opens.
-            if (!user.instagram.isNullOrEmpty()) {
-                ExternalLinks.openInstagram(context, user.instagram)
-            }
-            Analytics.logEvent("user_profile.instagram_button.click", emptyMap())
-        }
+        binding.avatarOverlay.setOnClickListener(ClickHandler(8, user, this))
         binding.passwordRow.setOnClickListener { callback2() }
 
         setMemberSinceDate(user.createdAt)
