@@ -5,6 +5,7 @@ import android.view.View
 import app.home.TranslatedText
 import app.home.TranslationIdle
 import app.home.TranslationLoading
+import app.paywall.PayWallProductViewHolder
 import app.placedetails.ui.ReviewTranslationCallback
 import com.melvozo.campernight.model.Review
 import com.melvozo.campernight.model.TranslationRequest
@@ -15,7 +16,7 @@ import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
 // kind selects which of the shared click actions this listener performs (the other screens' kinds
-// 1-3, 5 and 9 on wait in unbuilt/ until those screens build)
+// 1, 3, 5 and 9 on wait in unbuilt/ until those screens build)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -52,6 +53,11 @@ class ClickHandler(
                     "user_profile.instagram_button.click",
                     emptyMap()
                 )
+            }
+            2 -> {
+                val listener = target as ActionInvoker
+                val args = args as PayWallProductViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
             // Three-state toggle. Idle starts a translation, Translated reverts to Idle, and a
             // click while a request is in flight does nothing, so repeat taps never queue
