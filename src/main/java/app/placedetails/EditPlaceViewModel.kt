@@ -59,7 +59,7 @@ class EditPlaceViewModel(application: Application, val place: Place) : AndroidVi
     fun savePlace() {
         viewModelScope.launch {
             loading.value = true
-            val files = images.value.orEmpty().map { Compressor.compress(getApplication(), File(it.path)) { } }
+            val files = images.value.orEmpty().map { Compressor.compress(getApplication(), File(it.path)) { ItemMapper.COMPRESSOR(this) } }
             val textType = placesService.plainTextType
             val imageParts = files.map { file ->
                 MultipartBody.Part.createFormData("images[]", file.name, file.asRequestBody("image/*".toMediaType()))
@@ -69,10 +69,10 @@ class EditPlaceViewModel(application: Application, val place: Place) : AndroidVi
                 placeName.toRequestBody(textType),
                 description.toRequestBody(textType),
                 placeType.value.toString().toRequestBody(textType),
-                selectedServices.value.orEmpty().joinToString(",") { it.name }.toRequestBody(textType),
+                selectedServices.value.orEmpty().joinToString(",") { ItemMapper.NAME_MAPPER(it) as String }.toRequestBody(textType),
                 address.toRequestBody(textType),
                 email.toRequestBody(textType),
-                photoUrls.value.orEmpty().joinToString(",").toRequestBody(textType),
+                photoUrls.value.orEmpty().joinToString(",") { ItemMapper.IDENTITY(it) as String }.toRequestBody(textType),
                 imageParts
             ).enqueue(EditPlaceCallback(this@EditPlaceViewModel))
         }

@@ -1,18 +1,17 @@
 package app.placedetails
 
 import com.melvozo.campernight.model.PlaceService
-import compression.BuilderItem
-import compression.ItemListBuilder
+import id.zelory.compressor.Compression
+import id.zelory.compressor.constraint.default
 
 internal class ItemMapper private constructor(private val kind: Int) :
     Function1<Any, Any> {
     override fun invoke(value: Any): Any {
-        // Kind 0 appends an empty item and returns Unit, 1 returns the string unchanged, any other
+        // Kind 0 adds the default compression constraint and returns Unit, 1 returns the string unchanged, any other
         // kind maps a service to its enum name.
         return when (kind) {
             0 -> {
-                val item = value as ItemListBuilder
-                item.getItems().add(BuilderItem())
+                (value as Compression).default()
                 Unit
             }
 

@@ -1,6 +1,8 @@
 package com.melvozo.campernight.place
 
+import addplace.PlaceListAdapter
 import android.widget.PopupMenu
+import com.melvozo.campernight.home.MainActivity
 import backend.Backend
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.PlaceService
@@ -19,6 +21,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,20 +58,25 @@ class PlaceEditTest {
         ).id
     }
 
-    @Test
-    fun ownerEditsThePlaceFromTheCardMenu() {
+    /** Opens the edit form of the own place the way the card's options menu does. */
+    private fun openEditForm(): Pair<MainActivity, EditPlace> {
         val activity = launch()
         signIn(activity)
-        val id = addOwnPlace()
         val home = home(activity)
-        select(home, id)
+        select(home, addOwnPlace())
 
         home.placeDetailsView.binding.optionsButton.performClick()
         val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_action_add_photo))
         idle()
+        return activity to top<EditPlace>(activity)
+    }
 
-        val screen = top<EditPlace>(activity)
+    @Test
+    fun ownerEditsThePlaceFromTheCardMenu() {
+        val (activity, screen) = openEditForm()
+        val home = home(activity)
+        val id = home.mapViewModel.selectedPlace.value!!.place.id
         val form = screen.binding!!
         assertEquals("Old mill", form.nameInput.editText!!.text.toString())
         assertEquals(1, screen.photoAdapter.items.size)
@@ -88,5 +96,21 @@ class PlaceEditTest {
         assertEquals(activity.getString(R.string.place_updated), ShadowToast.getTextOfLatestToast())
         waitFor { home.placeDetailsView.binding.titleText.text.toString() == "Old water mill" }
         assertEquals("Old water mill", home.placeDetailsView.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun aPlaceWithoutPhotosCannotBeSaved() {
+        val (_, screen) = openEditForm()
+        val form = screen.binding!!
+        screen.updateSaveButton()
+        assertTrue(form.saveButton.isEnabled)
+
+        // The only photo's remove button: the place would be left without photos.
+        val cell = form.photosRecyclerView.findViewHolderForAdapterPosition(0) as PlaceListAdapter.PhotoCellHolder
+        cell.removeButton.performClick()
+        idle()
+
+        assertEquals(0, screen.photoAdapter.items.size)
+        assertFalse(form.saveButton.isEnabled)
     }
 }
