@@ -1,6 +1,6 @@
 package com.melvozo.campernight.place
 
-import addplace.PlaceListAdapter
+import addplace.ImageViewHolder
 import android.widget.PopupMenu
 import com.melvozo.campernight.home.MainActivity
 import backend.Backend
@@ -106,7 +106,7 @@ class PlaceEditTest {
         assertTrue(form.saveButton.isEnabled)
 
         // The only photo's remove button: the place would be left without photos.
-        val cell = form.photosRecyclerView.findViewHolderForAdapterPosition(0) as PlaceListAdapter.PhotoCellHolder
+        val cell = form.photosRecyclerView.findViewHolderForAdapterPosition(0) as ImageViewHolder
         cell.removeButton.performClick()
         idle()
 
