@@ -1,7 +1,11 @@
 package com.melvozo.campernight.place
 
 import addplace.ImageViewHolder
+import android.app.Activity
+import android.graphics.Bitmap
 import android.widget.PopupMenu
+import com.esafirm.imagepicker.features.ImagePicker
+import java.io.File
 import com.melvozo.campernight.home.MainActivity
 import backend.Backend
 import com.melvozo.campernight.R
@@ -28,12 +32,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The owner edits a place from its card's options menu.
  */
+// Native graphics: the picked photo is decoded from its file, as on a device.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class PlaceEditTest {
 
@@ -83,6 +90,16 @@ class PlaceEditTest {
         form.nameInput.editText!!.setText("Old water mill")
         form.secondPlaceType.performClick()
         form.servicesRecyclerView.findViewHolderForAdapterPosition(PlaceService.WIFI.ordinal)!!.itemView.performClick()
+        // The grid's add cell opens the picker; the picked photo joins the kept one.
+        val grid = form.photosRecyclerView
+        (grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1) as ImageViewHolder).actionButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photo = File.createTempFile("wheel", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, ImagePicker.resultOf(picker.intent, listOf(photo)))
+        idle()
+        assertEquals(1, screen.photoAdapter.pickedImages.size)
         screen.updateSaveButton()
         assertTrue(form.saveButton.isEnabled)
         form.saveButton.performClick()
@@ -92,7 +109,7 @@ class PlaceEditTest {
         assertEquals("Old water mill", held["title"])
         assertEquals("EXPERIENCE", held["type"])
         assertEquals(listOf("WATER", "WIFI"), held["services"])
-        assertEquals(1, (held["images"] as List<*>).size)
+        assertEquals(2, (held["images"] as List<*>).size)
         assertEquals(activity.getString(R.string.place_updated), ShadowToast.getTextOfLatestToast())
         waitFor { home.placeDetailsView.binding.titleText.text.toString() == "Old water mill" }
         assertEquals("Old water mill", home.placeDetailsView.binding.titleText.text.toString())
