@@ -30,6 +30,7 @@ class FragmentEditPlaceBinding(
     val photosRecyclerView: RecyclerView,
     val saveButton: Button,
     val cancelButton: Button,
+    val deleteButton: Button,
     val progress: CircularProgressIndicator,
 ) {
     companion object {
@@ -51,6 +52,7 @@ class FragmentEditPlaceBinding(
                 root.findViewById(R.id.photosRecyclerView),
                 root.findViewById(R.id.saveButton),
                 root.findViewById(R.id.cancelButton),
+                root.findViewById(R.id.deleteButton),
                 root.findViewById(R.id.progress),
             )
         }

@@ -3,6 +3,7 @@ package com.melvozo.campernight.place
 import addplace.ImageViewHolder
 import android.app.Activity
 import android.graphics.Bitmap
+import android.app.AlertDialog
 import android.widget.PopupMenu
 import com.esafirm.imagepicker.features.ImagePicker
 import java.io.File
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
@@ -129,5 +131,22 @@ class PlaceEditTest {
 
         assertEquals(0, screen.photoAdapter.items.size)
         assertFalse(form.saveButton.isEnabled)
+    }
+
+    @Test
+    fun ownerDeletesThePlaceAfterConfirming() {
+        val (activity, screen) = openEditForm()
+        val home = home(activity)
+        val id = home.mapViewModel.selectedPlace.value!!.place.id
+
+        screen.binding!!.deleteButton.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+
+        assertTrue(Backend.places().none { it["id"] == id })
+        assertEquals(activity.getString(R.string.place_deleted), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, home.mapViewModel.selectedPlace.value)
+        assertTrue(home.mapViewModel.allPlaces.value!!.none { it.id == id })
     }
 }

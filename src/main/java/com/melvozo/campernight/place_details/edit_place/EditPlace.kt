@@ -164,6 +164,8 @@ class EditPlace : Fragment() {
             saveButton.setOnClickListener {
                 editViewModel.savePlace()
             }
+            // Deleting asks for confirmation first.
+            deleteButton.setOnClickListener(EditPlaceClickListener(this@EditPlace, 3))
             cancelButton.setOnClickListener {
                 findNavController().popBackStack()
             }
