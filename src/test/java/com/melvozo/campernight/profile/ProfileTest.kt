@@ -27,6 +27,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.Purchases
+import com.melvozo.campernight.profile.ProfileScreens.openTab
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +60,9 @@ class ProfileTest {
 
         assertEquals("Ana Vanlife", text(profile, R.id.name_text))
         assertEquals("ana@example.com", text(profile, R.id.email_text))
+        // Without Plus the panel offers it.
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.some).findViewById<View>(R.id.buy_plus_button).visibility)
+        assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.badge_plus).visibility)
         val user = Backend.users().single()
         assertEquals("Ana Vanlife", user["name"])
         assertEquals("ana@example.com", user["email"])
@@ -143,5 +151,34 @@ class ProfileTest {
         about.requireView().findViewById<View>(R.id.backButton).performClick()
         idle()
         assertTrue(shown(activity) is UserProfile)
+    }
+
+    @Test
+    fun aCancelledGoogleSignInLeavesTheSignInPanelAndTheServerEmpty() {
+        val activity = launch()
+        val profile = openProfileTab(activity)
+        profile.requireView().findViewById<View>(R.id.sign_in_button).performClick()
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.loading).visibility)
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        idle()
+
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.none).visibility)
+        assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.loading).visibility)
+        assertTrue(Backend.users().isEmpty())
+    }
+
+    @Test
+    fun aPlusMemberSeesTheBadgeInsteadOfTheOffer() {
+        val activity = launch()
+        Purchases.sharedInstance.customerInfo =
+            CustomerInfo(EntitlementInfos(mapOf("plus" to EntitlementInfo("plus", true))))
+        signIn(activity, openProfileTab(activity), "Ana Vanlife", "ana@example.com")
+
+        openTab(activity, R.id.homeFragment)
+        val profile = openProfileTab(activity)
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.badge_plus).visibility)
+        assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.some).findViewById<View>(R.id.buy_plus_button).visibility)
     }
 }
