@@ -9,6 +9,7 @@ import app.paywall.PayWallProductsAdapter
 import app.paywall.PayWallUpdater
 import location.AddressCallback
 import app.placedetails.ui.PhotosAdapter
+import app.routes.SelectableGuideAdapter
 
 // kind selects which of the shared item actions this function performs
 class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
@@ -62,6 +63,11 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
                     val callback = MapRegionCallback(viewModel, region)
                     viewModel.placesService.placesEndpoints.fetchPlacesNear(region).enqueue(callback)
                 }
+            }
+            5 -> {
+                val position = p0 as Int
+                val adapter = target as SelectableGuideAdapter
+                adapter.onClick(adapter.guides[position].guide)
             }
             3 -> {
                 val position = p0 as Int
