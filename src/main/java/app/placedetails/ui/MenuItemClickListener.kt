@@ -46,8 +46,9 @@ class MenuItemClickListener(private val owner: Any, private val menuType: Int)
               }.show()
           }
           R.id.menu_action_edit_route -> {
-            // Opens the editor with the route this details screen was given.
-            val route = fragment.args.guide
+            // Opens the editor with the route this details screen shows (the fresh one once fetched;
+            // the navigation arguments keep it as it was when the screen was opened).
+            val route = fragment.guide
             NavigationHelper.navigate(
               fragment,
               ActionRouteDetailsFragmentToEditRouteFragment(route)

@@ -178,10 +178,14 @@ class RoutesTest {
         edit.binding!!.saveButton.performClick()
         waitFor { Backend.guides().single()["title"] == "Pyrenees in June" }
         waitFor { shown(activity) is RouteDetailsFragment }
+        val details = (shown(activity) as RouteDetailsFragment).requireView()
+        waitFor { text(details, R.id.guideTitleTextView) == "Pyrenees in June" }
 
-        (shown(activity) as RouteDetailsFragment).requireView().findViewById<View>(R.id.closeFab).performClick()
+        details.findViewById<View>(R.id.closeFab).performClick()
         pickMenuItem(R.id.menu_action_edit_route)
-        val steps = (shown(activity) as EditRouteFragment).binding!!.routeList
+        val again = shown(activity) as EditRouteFragment
+        assertEquals("Pyrenees in June", again.binding!!.titleLayout.editText!!.text.toString())
+        val steps = again.binding!!.routeList
         val row = rows(steps).single()
         assertEquals("Lake", text(row, R.id.title_text))
         row.performClick()
