@@ -109,9 +109,9 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
         map.uiSettings.isMyLocationButtonEnabled = false
         map.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
 
-        // Markers come from the guide shown (the fresh one once fetched), not the navigation
-        // arguments, which keep the stops as they were when the screen was opened.
-        val places = guide.steps.map { it.place }
+        // Markers come from the navigation arguments, not from the guide field, so a guide passed
+        // to showGuide later does not change the markers.
+        val places = args.guide.steps.map { it.place }
         val center = LatLngBounds.Builder()
         places.forEach {
             center.include(it.location.latlng)

@@ -201,6 +201,28 @@ class RoutesTest {
     }
 
     @Test
+    fun aStopIsRemovedFromTheRouteEditor() {
+        val a = Backend.seedPlace("Lake", 42.0, 1.0)
+        val activity = launch()
+        signIn(activity)
+        seedRoute("Pyrenees loop", a)
+
+        openDetails(activity).requireView().findViewById<View>(R.id.closeFab).performClick()
+        pickMenuItem(R.id.menu_action_edit_route)
+        rows((shown(activity) as EditRouteFragment).binding!!.routeList).single().performClick()
+        idle()
+        (shown(activity) as EditStepFragment).binding.deleteButton.performClick()
+        idle()
+        confirmDialog()
+
+        waitFor { shown(activity) is RouteDetailsFragment }
+        assertTrue((Backend.guides().single()["steps"] as List<*>).isEmpty())
+        val details = (shown(activity) as RouteDetailsFragment).requireView()
+        waitFor { text(details, R.id.numStepsTextView) == "0 stops" }
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.emptyRoute).visibility)
+    }
+
+    @Test
     fun aPlaceIsAddedToARouteFromItsCard() {
         val place = Backend.seedPlace("Lake", 42.0, 1.0)
         val activity = launch()
