@@ -1,4 +1,4 @@
-// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, 8-9: user profile, else: ClickOwner); they go back
+// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, 9: user profile, else: ClickOwner); they go back
 // into its when as those screens build.
 package addplace
 
