@@ -1,11 +1,16 @@
 // Stands in for androidx.navigation.NavController: reads the graph from res/navigation, keeps the
-// back stack, navigates by action id (the current destination's or an enclosing graph's, with its
-// popUpTo) or by destination id, with arguments on top of the destination's defaults, pops, and tells
-// its OnDestinationChangedListeners; the host shows the top entry's fragment.
+// back stack, starts at the destination whose deep link matches the activity's VIEW intent URL (with
+// the URL's arguments) when the graph is set, navigates by action id (the current destination's or an
+// enclosing graph's, with its popUpTo) or by destination id, with arguments on top of the
+// destination's defaults, pops, and tells its OnDestinationChangedListeners; the host shows the top
+// entry's fragment.
 package androidx.navigation
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.XmlResourceParser
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
@@ -38,7 +43,8 @@ open class NavController(val context: Context) {
             graphOrNull = value
             val popped = backStack.toList()
             backStack.clear()
-            push(startOf(value), null, popped)
+            val deepLink = activity?.intent?.dataString?.let { findDeepLink(value, it) }
+            push(deepLink?.first ?: startOf(value), deepLink?.second, popped)
         }
 
     val currentBackStackEntry: NavBackStackEntry? get() = backStack.lastOrNull()
@@ -135,10 +141,26 @@ open class NavController(val context: Context) {
         listeners.toList().forEach { it.onDestinationChanged(this, top.destination, top.arguments) }
     }
 
+    private val activity: Activity?
+        get() = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
+
+    /** The destination whose deep link pattern matches the URL, with the URL's {arguments}. */
+    private fun findDeepLink(destination: NavDestination, url: String): Pair<NavDestination, Bundle>? {
+        for (pattern in destination.deepLinks) {
+            val names = Regex("\\{(.+?)\\}").findAll(pattern).map { it.groupValues[1] }.toList()
+            val regex = pattern.split(Regex("\\{.+?\\}")).joinToString("([^/?#]+)") { Regex.escape(it) } + "([?#].*)?"
+            val match = Regex(regex).matchEntire(url) ?: continue
+            return destination to Bundle().apply {
+                names.forEachIndexed { i, name -> putString(name, Uri.decode(match.groupValues[i + 1])) }
+            }
+        }
+        return (destination as? NavGraph)?.nodes?.values?.firstNotNullOfOrNull { findDeepLink(it, url) }
+    }
+
     private fun startOf(destination: NavDestination): NavDestination =
         if (destination is NavGraph) startOf(destination.findNode(destination.startDestinationId)!!) else destination
 
-    /** Reads res/navigation XML: navigation, fragment and dialog elements, action, argument. */
+    /** Reads res/navigation XML: navigation, fragment and dialog elements, action, argument, deepLink. */
     private class NavInflater(private val context: Context) {
         fun inflate(graphResId: Int): NavGraph {
             val parser = context.resources.getXml(graphResId)
@@ -169,6 +191,7 @@ open class NavController(val context: Context) {
                 when (parser.name) {
                     "action" -> destination.actions[parser.getAttributeResourceValue(ANDROID_NS, "id", 0)] = readAction(parser)
                     "argument" -> readArgument(parser, destination.defaultArguments)
+                    "deepLink" -> destination.deepLinks += parser.getAttributeValue(APP_NS, "uri")
                     else -> if (destination is NavGraph) {
                         val child = read(parser)
                         child.parent = destination

@@ -1,5 +1,5 @@
 // Stands in for androidx.navigation.NavDestination: one node of the navigation graph (id, label,
-// the fragment class it shows, its actions and argument defaults).
+// the fragment class it shows, its actions, argument defaults and deep link URL patterns).
 package androidx.navigation
 
 import android.os.Bundle
@@ -14,6 +14,7 @@ open class NavDestination internal constructor() {
     internal var className: String? = null
     internal val actions = HashMap<Int, NavAction>()
     internal val defaultArguments = Bundle()
+    internal val deepLinks = ArrayList<String>()
 
     /** The action with this id here or, as the library does, on an enclosing graph. */
     fun getAction(id: Int): NavAction? = actions[id] ?: parent?.getAction(id)

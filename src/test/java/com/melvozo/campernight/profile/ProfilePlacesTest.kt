@@ -1,5 +1,6 @@
 package com.melvozo.campernight.profile
 
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.melvozo.campernight.R
@@ -15,12 +16,16 @@ import com.melvozo.campernight.profile.ProfileScreens.shown
 import com.melvozo.campernight.profile.ProfileScreens.signIn
 import com.melvozo.campernight.profile.ProfileScreens.startBackend
 import com.melvozo.campernight.profile.ProfileScreens.text
+import com.melvozo.campernight.profile.ProfileScreens.titles
 import com.melvozo.campernight.profile.ProfileScreens.waitFor
 import com.melvozo.campernight.service.TokenProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,12 +43,24 @@ class ProfilePlacesTest {
 
     private fun list(recyclerView: RecyclerView) = recyclerView.adapter?.itemCount ?: 0
 
+    /** Gives the signed-in user's place a photo, as the edit screen uploads one. */
+    private fun addPhoto(placeId: String) {
+        val token = TokenProvider(CampernightApp.context).fetchAuthToken()
+        val photo = byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType())
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("images[]", "meadow.jpg", photo).build()
+        OkHttpClient().newCall(
+            Request.Builder().url(Backend.url("places/$placeId")).header("Authorization", "Bearer $token").put(body).build()
+        ).execute().close()
+    }
+
     @Test
     fun theNextStartLogsInAgainAndMyPlacesListsTheUsersPlaces() {
         val first = launch()
         signIn(first, openProfileTab(first), "Ana Vanlife", "ana@example.com")
         val ana = Backend.users().single()["id"] as String
         val own = Backend.seedPlace("Ana's meadow", 41.39, 2.15, ownerId = ana)
+        addPhoto(own)
+        Backend.seedPlace("Ana's forest", 41.38, 2.14, ownerId = ana)
         Backend.seedPlace("Someone else's lake", 41.40, 2.16)
 
         // Firebase still holds the account: the new start logs in to the server without a tap, while
@@ -56,9 +73,13 @@ class ProfilePlacesTest {
         click(profile, R.id.my_places)
         val myPlaces = shown(activity) as MyPlacesFragment
         val places = myPlaces.requireView().findViewById<RecyclerView>(R.id.my_places)
-        waitFor { list(places) == 1 }
+        waitFor { list(places) == 2 }
+        // Each row names its place; the forest has no photo: its row shows the placeholder.
+        assertEquals(setOf("Ana's meadow", "Ana's forest"), titles(places).toSet())
+        val forest = titles(places).indexOf("Ana's forest")
+        assertNotNull(places.getChildAt(forest).findViewById<ImageView>(R.id.place_row_photo).drawable)
 
-        places.getChildAt(0).performClick()
+        places.getChildAt(titles(places).indexOf("Ana's meadow")).performClick()
         waitFor { shown(activity) is HomeFragment }
         assertEquals(own, myPlaces.placesViewModel.selectedPlace.value?.place?.id)
     }
@@ -77,6 +98,7 @@ class ProfilePlacesTest {
         val favorites = openTab(activity, R.id.favoritesFragment) as FavoritesFragment
         val rows = favorites.requireView().findViewById<RecyclerView>(R.id.favorites_list)
         waitFor { list(rows) == 1 }
+        assertEquals(listOf("Lakeside"), titles(rows))
         rows.getChildAt(0).performClick()
         waitFor { shown(activity) is HomeFragment }
         assertEquals(lake, favorites.placesViewModel.selectedPlace.value?.place?.id)

@@ -13,6 +13,7 @@ import com.melvozo.campernight.profile.ProfileScreens.launch
 import com.melvozo.campernight.profile.ProfileScreens.shown
 import com.melvozo.campernight.profile.ProfileScreens.startBackend
 import com.melvozo.campernight.profile.ProfileScreens.text
+import com.melvozo.campernight.profile.ProfileScreens.titles
 import com.melvozo.campernight.profile.ProfileScreens.waitFor
 import com.melvozo.campernight.service.RestProvider
 import com.melvozo.campernight.service.Result
@@ -60,7 +61,8 @@ class PublicProfileTest {
 
         click(profile, R.id.profile_places_added)
         val places = shown(activity) as MyPlacesFragment
-        assertEquals(2, places.requireView().findViewById<RecyclerView>(R.id.my_places).adapter?.itemCount)
+        val rows = places.requireView().findViewById<RecyclerView>(R.id.my_places)
+        assertEquals(setOf("Meadow", "Cliff top"), titles(rows).toSet())
         assertEquals(View.GONE, places.requireView().findViewById<View>(R.id.add_place_button).visibility)
     }
 }
