@@ -37,7 +37,8 @@ object Backend {
     fun url(path: String): String = checkNotNull(server) { "Backend.start() first" }.url("/$path").toString()
 
     /**
-     * Adds a place owned by the seed user (signs in as nobody), or by the user ownerId, and returns its id.
+     * Adds a place owned by the seed user (signs in as nobody), or by the user ownerId, with an email and
+     * a booking URL if given, and returns its id.
      */
     @Synchronized
     fun seedPlace(
@@ -48,8 +49,10 @@ object Backend {
         services: List<String> = emptyList(),
         description: String = "",
         address: String = "",
-        ownerId: String = "seed"
-    ): String = store.seedPlace(title, latitude, longitude, type, services, description, address, ownerId)
+        ownerId: String = "seed",
+        email: String? = null,
+        bookingUrl: String? = null
+    ): String = store.seedPlace(title, latitude, longitude, type, services, description, address, ownerId, email, bookingUrl)
 
     /** What the server holds, as the API answers it (for tests): places, guides, users. */
     @Synchronized

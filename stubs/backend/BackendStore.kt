@@ -31,6 +31,10 @@ class PlaceRecord(val id: String, val userId: String, val createdAt: Date = Date
     var website: String? = null
     var phone: String? = null
     var email: String? = null
+    var partner: String? = null
+    var partnerId: String? = null
+    var emblem: String? = null
+    var bookingUrl: String? = null
     val reports = ArrayList<String>()
 }
 
@@ -74,7 +78,8 @@ class BackendStore(private val imageUrl: (String) -> String) {
 
     fun seedPlace(
         title: String, latitude: Double, longitude: Double, type: String, services: List<String>,
-        description: String, address: String, ownerId: String = "seed"
+        description: String, address: String, ownerId: String = "seed", email: String? = null,
+        bookingUrl: String? = null
     ): String {
         val owner = users.getOrPut(ownerId) { UserRecord(ownerId, "Campernight", null) }
         val place = PlaceRecord(newId(), owner.id)
@@ -85,6 +90,8 @@ class BackendStore(private val imageUrl: (String) -> String) {
         place.services = services
         place.description = description
         place.address = address
+        place.email = email
+        place.bookingUrl = bookingUrl
         places[place.id] = place
         return place.id
     }
@@ -161,7 +168,11 @@ class BackendStore(private val imageUrl: (String) -> String) {
                 "rating" to String.format(Locale.US, "%.1f", rating),
                 "numberOfReviews" to placeReviews.size
             ),
-            "reviews" to placeReviews.map { reviewJson(it) }
+            "reviews" to placeReviews.map { reviewJson(it) },
+            "partner" to place.partner,
+            "partnerId" to place.partnerId,
+            "emblem" to place.emblem,
+            "bookingUrl" to place.bookingUrl
         )
     }
 

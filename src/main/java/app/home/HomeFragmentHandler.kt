@@ -120,11 +120,12 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // their markers and are never removed and re-added. For example, if the current
                 // set is {A, B} and the new set is {B, C}, then B is kept, C is added and A is
                 // removed.
-                val keptPlaces = currentPlaces.intersect(places!!)
+                // A place now held as another copy (as the backend returned it) replaces the old one.
+                val keptPlaces = places!!.filter { place -> currentPlaces.any { it === place } }.toSet()
                 val placesToAdd = places.subtract(keptPlaces)
-                val placesToRemove = currentPlaces.subtract(places)
-                fragment.clusterManager.addItems(placesToAdd)
+                val placesToRemove = currentPlaces.subtract(keptPlaces)
                 fragment.clusterManager.removeItems(placesToRemove)
+                fragment.clusterManager.addItems(placesToAdd)
                 // Added and removed items are only drawn after cluster() runs, so it must come
                 // after both addItems and removeItems.
                 fragment.clusterManager.cluster()

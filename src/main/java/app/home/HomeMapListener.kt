@@ -35,7 +35,8 @@ class HomeMapListener(private val fragment: HomeFragment) :
     }
 
     override fun onClusterItemClick(item: Place): Boolean {
-        fragment.mapViewModel.selectPlace(item, false)
+        // The marker may hold an older copy: the place as last loaded is selected.
+        fragment.mapViewModel.selectPlace(fragment.mapViewModel.allPlaces.value?.find { it == item } ?: item, false)
         return true
     }
 

@@ -13,10 +13,12 @@ internal class MapRegionCallback(
 ) : Lambda<Unit>(1),
     Function1<Result<List<Place>>?, Unit> {
     override fun invoke(p1: Result<List<Place>>?) {
-        // Set only when an add returns true, so a duplicate-only batch triggers no notification.
+        // The copy the backend returned replaces the one held (places are equal by id), so each
+        // add returns true and a non-empty batch notifies.
         var shouldNotify = false
         if (p1 is Result.Success) {
             p1.data.forEach {
+                (owner.allPlaces.value)?.remove(it)
                 val isNewFavorite = (owner.allPlaces.value)?.add(it)
                 if (isNewFavorite == true) {
                     shouldNotify = true

@@ -1,6 +1,10 @@
 package app.home
 
 import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.net.toUri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +20,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Guide
 import com.melvozo.campernight.model.Location
 import com.melvozo.campernight.model.Place
@@ -129,5 +134,17 @@ class PlaceDetailsViewModel(application: Application) : AndroidViewModel(applica
         weatherState.value = WeatherLoading
         weatherEndpoints.getWeatherForecast(location.latitude.toString(), location.longitude.toString())
             .enqueue(WeatherForecastCallback(this))
+    }
+
+    /** A navigation app takes the place's coordinates (the navigation sheet's share option). */
+    fun sharePlace(coordinates: String) {
+        val context = getApplication<Application>()
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, "geo:$coordinates?q=$coordinates".toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.no_app_store, Toast.LENGTH_LONG).show()
+        }
     }
 }

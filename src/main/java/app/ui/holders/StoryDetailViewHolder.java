@@ -153,7 +153,7 @@ public final class StoryDetailViewHolder {
 
     public RecyclerView ratingsList;
 
-    public Button addReviewButton;
+    public LinearLayout addReviewButton;
 
     public Button shareAction;
 

@@ -11,6 +11,7 @@ import com.melvozo.campernight.model.Place
 import addplace.SpacingItemDecoration
 import app.placedetails.ui.PhotosAdapter
 import app.placedetails.ui.PlaceAction
+import app.placedetails.ui.PlaceActions
 import app.placedetails.ui.PlaceDetailsAdapter
 import app.placedetails.ui.OpenRoutesAction
 import app.placedetails.ui.PlaceDetailsClickListener
@@ -97,6 +98,9 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         binding.phoneText.setOnClickListener(
             PlaceDetailsClickListener(this, 13)
         )
+
+        // The email row, like the website and phone rows, opens its link (EMAIL: a mail to the place).
+        binding.emailText.setOnClickListener { actionListener?.invoke(PlaceActions.EMAIL) }
 
         // The route flag, which shows whether the place is in one of the user's routes, opens the
         // user's routes for this place (OpenRoutesAction, which nothing emitted).

@@ -4,32 +4,36 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.widget.Toast
-import androidx.core.net.toUri
-import androidx.navigation.fragment.navArgs
-import app.maps.util.MapsUtils
+import bindings.SharePlaceBinding
+import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.NavArgsLazy
+import app.home.PlaceDetailsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.melvozo.campernight.R
-import com.melvozo.campernight.databinding.FragmentSharePlaceBinding
+import sharing.SharedPlaceHolder
 
 /**
- * Bottom sheet offering to take the place's coordinates to a navigation app, or to cancel.
+ * Bottom sheet offering to share or cancel sharing the place held in the shared SharedPlaceHolder.
  */
 class SharePlaceBottomSheetFragment : BottomSheetDialogFragment() {
 
-    var binding : FragmentSharePlaceBinding? = null
+    var binding : SharePlaceBinding? = null
     /**
-     * Read from the fragment's arguments, so arguments must be set before first access.
+     * Built by NavArgsLazy from the fragment's arguments, so arguments must be set before first
+     * access or requireArguments() throws.
      */
-    val args: SharePlaceBottomSheetFragmentArgs by navArgs()
+    private val sharedViewModel: SharedPlaceHolder by NavArgsLazy(SharedPlaceHolder::class) { requireArguments() }
+    private val viewModel : PlaceDetailsViewModel by createViewModelLazy(
+        PlaceDetailsViewModel::class,
+        { this.viewModelStore },
+        { this.defaultViewModelCreationExtras },
+        { this.defaultViewModelProviderFactory }
+    )
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FragmentSharePlaceBinding.inflate(inflater).also {
+        return SharePlaceBinding.inflate(inflater).also {
             binding = it
         }.root
     }
@@ -44,18 +48,17 @@ class SharePlaceBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.let{ binding->
             binding.cancelOption.setOnClickListener{
+                // Cancel clears the pending place before dismissing, so nothing stays queued for
+                // sharing.
+                sharedViewModel.sharedPlace.value = null
                 dismiss()
             }
             binding.shareOption.setOnClickListener{
-                // The place is kept for the review prompt of the next start (as parking here does),
-                // then a navigation app takes the coordinates.
-                MapsUtils.savePlaceReview(context, args.placeReviewModel)
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, "geo:${args.coordinates}?q=${args.coordinates}".toUri()))
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(activity, R.string.no_app_store, Toast.LENGTH_LONG).show()
+                // Does nothing when no place is pending; the sheet stays open after sharing.
+                sharedViewModel.sharedPlace.value?.let {
+                    viewModel.sharePlace(it)
+                    sharedViewModel.sharedPlace.value = null
                 }
-                dismiss()
             }
         }
     }

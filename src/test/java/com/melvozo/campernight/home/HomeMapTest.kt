@@ -1,8 +1,7 @@
 package com.melvozo.campernight.home
 
+import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.melvozo.campernight.R
 import com.melvozo.campernight.filters.MapFilterFragment
 import com.melvozo.campernight.model.Place
+import com.melvozo.campernight.place.PlaceScreens.tapMap
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +36,9 @@ class HomeMapTest {
     fun seedPlaces() {
         Backend.start()
         Backend.reset()
-        lakeside = Backend.seedPlace("Lakeside", 41.39, 2.15, "EXPERIENCE", listOf("WATER", "WIFI"))
+        lakeside = Backend.seedPlace(
+            "Lakeside", 41.39, 2.15, "EXPERIENCE", listOf("WATER", "WIFI"), bookingUrl = "https://booking.example.org/lakeside"
+        )
         harbour = Backend.seedPlace("Harbour parking", 41.39, 2.19, "PARKING", listOf("TOILETS"))
         Backend.seedPlace("Far away", 48.85, 2.35)
     }
@@ -68,19 +70,8 @@ class HomeMapTest {
     private fun markerPlaces(home: HomeFragment): Set<String> =
         home.clusterManager.algorithm.items.map { (it as Place).id }.toSet()
 
-    /** A finger on the screen where the map shows this point (a marker's point is the bottom of its pin: just above it). */
-    private fun tapMap(home: HomeFragment, position: LatLng) {
-        val origin = IntArray(2)
-        home.childFragmentManager.findFragmentById(R.id.map)!!.requireView().getLocationInWindow(origin)
-        val point = home.map.projection.toScreenLocation(position)
-        val x = (origin[0] + point.x).toFloat()
-        val y = (origin[1] + point.y - 4).toFloat()
-        val screen = home.requireActivity().window.decorView
-        val time = SystemClock.uptimeMillis()
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
-    }
+    private fun linksOpened(activity: MainActivity): List<Intent> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }.toList()
 
     @Test
     fun theAreaInViewLoadsItsPlacesAsMarkers() {
@@ -115,6 +106,26 @@ class HomeMapTest {
 
         assertEquals(null, home.mapViewModel.selectedPlace.value)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.bottomSheetBehavior.state)
+    }
+
+    @Test
+    fun theBookingButtonExplainsBookingOnceThenOpensThePlacesBookingPage() {
+        val activity = launch()
+        showArea(home(activity), LatLng(41.39, 2.17), 12f)
+        tapMap(home(activity), LatLng(41.39, 2.15))
+
+        home(activity).placeDetailsView.binding.shareAction.performClick()
+        idle()
+        val about = navHost(activity).childFragmentManager.fragments.filterIsInstance<BookingEducationFragment>().single()
+        assertEquals(emptyList<Intent>(), linksOpened(activity))
+        about.binding!!.gotItBtn.performClick()
+        idle()
+        assertEquals(R.id.homeFragment, navHost(activity).navController.currentDestination?.id)
+
+        home(activity).placeDetailsView.binding.shareAction.performClick()
+        idle()
+        assertEquals(listOf("https://booking.example.org/lakeside"), linksOpened(activity).map { it.data.toString() })
+        assertEquals(R.id.homeFragment, navHost(activity).navController.currentDestination?.id)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvozo.campernight.place
 
 import android.view.View
+import android.widget.RatingBar
 import com.melvozo.campernight.home.HomeFragment
 import placedetails.PlaceReviewViewHolder
 import backend.Backend
@@ -52,8 +53,11 @@ class PlaceReviewTest {
         val home = home(activity)
         select(home, lakeside)
 
-        val card = home.placeDetailsView.binding
-        card.ratingBar.onRatingBarChangeListener.onRatingChanged(card.ratingBar, 4f, true)
+        // The card's add-review part: its stars start the review.
+        val addReview = home.placeDetailsView.binding.addReviewButton
+        assertEquals(View.VISIBLE, addReview.visibility)
+        val stars = addReview.findViewById<RatingBar>(R.id.ratingBar)
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
         idle()
 
         val screen = top<AddReviewFragment>(activity)
@@ -74,6 +78,7 @@ class PlaceReviewTest {
         assertEquals(4, (held["rating"] as Number).toInt())
         assertEquals(activity.getString(R.string.review_submitted), ShadowToast.getTextOfLatestToast())
         assertEquals("(1)", home.placeDetailsView.binding.reviewsCountText.text.toString())
+        assertEquals(View.GONE, home.placeDetailsView.binding.addReviewButton.visibility)
     }
 
     @Test

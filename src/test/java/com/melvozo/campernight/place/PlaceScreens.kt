@@ -1,10 +1,13 @@
 package com.melvozo.campernight.place
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
+import com.google.android.gms.maps.model.LatLng
 import com.melvozo.campernight.R
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.home.HomeFragment
@@ -78,5 +81,19 @@ object PlaceScreens {
         home.mapViewModel.selectPlace(place, true)
         idle()
         return place
+    }
+
+    /** A finger on the screen where the map shows this point (a marker's point is the bottom of its pin: just above it). */
+    fun tapMap(home: HomeFragment, position: LatLng) {
+        val origin = IntArray(2)
+        home.childFragmentManager.findFragmentById(R.id.map)!!.requireView().getLocationInWindow(origin)
+        val point = home.map.projection.toScreenLocation(position)
+        val x = (origin[0] + point.x).toFloat()
+        val y = (origin[1] + point.y - 4).toFloat()
+        val screen = home.requireActivity().window.decorView
+        val time = SystemClock.uptimeMillis()
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
     }
 }

@@ -9,17 +9,14 @@ import com.melvozo.campernight.common.PlaceReviewModel
 import com.melvozo.campernight.place_details.review.AddReviewFragment
 import com.melvozo.campernight.place.PlaceScreens.signIn
 import backend.Backend
-import com.melvozo.campernight.R
 import com.melvozo.campernight.place.PlaceScreens.home
 import com.melvozo.campernight.place.PlaceScreens.idle
 import com.melvozo.campernight.place.PlaceScreens.launch
-import com.melvozo.campernight.place.PlaceScreens.navHost
 import com.melvozo.campernight.place.PlaceScreens.select
 import com.melvozo.campernight.place.PlaceScreens.top
 import com.melvozo.campernight.place_details.SharePlaceBottomSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The card's directions button: a sheet that hands the place's coordinates to a navigation app.
+ * The card's directions button: a sheet that hands the place's coordinates to a navigation app
+ * (only parking here keeps a place for the review prompt).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaceShareTest {
@@ -44,7 +42,7 @@ class PlaceShareTest {
         context.getSharedPreferences("PlaceReviewPreferences", Context.MODE_PRIVATE).getString("PlaceToReview", null)
 
     @Test
-    fun directionsOpenANavigationAppAtThePlaceAndKeepItForAReview() {
+    fun directionsOpenANavigationAppAtThePlaceAndKeepNothingForAReview() {
         val activity = launch()
         val home = home(activity)
         select(home, lakeside)
@@ -56,8 +54,7 @@ class PlaceShareTest {
 
         val intent = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.action == Intent.ACTION_VIEW }
         assertEquals("geo:41.390000,2.150000?q=41.390000,2.150000", intent.data.toString())
-        assertTrue(storedReview(activity)!!.contains(lakeside))
-        assertEquals(R.id.homeFragment, navHost(activity).navController.currentDestination?.id)
+        assertNull(storedReview(activity))
     }
 
     @Test
