@@ -1,4 +1,4 @@
-// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, 9: user profile, else: ClickOwner); they go back
+// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, else: ClickOwner); they go back
 // into its when as those screens build.
 package addplace
 
@@ -22,29 +22,6 @@ package addplace
                 val listener = target as ActionInvoker
                 val args = args as GuideViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            // This is the same translation toggle as kind 4, for contributions reviews in the user
-            // profile.
-            9 -> {
-                val viewHolder = target as ReviewViewHolder
-                val review = args as ContributionsReview
-                when (viewHolder.state) {
-                    is TranslationIdle -> {
-                        val text = viewHolder.descriptionView.text.toString()
-                        Analytics.log("translate_review", emptyMap())
-                        viewHolder.state = TranslationInProgress
-                        val language = Locale.getDefault().language
-                        val request = TranslationRequest(text, language)
-                        val callback = TranslationResultHandler(viewHolder)
-                        (viewHolder.translationService.endpoints as TranslationsEndpoint).translate(request)
-                            .enqueue(callback)
-                    }
-                    is TranslatedText -> {
-                        viewHolder.state = TranslationIdle
-                    }
-                    is TranslationInProgress -> {}
-                }
-                viewHolder.bind(review)
             }
             else -> {
                 // Any kind not listed above falls back to the generic ClickOwner path, which must

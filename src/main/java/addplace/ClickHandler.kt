@@ -17,13 +17,17 @@ import app.placedetails.ui.ReviewTranslationCallback
 import com.melvozo.campernight.model.Review
 import com.melvozo.campernight.model.TranslationRequest
 import com.melvozo.campernight.model.User
+import com.melvozo.campernight.model.ContributionsReview
+import com.melvozo.campernight.service.TranslationsEndpoint
+import app.userprofile.ReviewViewHolder
+import app.userprofile.TranslationResultHandler
 import com.melvozo.campernight.user_profile.UserProfileSome
 import links.ExternalLinks
 import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
 // kind selects which of the shared click actions this listener performs (the other screens' kinds
-// 3, 5 and 9 on wait in unbuilt/ until those screens build)
+// 3 and 5 on wait in unbuilt/ until those screens build)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -113,7 +117,7 @@ class ClickHandler(
                         val language = Locale.getDefault().language
                         val request = TranslationRequest(text, language)
                         val callback = ReviewTranslationCallback(viewHolder)
-                        viewHolder.translationService.endpoints.translate(request)
+                        (viewHolder.translationService.endpoint as TranslationsEndpoint).translate(request)
                             .enqueue(callback)
                     }
                     is TranslatedText -> {
@@ -123,6 +127,29 @@ class ClickHandler(
                 }
                 // The holder is rebound after every state change so the shown text reflects Idle,
                 // InProgress or Translated.
+                viewHolder.bind(review)
+            }
+            // This is the same translation toggle as kind 4, for contributions reviews in the user
+            // profile.
+            9 -> {
+                val viewHolder = target as ReviewViewHolder
+                val review = args as ContributionsReview
+                when (viewHolder.state) {
+                    is TranslationIdle -> {
+                        val text = viewHolder.descriptionView.text.toString()
+                        Analytics.logEvent("translate_review", emptyMap())
+                        viewHolder.state = TranslationLoading
+                        val language = Locale.getDefault().language
+                        val request = TranslationRequest(text, language)
+                        val callback = TranslationResultHandler(viewHolder)
+                        (viewHolder.translationService.endpoint as TranslationsEndpoint).translate(request)
+                            .enqueue(callback)
+                    }
+                    is TranslatedText -> {
+                        viewHolder.state = TranslationIdle
+                    }
+                    is TranslationLoading -> {}
+                }
                 viewHolder.bind(review)
             }
         }

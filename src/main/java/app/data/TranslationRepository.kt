@@ -7,5 +7,5 @@ class TranslationRepository {
   /**
    * Shares the translations endpoint instance held by RestProvider rather than building one here.
    */
-  val endpoints: TranslationsEndpoint = RestProvider.translationsEndpoints
+  val endpoint: TranslationsEndpoint = RestProvider.translationsEndpoints
 }

@@ -535,7 +535,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 val myLocale = Locale.getDefault()
                                 val language = myLocale.getLanguage()
 
-                                viewModel.translationRepository.endpoints.translate(
+                                viewModel.translationRepository.endpoint.translate(
                                     TranslationRequest(
                                         description,
                                         language

@@ -56,7 +56,7 @@ class PublicUserProfileClickListener(
             }
             5 -> {
                 val publicUserProfileFragment = fragment
-                NavigationHelper.navigate(publicUserProfileFragment, PublicUserProfileFragmentDirections.actionPublicProfileToReviewsAdded())
+                NavigationHelper.navigate(publicUserProfileFragment, PublicUserReviewsDestination())
             }
             else -> {
                 // Any unlisted case reloads the profile, so it serves as the retry action using

@@ -5,16 +5,11 @@ import androidx.navigation.NavDirections
 import com.melvozo.campernight.R
 
 /**
- * Navigation from a public profile to the places and the reviews it added.
+ * Navigation from a public profile to the places it added.
  */
 object PublicUserProfileFragmentDirections {
     fun actionPublicProfileToPlacesAdded(): NavDirections = object : NavDirections {
         override val actionId: Int = R.id.action_public_profile_to_places_added
         override val arguments: Bundle get() = Bundle().apply { putString("userType", "PUBLIC") }
-    }
-
-    fun actionPublicProfileToReviewsAdded(): NavDirections = object : NavDirections {
-        override val actionId: Int = R.id.action_public_profile_to_reviews_added
-        override val arguments: Bundle get() = Bundle().apply { putString("visibility", "PUBLIC") }
     }
 }

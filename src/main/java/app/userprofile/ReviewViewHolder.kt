@@ -5,10 +5,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.placedetails.ReviewState
+import app.home.TranslationLoading
 import app.home.TranslatedText
 import app.home.TranslationIdle
-import app.placedetails.TranslationState
+import app.home.TranslationState
 import app.data.TranslationRepository
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -30,7 +30,7 @@ class ReviewViewHolder(
 
     var state: TranslationState = TranslationIdle
     lateinit var review: ContributionsReview
-    private val actions = TranslationRepository()
+    val translationService = TranslationRepository()
 
     val editButton = itemView.findViewById<RelativeLayout>(R.id.edit_button)
     val deleteButton = itemView.findViewById<RelativeLayout>(R.id.delete_button)
@@ -39,7 +39,7 @@ class ReviewViewHolder(
     private val userNameView = itemView.findViewById<TextView>(R.id.user_name)
     val userAvatar = itemView.findViewById<ImageView>(R.id.user_avatar)
     private val ratingBar = itemView.findViewById<MaterialRatingBar>(R.id.rating)
-    private val descriptionView = itemView.findViewById<TextView>(R.id.description)
+    val descriptionView = itemView.findViewById<TextView>(R.id.description)
     val statusText = itemView.findViewById<TextView>(R.id.status_text)
     val statusIcon = itemView.findViewById<ImageView>(R.id.status_icon)
     private val placeImage = itemView.findViewById<ImageView>(R.id.place_image)
@@ -100,13 +100,13 @@ class ReviewViewHolder(
             is TranslatedText -> {
                 // Translated shows the translation, the icon, and a label to switch back to the
                 // original.
-                descriptionView.text = s.text
+                descriptionView.text = s.translation
                 statusText.text = itemView.context.getString(
                     R.string.review_actions_original,
                 )
                 statusIcon.visibility = View.VISIBLE
             }
-            is ReviewState -> {
+            is TranslationLoading -> {
                 // Only the label and the icon change here.
                 statusText.text = itemView.context.getString(
                     R.string.review_actions_needs_review,

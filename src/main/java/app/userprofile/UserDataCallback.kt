@@ -6,7 +6,7 @@ class UserDataCallback(val viewModel: AccountViewModel) : Function1<Result<*>, U
     override fun invoke(result: Result<*>) {
         // Failures are ignored, so the session data keeps its last value.
         if (result is Result.Success) {
-            viewModel.sessionLiveData.k(result.data)
+            viewModel.sessionLiveData.postValue(result.data)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.userprofile
 
 import androidx.navigation.fragment.findNavController
-import app.placedetails.PlaceCallback
-import app.placedetails.PlaceResultHandler
+import app.home.PlaceAddedCallback
+import app.home.HomeSelectionHandler
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.ContributionsReview
 import com.melvozo.campernight.place_details.review.AddReviewMode
@@ -28,12 +28,12 @@ class UserReviewsCallback(
                 val viewModel = fragment.placeDetailsViewModel
                 // Starts loading the place into the shared view model before popping back to the
                 // place details screen.
-                viewModel.placeService.placesEndpoints.fetchPlace(
+                viewModel.placesService.placesEndpoints.fetchPlace(
                     review.placeId,
                 ).enqueue(
-                    PlaceCallback(
+                    PlaceAddedCallback(
                         viewModel,
-                        PlaceResultHandler(
+                        HomeSelectionHandler(
                             viewModel,
                             3,
                         ),

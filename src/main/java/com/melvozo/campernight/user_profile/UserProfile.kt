@@ -163,8 +163,8 @@ class UserProfile : Fragment() {
 
     fun navigateToPayWall() {
         NavigationHelper.navigate(
-            this,
-            ProfileSignedInDirections.actionProfileSignedInToDetailsExternal()
+            fragment = this,
+            redirections = ProfileSignedInDirections.actionProfileSignedInToDetailsExternal()
         )
     }
 
@@ -178,15 +178,15 @@ class UserProfile : Fragment() {
 
     private fun openToAddedPlaces() {
         NavigationHelper.navigate(
-            this,
-            ProfileSignedInDirections.actionProfileSignedInToAddedPlaces()
+            fragment = this,
+            redirections = ProfileSignedInDirections.actionProfileSignedInToAddedPlaces()
         )
     }
 
     fun navigateToAbout() {
         NavigationHelper.navigate(
-            this,
-            ProfileSignedInDirections.actionProfileSignedInToAboutUs()
+            fragment = this,
+            redirections = ProfileSignedInDirections.actionProfileSignedInToAboutUs()
         )
     }
 
@@ -194,8 +194,8 @@ class UserProfile : Fragment() {
         // Does nothing when no user is loaded, since the reviews destination needs one.
         viewModel.userLiveData.value?.let {
             NavigationHelper.navigate(
-                this,
-                ProfileSignedInDirections.actionProfileSignedInToMyReviews(user = it)
+                fragment = this,
+                redirections = ProfileSignedInDirections.actionProfileSignedInToMyReviews(user = it)
             )
         }
     }

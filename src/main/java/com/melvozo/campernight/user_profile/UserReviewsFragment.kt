@@ -13,17 +13,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.campernight.model.Review
+import com.melvozo.campernight.model.ContributionsReview
 import databinding.UserReviewsBinding
 import app.home.PlaceDetailsViewModel
 import params.AddPlaceAnalyticsParams
-import recycler.ListLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.userprofile.AccountViewModel
 import app.userprofile.ReviewsAdapter
 import app.userprofile.UserDataCallback
 import app.userprofile.UserProfileViewModel
 import app.userprofile.UserReviewsCallback
 import userprofile.UserReviewsFragmentArgs
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists a user's reviews: those of a public profile or the signed-in user's own.
@@ -37,7 +38,7 @@ class UserReviewsFragment : Fragment() {
 
     private lateinit var reviewsAdapter: ReviewsAdapter
     private val contributionsViewModel: UserProfileViewModel by activityViewModels()
-    private val sharedViewModel: PlaceDetailsViewModel by activityViewModels()
+    val placeDetailsViewModel: PlaceDetailsViewModel by activityViewModels()
     private val userViewModel: AccountViewModel by activityViewModels()
     private val args: UserReviewsFragmentArgs by navArgs()
 
@@ -60,7 +61,7 @@ class UserReviewsFragment : Fragment() {
 
     // Looks up a view of the inflated layout and fails the same way generated view bindings do
     private inline fun <reified T : View> requireChild(root: View, id: Int): T =
-        ViewLookup.findChildView(root, id) as T?
+        ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +69,7 @@ class UserReviewsFragment : Fragment() {
         // Only the exact string "PUBLIC" selects a public profile. Any other value, including one
         // with different case, shows the signed-in user's own reviews.
         val isPublicVisibility = args.visibility == "PUBLIC"
-        val analyticsParams = AddPlaceAnalyticsParams
+        val analyticsParams = emptyMap<String, Any?>()
 
         if (isPublicVisibility) {
             (binding!!.titleText as TextView).text = getString(2131886547)
@@ -86,7 +87,7 @@ class UserReviewsFragment : Fragment() {
             // rebuilds the list.
             userViewModel.pendingActions.endpoints.getUserReviews().enqueue(UserDataCallback(userViewModel))
             userViewModel.sessionLiveData.observe(this.viewLifecycleOwner) {
-                showReviews(it.data)
+                showReviews(it as List<ContributionsReview>?)
             }
             Analytics.logEvent("my_reviews.screen.view", analyticsParams)
         }
@@ -96,7 +97,7 @@ class UserReviewsFragment : Fragment() {
      * A null or empty list shows the empty text instead. Any other list gets a new adapter and a
      * new layout manager on every call.
      */
-    fun showReviews(reviews: List<Review>?) {
+    fun showReviews(reviews: List<ContributionsReview>?) {
         if (!reviews.isNullOrEmpty()) {
             (binding!!.emptyText as TextView).visibility = View.GONE
             (binding!!.reviewsList as RecyclerView).visibility = View.VISIBLE
@@ -110,8 +111,8 @@ class UserReviewsFragment : Fragment() {
             )
 
             val recyclerViewLayoutManager =
-                ListLayoutManager(requireContext())
-            (binding!!.reviewsList as RecyclerView).i(recyclerViewLayoutManager)
+                LinearLayoutManager(requireContext())
+            (binding!!.reviewsList as RecyclerView).layoutManager = recyclerViewLayoutManager
             (binding!!.reviewsList as RecyclerView).adapter = reviewsAdapter
         } else {
             (binding!!.emptyText as TextView).visibility = View.VISIBLE
