@@ -1,28 +1,9 @@
-// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, 9: user profile, else: ClickOwner); they go back
-// into its when as those screens build.
+// Kinds of addplace.ClickHandler kept out of its when: 9 (the my-reviews translation toggle; it goes back
+// when ReviewViewHolder and TranslationResultHandler build) and else (a ClickOwner/ClickItem pair that
+// exists nowhere and that no caller passes: library internals, no job reaches it).
 package addplace
 
         when (kind) {
-            3 -> {
-                val listener = target as ActionInvoker
-                val args = args as PhotoViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            5 -> {
-                val listener = target as ActionInvoker
-                val args = args as StepViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            6 -> {
-                val adapter = target as SelectableGuideAdapter
-                val selectableGuide = args as SelectableGuide
-                adapter.onClick(selectableGuide.guide)
-            }
-            7 -> {
-                val listener = target as ActionInvoker
-                val args = args as GuideViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
             // This is the same translation toggle as kind 4, for contributions reviews in the user
             // profile.
             9 -> {

@@ -1,5 +1,8 @@
-// The kinds of addplace.ClickHandler2 whose screens are not in the build yet, kept here until they
-// are; they go back into its when.
+// The kinds of addplace.ClickHandler2 kept out of its when: 5 (the compass screen, not in the build
+// yet; it goes back when that screen builds) and the library internals no job reaches, on classes that
+// exist nowhere in the app: 1 (a holder running its stored action), 20 (Material date picker),
+// 21-23 (Material text field end icons: clear text, password toggle), 24 (a settings host fragment
+// opening the app's system settings).
 package addplace
 
 import app.userprofile.VehicleInfoDialogFragment
@@ -30,10 +33,6 @@ import textfield.PasswordToggleField
 import textfield.TextFieldHolder
 
     when (kind) {
-            // All these kinds delegate to the target's own callback.
-            13, 14, 15, 16, 17, 18, 10, 11, 12 -> {
-                (target as NoArgCallback).invoke()
-            }
             23 -> {
                 val helper = target as PasswordToggleField
                 val ef = helper.editText
@@ -67,36 +66,9 @@ import textfield.TextFieldHolder
                 val handler = target as StepHolder
                 (handler.action as () -> Unit).invoke()
             }
-            2 -> {
-                val fragment = target as com.melvozo.campernight.home.BookingEducationFragment
-                com.bumptech.glide.c_2.i(fragment).m()
-            }
-            3 -> {
-                val dialog = target as RatingAlertDialog
-                // The event is logged before the dialog closes.
-                Analytics.logEvent("rating_alert.dismiss.click", AddPlaceAnalyticsParams.EMPTY)
-                dialog.dismiss()
-            }
-            4 -> {
-                val fragment = target as MyPlacesFragment
-                // Only signed-in users navigate; for others the tap does nothing.
-                if (fragment.accountViewModel.user.value != null) {
-                    // The current map centre is passed as floats.
-                    val dest = MapFocusDestination(fragment.placesViewModel.mapCenter.latitude.toFloat(), fragment.placesViewModel.mapCenter.longitude.toFloat())
-                    NavigationHelper.navigate(fragment, dest)
-                }
-            }
             5 -> {
                 val fragment = target as CompassFragment
                 com.bumptech.glide.c_2.i(fragment).m()
-            }
-            6 -> {
-                val fragment = target as LevelFragment
-                com.bumptech.glide.c_2.i(fragment).m()
-            }
-            19 -> {
-                val fragment = target as VehicleInfoDialogFragment
-                fragment.dismiss()
             }
             24 -> {
                 val fragment = target as SettingsHostFragment

@@ -7,6 +7,11 @@ import app.home.TranslationIdle
 import app.home.TranslationLoading
 import app.navigation.NavigationHelper
 import app.paywall.PayWallProductViewHolder
+import app.routes.GuideViewHolder
+import app.routes.SelectableGuide
+import app.routes.SelectableGuideAdapter
+import app.routes.StepViewHolder
+import gallery.PhotoViewHolder
 import app.zalvebex.ActionZalveBexFragmentToAddReview
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
@@ -22,8 +27,8 @@ import links.ExternalLinks
 import placedetails.PlaceReviewViewHolder
 import java.util.Locale
 
-// kind selects which of the shared click actions this listener performs (the other screens' kinds
-// 3, 5 and 9 on wait in unbuilt/ until those screens build)
+// kind selects which of the shared click actions this listener performs (kind 9, the my-reviews
+// translation toggle, waits in unbuilt/ until that screen builds)
 class ClickHandler(
     val kind: Int,
     val target: Any?,
@@ -93,6 +98,11 @@ class ClickHandler(
                 val args = args as PayWallProductViewHolder
                 listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
+            3 -> {
+                val listener = target as ActionInvoker
+                val args = args as PhotoViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
             // Three-state toggle. Idle starts a translation, Translated reverts to Idle, and a
             // click while a request is in flight does nothing, so repeat taps never queue
             // duplicate requests.
@@ -124,6 +134,21 @@ class ClickHandler(
                 // The holder is rebound after every state change so the shown text reflects Idle,
                 // InProgress or Translated.
                 viewHolder.bind(review)
+            }
+            5 -> {
+                val listener = target as ActionInvoker
+                val args = args as StepViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
+            }
+            6 -> {
+                val adapter = target as SelectableGuideAdapter
+                val selectableGuide = args as SelectableGuide
+                adapter.onClick(selectableGuide.guide)
+            }
+            7 -> {
+                val listener = target as ActionInvoker
+                val args = args as GuideViewHolder
+                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
             }
         }
     }

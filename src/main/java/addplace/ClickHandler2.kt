@@ -1,21 +1,33 @@
 package addplace
 
+import app.userprofile.VehicleInfoDialogFragment
+import analytics.Analytics
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.campernight.add_place.AddPlaceImages
+import com.melvozo.campernight.my_places.MyPlacesFragment
+import com.melvozo.campernight.park_here.level.LevelFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
 import com.melvozo.campernight.routes.MyRoutesFragment
 import com.melvozo.campernight.service.RoutesEndpoints
+import app.ui.places.MapFocusDestination
 import app.navigation.NavigationHelper
 import app.routes.CreateRouteCoroutine
 import app.routes.RouteResultObserver
 import kotlinx.coroutines.launch
 
-// kind picks the click's screen (the kinds of screens not in the build yet wait in unbuilt/)
+// kind picks the click's screen (the kinds of library views the app does not show wait in unbuilt/)
 internal class ClickHandler2(private val target: Any, private val kind: Int) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View) {
         when (kind) {
+            // All these kinds delegate to the target's own callback.
+            13, 14, 15, 16, 17, 18, 10, 11, 12 -> {
+                (target as Function0<*>).invoke()
+            }
             8 -> {
                 val self = target as EditRouteFragment
                 val vm = self.viewModel
@@ -40,6 +52,33 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 // Title and description are read here on the click, before the coroutine starts.
                 vm.viewModelScope.launch { CreateRouteCoroutine(title, description, vm).createRoute() }
             }
+            0 -> {
+                val viewModel = (target as AddPlaceImages).viewModel
+                viewModel.viewModelScope.launch { AddPlaceSubmitter(viewModel).submit() }
+            }
+            2 -> {
+                val fragment = target as com.melvozo.campernight.home.BookingEducationFragment
+                fragment.findNavController().popBackStack()
+            }
+            3 -> {
+                val dialog = target as AlertDialog
+                // The event is logged before the dialog closes.
+                Analytics.logEvent("rating_alert.dismiss.click", emptyMap())
+                dialog.dismiss()
+            }
+            4 -> {
+                val fragment = target as MyPlacesFragment
+                // Only signed-in users navigate; for others the tap does nothing.
+                if (fragment.userViewModel.userLiveData.value != null) {
+                    // The current map centre is passed as floats.
+                    val dest = MapFocusDestination(fragment.placesViewModel.lastCenter!!.latitude.toFloat(), fragment.placesViewModel.lastCenter!!.longitude.toFloat())
+                    NavigationHelper.navigate(fragment, dest)
+                }
+            }
+            6 -> {
+                val fragment = target as LevelFragment
+                fragment.findNavController().navigateUp()
+            }
             9 -> {
                 val fragment = target as MyRoutesFragment
                 // Signed-in users navigate; others are switched to another bottom-navigation tab
@@ -49,6 +88,10 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 } else {
                     fragment.requireActivity().findViewById<BottomNavigationView>(2131230899).setSelectedItemId(2131231621)
                 }
+            }
+            19 -> {
+                val fragment = target as VehicleInfoDialogFragment
+                fragment.dismiss()
             }
         }
     }

@@ -2,12 +2,11 @@ package app.about
 
 import android.content.Context
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.findNavController
+import com.melvozo.campernight.BuildConfig
 import com.melvozo.campernight.about.About
 import com.melvozo.campernight.model.User
-import app.userprofile.AccountViewModel
 import support.SupportUrls
-import support.AppVersion
 
 /**
  * index picks the target. Any index outside 0 to 7, negatives included, falls to the last branch.
@@ -21,10 +20,10 @@ class AboutClickListener(
         when (index) {
             0 -> owner.openUrl("https://roadrest.example/faqs/")
             1 -> {
-                val versionName = AppVersion.versionName
+                val versionName = BuildConfig.VERSION_NAME
                 val context: Context = owner.requireContext()
                 // With no current user, the support link is built with a null id.
-                val user = (owner.model.value as AccountViewModel).userLiveData.d() as User?
+                val user: User? = owner.viewModel.userLiveData.value
                 owner.openUrl(SupportUrls.build(context, user?.id))
             }
             2 -> owner.openUrl("https://play.google.com/store/apps/details?id=com.example.roadrest")
@@ -33,7 +32,7 @@ class AboutClickListener(
             5 -> owner.openUrl("https://t.me/roadrest")
             6 -> owner.openUrl("https://www.roadrest.example/terms-conditions/")
             7 -> owner.openUrl("https://www.roadrest.example/privacy-policy/")
-            else -> c_2.i(owner).m()
+            else -> owner.findNavController().popBackStack()
         }
     }
 }

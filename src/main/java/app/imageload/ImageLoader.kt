@@ -4,13 +4,13 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import place.PlaceImage
+import app.placedetails.ui.PlaceImage
 
 object ImageLoader {
 
     @JvmStatic
     fun display(image: PlaceImage, imageView: ImageView, imageType: Int) {
-        val requestBuilder = Glide.with(imageView.context).load(image.url())
+        val requestBuilder = Glide.with(imageView.context).load(image.url)
         // imageType 1 picks the first value and any other type picks the second. The same value
         // serves as both placeholder and error image.
         val degrees = if (imageType == 1) 2131165358 else 2131165363

@@ -1,6 +1,7 @@
 package app.routes
 
 import addplace.ActionInvoker
+import addplace.ClickHandler
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ class SelectableGuideAdapter(
         // The position is read at click time rather than captured, because rows move as items are
         // recycled; it is NO_POSITION, minus one, while a change is pending, which would fail the
         // list lookup.
-        viewHolder.itemView.setOnClickListener { onItemClick(viewHolder.adapterPosition, null) }
+        viewHolder.itemView.setOnClickListener(ClickHandler(5, onItemClick, viewHolder))
         return viewHolder
     }
 

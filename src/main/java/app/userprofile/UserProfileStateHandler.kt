@@ -3,9 +3,14 @@ package app.userprofile
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
+import addplace.ClickHandler2
 import android.widget.Toast
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.user_profile.UserProfile
+import com.melvozo.campernight.user_profile.UserProfileLoading
+import com.melvozo.campernight.user_profile.UserProfileNone
+import com.melvozo.campernight.user_profile.UserProfileSome
+import addplace.UiActionReference
 import com.melvozo.campernight.user_profile.UserProfile.Companion.showProfile
 
 /**
@@ -26,16 +31,45 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                 if(isLoggedOut) {
                     val binding = profile.binding
                     checkNotNull(binding)
-                    binding.noneView.visibility = View.VISIBLE
+                    (binding.noneView as UserProfileNone).visibility = View.VISIBLE
                     val binding2 = profile.binding
                     checkNotNull(binding2)
-                    binding2.someView.visibility = View.GONE
+                    (binding2.someView as UserProfileSome).visibility = View.GONE
                     val binding3 = profile.binding
                     checkNotNull(binding3)
-                    binding3.loadingView.visibility = View.GONE
+                    (binding3.loadingView as UserProfileLoading).visibility = View.GONE
                     val binding4 = profile.binding
                     checkNotNull(binding4)
-                    val noneView = binding4.noneView
+                    // These references bind the click listeners to the profile's signIn,
+                    // navigateToAbout and navigateToPayWall methods.
+                    val signIn = UiActionReference(
+                        0,
+                        profile,
+                        UserProfile::class.java,
+                        "signIn",
+                        "signIn()V",
+                        0,
+                        5,
+                    )
+                    val navigateToAbout = UiActionReference(
+                        0,
+                        profile,
+                        UserProfile::class.java,
+                        "navigateToAbout",
+                        "navigateToAbout()V",
+                        0,
+                        6,
+                    )
+                    val navigateToPayWall = UiActionReference(
+                        0,
+                        profile,
+                        UserProfile::class.java,
+                        "navigateToPayWall",
+                        "navigateToPayWall()V",
+                        0,
+                        7,
+                    )
+                    val noneView = binding4.noneView as UserProfileNone
                     val noneBinding = noneView.binding
                     noneBinding.termsText.movementMethod = LinkMovementMethod.getInstance()
                     val termsText = noneBinding.termsText
@@ -52,19 +86,19 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                             .append("</a> ").append(separator)
                             .append(" <a href=\"https://www.legal.example/privacy-policy/\">").append(privacyLabel).append("</a>")
                     )
-                    noneBinding.signInButton.setOnClickListener { profile.signIn() }
-                    noneBinding.aboutButton.setOnClickListener { profile.navigateToAbout() }
-                    noneBinding.plusButton.setOnClickListener { profile.navigateAfterSignIn() }
+                    noneBinding.signInButton.setOnClickListener(ClickHandler2(signIn, 10))
+                    noneBinding.aboutButton.setOnClickListener(ClickHandler2(navigateToAbout, 11))
+                    noneBinding.plusButton.setOnClickListener(ClickHandler2(navigateToPayWall, 12))
                 } else if(p1 is LoadingState){
                     val binding2 = profile.binding
                     checkNotNull(binding2)
-                    binding2.noneView.visibility = View.GONE
+                    (binding2.noneView as UserProfileNone).visibility = View.GONE
                     val binding3 = profile.binding
                     checkNotNull(binding3)
-                    binding3.someView.visibility = View.GONE
+                    (binding3.someView as UserProfileSome).visibility = View.GONE
                     val binding4 = profile.binding
                     checkNotNull(binding4)
-                    binding4.loadingView.visibility = View.VISIBLE
+                    (binding4.loadingView as UserProfileLoading).visibility = View.VISIBLE
                 } else if(p1 is ErrorState) {
                     val activity = profile.activity
                     val messageState = p1.message

@@ -1,5 +1,6 @@
 package app.userprofile
 
+import addplace.ClickHandler2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -87,6 +88,6 @@ class VehicleInfoDialogFragment : DialogFragment() {
         }
         val closeBinding = binding!!
         // Closes the dialog (it went to another screen and stayed open before).
-        closeBinding.closeButton.setOnClickListener { dismiss() }
+        closeBinding.closeButton.setOnClickListener(ClickHandler2(this, 19))
     }
 }

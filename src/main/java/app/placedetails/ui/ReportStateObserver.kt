@@ -9,8 +9,8 @@ import com.melvozo.campernight.place_details.ReportError
 /**
  * Maps the report load state to the screen: spinner, toasts, or closing once the report succeeds.
  */
-class ReportStateObserver(private val error: ReportError) : Function1<LoadableModel<*>, Unit> {
-  override fun invoke(model: LoadableModel<*>) {
+class ReportStateObserver(private val error: ReportError) : Function1<Any?, Unit> {
+  override fun invoke(model: Any?) {
     when {
       model is LoadableModel.Loading -> ReportError.setLoading(error, true)
       model is LoadableModel.Error -> Toast.makeText(

@@ -9,8 +9,8 @@ import com.melvozo.campernight.place_details.review.AddReviewFragment
 /**
  * This maps each state to the UI. Some holds the string resource of the success message.
  */
-class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<LoadableModel<*>?, Unit>{
-    override fun invoke(t: LoadableModel<*>?) {
+class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<Any?, Unit>{
+    override fun invoke(t: Any?) {
         when( t){
             is LoadableModel.Loading->{fragment.setProgress(true)}
             is LoadableModel.Error->{

@@ -1,14 +1,17 @@
 package app.ui.places
 
 import androidx.lifecycle.Observer
+import app.placedetails.ui.ReportStateObserver
+import app.review.ui.ReviewStateObserver
 import app.routes.EditRouteStateObserver
 import app.routes.EditStepStateObserver
 import app.routes.MyRoutesFragmentObserver
 import app.routes.RoutesManagementHandler
+import app.userprofile.EditProfileStateHandler
 import kotlin.jvm.internal.FunctionAdapter
 
-// Envuelve una lambda como Observer; kind indica la clase concreta de la lambda (the kinds of
-// screens not in the build yet wait in unbuilt/).
+// Envuelve una lambda como Observer; kind indica la clase concreta de la lambda (the kinds whose
+// observers exist nowhere yet, and the my-reviews one, wait in unbuilt/).
 internal class LambdaObserverAdapter(
 		val function: Function1<*, *>,
 		val kind: Int
@@ -20,12 +23,16 @@ internal class LambdaObserverAdapter(
 	 */
 	override fun onChanged(value: Any?) {
 		when(kind) {
+			0 -> (function as FavoritesFragmentLambda).invoke(value)
 			// Kinds 1 and 8 both cast to StateObserver, so either value works for that class; the
 			// cast only checks the type.
+			2 -> (function as ReportStateObserver).invoke(value)
+			3 -> (function as ReviewStateObserver).invoke(value)
 			4 -> (function as EditRouteStateObserver).invoke(value)
 			5 -> (function as EditStepStateObserver).invoke(value)
 			6 -> (function as MyRoutesFragmentObserver).invoke(value)
 			7 -> (function as RoutesManagementHandler).invoke(value)
+			9 -> (function as EditProfileStateHandler).invoke(value)
 		}
 	}
 
@@ -38,9 +45,13 @@ internal class LambdaObserverAdapter(
 	  return when(kind) {
 			// The other side is compared through getFunctionDelegate, so any Observer that is also
 			// a FunctionAdapter around the same function counts as equal.
+			0 -> that is Observer<*> && that is FunctionAdapter && (function as FavoritesFragmentLambda) == (that as FunctionAdapter).getFunctionDelegate()
+			2 -> that is Observer<*> && that is FunctionAdapter && (function as ReportStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
+			3 -> that is Observer<*> && that is FunctionAdapter && (function as ReviewStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
 			4 -> that is Observer<*> && that is FunctionAdapter && (function as EditRouteStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
 			5 -> that is Observer<*> && that is FunctionAdapter && (function as EditStepStateObserver) == (that as FunctionAdapter).getFunctionDelegate()
 			6 -> that is Observer<*> && that is FunctionAdapter && (function as MyRoutesFragmentObserver) == (that as FunctionAdapter).getFunctionDelegate()
+			9 -> that is Observer<*> && that is FunctionAdapter && (function as EditProfileStateHandler) == (that as FunctionAdapter).getFunctionDelegate()
 			else -> that is Observer<*> && that is FunctionAdapter && (function as RoutesManagementHandler) == (that as FunctionAdapter).getFunctionDelegate()
 		}
 		
@@ -52,9 +63,13 @@ internal class LambdaObserverAdapter(
 	 */
 	override fun getFunctionDelegate(): Function<*> {
 		return when(kind) {
+			0 -> function as FavoritesFragmentLambda
+			2 -> function as ReportStateObserver
+			3 -> function as ReviewStateObserver
 			4 -> function as EditRouteStateObserver
 			5 -> function as EditStepStateObserver
 			6 -> function as MyRoutesFragmentObserver
+			9 -> function as EditProfileStateHandler
 			else -> function as RoutesManagementHandler
 		}
 	}
@@ -64,9 +79,13 @@ internal class LambdaObserverAdapter(
 	 */
 	override fun hashCode(): Int {
  		return when(kind) {
+			0 -> (function as FavoritesFragmentLambda).hashCode()
+			2 -> (function as ReportStateObserver).hashCode()
+			3 -> (function as ReviewStateObserver).hashCode()
 			4 -> (function as EditRouteStateObserver).hashCode()
 			5 -> (function as EditStepStateObserver).hashCode()
 			6 -> (function as MyRoutesFragmentObserver).hashCode()
+			9 -> (function as EditProfileStateHandler).hashCode()
 			else -> (function as RoutesManagementHandler).hashCode()
 		}
 	}

@@ -36,7 +36,7 @@ class About : Fragment() {
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity.
      */
-    private val viewModel: AccountViewModel by activityViewModels()
+    val viewModel: AccountViewModel by activityViewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -105,7 +105,7 @@ class About : Fragment() {
      * When no app can handle ACTION_VIEW for the URI, a toast is shown instead of letting the
      * exception crash the fragment.
      */
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
         val openPrivacyPolicyIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         try {
             startActivity(openPrivacyPolicyIntent)

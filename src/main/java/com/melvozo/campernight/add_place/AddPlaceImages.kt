@@ -1,7 +1,7 @@
 package com.melvozo.campernight.add_place
 
 import addplace.AddPlaceImagesHandler
-import addplace.AddPlaceSubmitter
+import addplace.ClickHandler2
 import addplace.AddPlaceViewModel
 import addplace.PlaceListAdapter
 import addplace.ImagesItemTouchCallback
@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.bumptech.glide.Glide
@@ -23,7 +22,6 @@ import com.esafirm.imagepicker.features.ImagePickerLauncher
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentAddPlaceImagesBinding
-import kotlinx.coroutines.launch
 
 /**
  * Screen where photos are attached to the place being added. The save button needs at least one
@@ -74,9 +72,7 @@ class AddPlaceImages : Fragment() {
             )
         )
 
-        binding!!.button.setOnClickListener {
-            viewModel.viewModelScope.launch { AddPlaceSubmitter(viewModel).submit() }
-        }
+        binding!!.button.setOnClickListener(ClickHandler2(this, 0))
 
         // Both observers recompute the button, since its state depends on images and loading
         // together.

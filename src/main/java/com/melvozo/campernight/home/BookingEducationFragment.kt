@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.melvozo.campernight.R
 import analytics.Analytics
-import listeners.BookingClickListener
+import addplace.ClickHandler2 as BookingClickListener
 
 class BookingEducationFragment : Fragment() {
     var binding: FragmentBookingEducationBinding? = null

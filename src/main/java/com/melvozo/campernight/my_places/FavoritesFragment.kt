@@ -16,6 +16,7 @@ import app.home.PlaceDetailsViewModel
 import app.home.FavoritesResultCallback
 import app.route.PlacesService
 import app.ui.places.FavoritesFragmentLambda
+import app.ui.places.LambdaObserverAdapter
 import app.userprofile.AccountViewModel
 
 import com.melvozo.campernight.R
@@ -81,7 +82,7 @@ class FavoritesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observed with viewLifecycleOwner, so updates stop after onDestroyView clears binding.
-        placesViewModel.favorites.observe(viewLifecycleOwner, FavoritesFragmentLambda(this, 1)::invoke)
+        placesViewModel.favorites.observe(viewLifecycleOwner, LambdaObserverAdapter(FavoritesFragmentLambda(this, 1), 0))
         // Safe to assert here: onCreateView either set binding or threw.
         val currentBinding = binding!!
         val swipeRefreshLayout = currentBinding.refreshLayout

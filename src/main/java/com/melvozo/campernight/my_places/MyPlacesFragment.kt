@@ -23,6 +23,9 @@ import app.placedetails.ui.PhotosAdapter
 import app.userprofile.AccountViewModel
 import app.userprofile.UserProfileViewModel
 
+import addplace.AddPlaceObserver
+import addplace.ClickHandler2
+
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
@@ -129,7 +132,8 @@ class MyPlacesFragment : Fragment() {
             addPlaceBinding2.titleText.setText(string)
             // Tied to viewLifecycleOwner, so no update arrives after onDestroyView has set binding
             // to null.
-            placesViewModel.myPlaces.observe(viewLifecycleOwner, MyPlacesFragmentLambda(this, 0)::invoke)
+            placesViewModel.myPlaces.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 0)))
+            binding!!.addButton.setOnClickListener(ClickHandler2(this, 4))
             Analytics.logEvent("my_places.view", emptyMap())
             // Returning here keeps the public-profile setup below from also running.
             return
@@ -138,7 +142,7 @@ class MyPlacesFragment : Fragment() {
         val addPlaceBinding5 = binding!!
         val string2 = getString(R.string.public_profile_places_added_title)
         addPlaceBinding5.titleText.setText(string2)
-        profileViewModel.contributions.observe(viewLifecycleOwner, MyPlacesFragmentLambda(this, 1)::invoke)
+        profileViewModel.contributions.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 1)))
         Analytics.logEvent("public_user_profile.places_added.screen.view", emptyMap())
     }
 }

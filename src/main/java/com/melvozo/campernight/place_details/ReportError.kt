@@ -14,6 +14,7 @@ import app.home.PlaceDetailsViewModel
 import app.placedetails.ui.ReportErrorArgs
 import app.placedetails.ui.ReportErrorClickListener
 import app.placedetails.ui.ReportStateObserver
+import app.ui.places.LambdaObserverAdapter
 import app.placedetails.ui.ReportTextWatcher
 import app.placedetails.ui.ReportViewModel
 
@@ -50,7 +51,10 @@ class ReportError : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bound to viewLifecycleOwner so the observer stops before onDestroyView nulls the
         // binding, which setLoading relies on.
-        reportViewModel.loadState.observe(viewLifecycleOwner, ReportStateObserver(this)::invoke)
+        reportViewModel.loadState.observe(
+            viewLifecycleOwner,
+            LambdaObserverAdapter(ReportStateObserver(this), 2),
+        )
 
         // Listener codes 0 and 1 tell the shared listener class whether to close or send.
         binding!!.closeButton.setOnClickListener(ReportErrorClickListener(this, 0))

@@ -23,7 +23,6 @@ import com.melvozo.campernight.databinding.FragmentUserProfileBinding
 import app.home.PlaceDetailsViewModel
 import com.melvozo.campernight.model.User
 import app.userprofile.AccountViewModel
-import app.userprofile.LoadingState
 import app.userprofile.SignInResultHandler
 import app.userprofile.UserProfileStateHandler
 import app.userprofile.VehicleInfoDialogFragment
@@ -37,7 +36,7 @@ import app.navigation.NavigationHelper
  */
 class UserProfile : Fragment() {
 
-    private var signInClient: GoogleSignInClient? = null
+    var signInClient: GoogleSignInClient? = null
     var binding: FragmentUserProfileBinding? = null
     val viewModel by activityViewModels<AccountViewModel>()
     val sessionViewModel by activityViewModels<PlaceDetailsViewModel>()
@@ -45,7 +44,7 @@ class UserProfile : Fragment() {
      * Registered as a property initializer so it is created before the fragment is started, which
      * the result API requires.
      */
-    private val signInLauncher = registerForActivityResult(
+    val signInLauncher = registerForActivityResult(
         StartActivityForResult(),
         SignInResultHandler(this, 0)
     )
@@ -83,12 +82,6 @@ class UserProfile : Fragment() {
                 this::shareProfile
             )
         }
-    }
-
-    /** Shows progress while the Google sign-in activity is open. */
-    fun signIn() {
-        viewModel.stateLiveData.value = LoadingState
-        signInLauncher.launch(signInClient!!.signInIntent)
     }
 
     fun signInWithGoogle(idToken: String, email: String) {

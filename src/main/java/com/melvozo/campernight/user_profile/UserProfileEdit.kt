@@ -26,6 +26,7 @@ import com.melvozo.campernight.model.getVehicleTypeTranslated
 import app.userprofile.AccountViewModel
 import app.userprofile.EditButtonClickListener
 import app.userprofile.EditProfileStateHandler
+import app.ui.places.LambdaObserverAdapter
 
 /**
  * Edit form for the current user's profile, prefilled from the loaded user and saved through the
@@ -127,7 +128,7 @@ class UserProfileEdit : Fragment() {
         binding!!.vehicleTypeRow.setOnClickListener(EditButtonClickListener(this, 2))
         binding!!.backButton.setOnClickListener(EditButtonClickListener(this, 3))
         binding!!.saveButton.setOnClickListener(EditButtonClickListener(this, 0))
-        viewModel.stateLiveData.observe(viewLifecycleOwner, EditProfileStateHandler(this, 0)::invoke)
+        viewModel.stateLiveData.observe(viewLifecycleOwner, LambdaObserverAdapter(EditProfileStateHandler(this, 0), 9))
     }
 
     fun saveProfile() {

@@ -1,6 +1,7 @@
 package com.melvozo.campernight.user_profile
 
 import addplace.ClickHandler
+import addplace.ClickHandler2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -187,20 +188,20 @@ class UserProfileSome(
         }
 
         // User settings
-        binding.nameRow.setOnClickListener { callback() }
-        binding.photoRow.setOnClickListener { callback2() }
-        binding.emailRow.setOnClickListener { callback3() }
-        binding.aboutRow.setOnClickListener { callback4() }
-        profileActionsContainer.setOnClickListener { callback3() }
-        binding.instagramRow.setOnClickListener { callback7() }
-        binding.vehicleRow.setOnClickListener { callback5() }
-        binding.vehicleNameRow.setOnClickListener { callback6() }
+        binding.nameRow.setOnClickListener(ClickHandler2(callback, 13))
+        binding.photoRow.setOnClickListener(ClickHandler2(callback2, 10))
+        binding.emailRow.setOnClickListener(ClickHandler2(callback3, 12))
+        binding.aboutRow.setOnClickListener(ClickHandler2(callback4, 15))
+        profileActionsContainer.setOnClickListener(ClickHandler2(callback3, 12))
+        binding.instagramRow.setOnClickListener(ClickHandler2(callback7, 16))
+        binding.vehicleRow.setOnClickListener(ClickHandler2(callback5, 17))
+        binding.vehicleNameRow.setOnClickListener(ClickHandler2(callback6, 18))
 
         // Global settings
-        binding.settingsRow.setOnClickListener { callback3() }
-        binding.settingsRow2.setOnClickListener { callback8() }
+        binding.settingsRow.setOnClickListener(ClickHandler2(callback3, 12))
+        binding.settingsRow2.setOnClickListener(ClickHandler2(callback8, 14))
         binding.avatarOverlay.setOnClickListener(ClickHandler(8, user, this))
-        binding.passwordRow.setOnClickListener { callback2() }
+        binding.passwordRow.setOnClickListener(ClickHandler2(callback2, 10))
 
         setMemberSinceDate(user.createdAt)
     }

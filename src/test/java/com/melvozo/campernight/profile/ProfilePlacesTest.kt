@@ -2,12 +2,16 @@ package com.melvozo.campernight.profile
 
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import com.melvozo.campernight.R
+import com.melvozo.campernight.add_place.AddPlaceLocation
 import com.melvozo.campernight.common.CampernightApp
 import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.my_places.FavoritesFragment
 import com.melvozo.campernight.my_places.MyPlacesFragment
 import com.melvozo.campernight.profile.ProfileScreens.click
+import com.melvozo.campernight.profile.ProfileScreens.idle
 import com.melvozo.campernight.profile.ProfileScreens.launch
 import com.melvozo.campernight.profile.ProfileScreens.openProfileTab
 import com.melvozo.campernight.profile.ProfileScreens.openTab
@@ -61,6 +65,21 @@ class ProfilePlacesTest {
         places.getChildAt(0).performClick()
         waitFor { shown(activity) is HomeFragment }
         assertEquals(own, myPlaces.placesViewModel.selectedPlace.value?.place?.id)
+    }
+
+    @Test
+    fun myPlacesAddButtonOpensAddPlaceAtTheMapsCentre() {
+        val activity = launch()
+        (shown(activity) as HomeFragment).mapViewModel.cameraUpdate.value = CameraUpdateFactory.newLatLngZoom(LatLng(41.39, 2.17), 14f)
+        idle()
+        val profile = openProfileTab(activity)
+        signIn(activity, profile, "Ana Vanlife", "ana@example.com")
+        click(profile, R.id.my_places)
+
+        click(shown(activity) as MyPlacesFragment, R.id.add_place_button)
+        val location = shown(activity) as AddPlaceLocation
+        assertEquals(41.39f, location.requireArguments().getFloat("latitude"), 1e-4f)
+        assertEquals(2.17f, location.requireArguments().getFloat("longitude"), 1e-4f)
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.allViews
 import backend.Backend
 import com.esafirm.imagepicker.features.ImagePicker
 import com.melvozo.campernight.R
 import com.melvozo.campernight.about.About
+import com.melvozo.campernight.paywall.PayWallFragment
 import com.melvozo.campernight.home.MainActivity
 import com.melvozo.campernight.profile.ProfileScreens.idle
 import com.melvozo.campernight.profile.ProfileScreens.launch
@@ -130,6 +132,22 @@ class ProfileTest {
 
         waitFor { shown(activity) is UserProfile }
         assertNotNull(Backend.users().single()["profilePicture"])
+    }
+
+    /** The signed-in panel's row showing this label. */
+    private fun row(profile: UserProfile, label: Int): View =
+        profile.requireView().findViewById<View>(R.id.some).allViews
+            .first { it is TextView && it.text == profile.getString(label) }.parent as View
+
+    @Test
+    fun aSignedInRowDoesWhatItsLabelSays() {
+        val activity = launch()
+        val profile = openProfileTab(activity)
+        signIn(activity, profile, "Ana Vanlife", "ana@example.com")
+
+        row(profile, R.string.plus_info).performClick()
+        idle()
+        assertTrue(shown(activity) is PayWallFragment)
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.placedetails.ui.ReportTextWatcher
 import app.review.ui.AddReviewFragmentArgs
 import app.review.ui.ReviewButtonListener
 import app.review.ui.ReviewStateObserver
+import app.ui.places.LambdaObserverAdapter
 import app.review.ui.ReviewViewModel
 import com.bumptech.glide.Glide
 import com.melvozo.campernight.databinding.FragmentAddReviewBinding
@@ -54,7 +55,7 @@ class AddReviewFragment : Fragment() {
         binding.reviewInput.editText?.addTextChangedListener(ReportTextWatcher(this, 1))
         updateAcceptButton()
 
-        viewModel.value.state.observe(viewLifecycleOwner, ReviewStateObserver(this)::invoke)
+        viewModel.value.state.observe(viewLifecycleOwner, LambdaObserverAdapter(ReviewStateObserver(this), 3))
     }
 
     /** A review is sent only with some text and while nothing is being sent. */
