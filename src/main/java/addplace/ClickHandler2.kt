@@ -20,7 +20,8 @@ import app.routes.CreateRouteCoroutine
 import app.routes.RouteResultObserver
 import kotlinx.coroutines.launch
 
-// kind picks the click's screen (the kinds of library views the app does not show wait in unbuilt/)
+// kind picks the click's screen (kind 5, the compass, and the kinds of library views the app does not
+// show wait in unbuilt/)
 internal class ClickHandler2(private val target: Any, private val kind: Int) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View) {
         when (kind) {

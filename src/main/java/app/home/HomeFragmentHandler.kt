@@ -25,7 +25,7 @@ import app.placedetails.ui.PlaceActions
 import app.placedetails.ui.PlaceImage
 import app.placedetails.ui.ReviewActionLambda
 import addplace.ItemListAdapter
-import app.reviews.DialogButtonListener
+import addplace.ClickHandler2 as DialogButtonListener
 import app.support.ImageClickHandler
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdate
