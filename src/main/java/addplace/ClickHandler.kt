@@ -11,7 +11,7 @@ import app.routes.GuideViewHolder
 import app.routes.SelectableGuide
 import app.routes.SelectableGuideAdapter
 import app.routes.StepViewHolder
-import gallery.PhotoViewHolder
+import app.placedetails.ui.PhotosAdapter.PhotoViewHolder
 import app.zalvebex.ActionZalveBexFragmentToAddReview
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
