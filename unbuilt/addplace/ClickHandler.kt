@@ -1,28 +1,8 @@
-// Kinds of addplace.ClickHandler whose screens are not in the build yet (3: add-place photos, 5-7: routes, else: ClickOwner); they go back
-// into its when as those screens build.
+// The else kind of addplace.ClickHandler, kept out of its when: a ClickOwner/ClickItem pair that
+// exists nowhere and that no caller passes (library internals, no job reaches it).
 package addplace
 
         when (kind) {
-            3 -> {
-                val listener = target as ActionInvoker
-                val args = args as PhotoViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            5 -> {
-                val listener = target as ActionInvoker
-                val args = args as StepViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
-            6 -> {
-                val adapter = target as SelectableGuideAdapter
-                val selectableGuide = args as SelectableGuide
-                adapter.onClick(selectableGuide.guide)
-            }
-            7 -> {
-                val listener = target as ActionInvoker
-                val args = args as GuideViewHolder
-                listener.invoke(args.bindingAdapterPosition, args.itemViewType)
-            }
             else -> {
                 // Any kind not listed above falls back to the generic ClickOwner path, which must
                 // be paired with a ClickItem.
