@@ -5,6 +5,7 @@ import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.home.MainActivity
+import com.melvozo.campernight.park_here.FeedbackSentFragment
 import com.melvozo.campernight.park_here.ZalveBexFragment
 import com.melvozo.campernight.place.PlaceScreens
 import com.melvozo.campernight.place.PlaceScreens.idle
@@ -78,5 +79,20 @@ class ParkHereTest {
 
         assertEquals(R.id.addReviewFragment, shown(activity))
         assertEquals(placeId, PlaceScreens.top<AddReviewFragment>(activity).requireArguments().getString("placeId"))
+    }
+
+    @Test
+    fun thisWasUsefulSaysTheFeedbackWasReceivedAndBackReturns() {
+        val activity = PlaceScreens.launch()
+        parkHere(activity).requireView().findViewById<View>(R.id.park_here_useful_button).performClick()
+        idle()
+
+        assertEquals(R.id.feedbackSentFragment, shown(activity))
+        val view = PlaceScreens.top<FeedbackSentFragment>(activity).requireView() as android.view.ViewGroup
+        assertEquals(activity.getString(R.string.feedback_sent), (view.getChildAt(0) as android.widget.TextView).text.toString())
+
+        view.findViewById<View>(R.id.feedback_sent_back_button).performClick()
+        idle()
+        assertEquals(R.id.parkHereFragment, shown(activity))
     }
 }
