@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.melvozo.campernight.my_places.MyPlacesFragment
+import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.park_here.level.LevelFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
@@ -84,6 +85,10 @@ import textfield.TextFieldHolder
                     val dest = MapFocusDestination(fragment.placesViewModel.mapCenter.latitude.toFloat(), fragment.placesViewModel.mapCenter.longitude.toFloat())
                     NavigationHelper.navigate(fragment, dest)
                 }
+            }
+            5 -> {
+                val fragment = target as CompassFragment
+                com.bumptech.glide.c_2.i(fragment).m()
             }
             6 -> {
                 val fragment = target as LevelFragment

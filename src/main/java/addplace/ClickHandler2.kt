@@ -2,9 +2,7 @@ package addplace
 
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
 import com.melvozo.campernight.routes.MyRoutesFragment
@@ -51,10 +49,6 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 } else {
                     fragment.requireActivity().findViewById<BottomNavigationView>(2131230899).setSelectedItemId(2131231621)
                 }
-            }
-            5 -> {
-                val fragment = target as CompassFragment
-                fragment.findNavController().popBackStack()
             }
         }
     }

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.databinding.ViewDataBinding;
+import binding.BaseBinding;
 
 /**
  * Holds every view of one item layout as final fields; subclasses supply them all at construction,
  * so none can be swapped later.
  */
-public abstract class ItemViewHolder extends ViewDataBinding {
+public abstract class ItemViewHolder extends BaseBinding {
     /**
      * Zero means no flags set.
      */
