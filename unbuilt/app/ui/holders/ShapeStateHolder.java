@@ -1,3 +1,5 @@
+// The library part of app.ui.holders.ShapeStateHolder: Material's shape-appearance builder (its
+// defaults, validateShape, buildModel, on shape types that exist nowhere); no job reaches it.
 package app.ui.holders;
 
 import app.maps.util.MapsUtils;
@@ -14,29 +16,7 @@ import shape.ShapeModel;
  */
 public final class ShapeStateHolder {
     
-    public Object bottomEdge;
-    
-    public Object bottomLeftCorner;
-    
-    public Object bottomLeftTreatment;
-    
-    public Object bottomRightCorner;
-    
-    public Object bottomRightTreatment;
-    
-    public Object leftEdge;
-    
     public Object rightEdge;
-    
-    public Object topEdge;
-    
-    public Object topLeftCorner;
-    
-    public Object topLeftTreatment;
-    
-    public Object topRightCorner;
-    
-    public Object topRightTreatment;
 
     /**
      * Defaults: rounded corners, zero size, and edge shapes built with 0.

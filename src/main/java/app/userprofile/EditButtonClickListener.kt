@@ -3,6 +3,7 @@ package app.userprofile
 import android.app.AlertDialog
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.getAllTypes
 import androidx.navigation.fragment.findNavController
@@ -56,7 +57,7 @@ class EditButtonClickListener(
                 listView.adapter = VehicleTypeAdapter(
                     requireActivity.requireContext(),
                     allTypes,
-                    edit.binding!!.vehicleTypeText.text.toString()
+                    (edit.binding!!.leftEdge as TextView).text.toString()
                 )
                 val dialog = builder.create()
                 dialog.show()

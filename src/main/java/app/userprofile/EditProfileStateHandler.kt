@@ -1,10 +1,12 @@
 package app.userprofile
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.user_profile.UserProfileEdit
+import com.melvozo.campernight.user_profile.UserProfileLoading
 
 /**
  * Mode 0 handles auth states for the edit screen; any other mode takes picked images and shows
@@ -25,14 +27,14 @@ class EditProfileStateHandler(
                     if(isLoading) {
                         val binding = edit.binding
                         checkNotNull(binding)
-                        binding.loadingView.visibility =
+                        (binding.loading as UserProfileLoading).visibility =
                             View.VISIBLE
                     } else if (p1 is ErrorState) {
                         val messageState = p1.message
                         val user = p1.user
                         val binding = edit.binding
                         checkNotNull(binding)
-                        binding.loadingView.visibility =
+                        (binding.loading as UserProfileLoading).visibility =
                             View.GONE
                         Toast.makeText(
                             edit.activity,
@@ -70,7 +72,7 @@ class EditProfileStateHandler(
                     val binding = edit.binding
                     checkNotNull(binding)
                     // With several items each one replaces the last, so the final image wins.
-                    request.into(binding.avatarImage)
+                    request.into(binding.topLeftTreatment as ImageView)
                 }
             }
         }

@@ -20,7 +20,7 @@ class VehicleTypeClickListener(val vehicleTypes: List<String>,
         val typeTranslation = types.get(i)
         val binding = edit.binding
         checkNotNull(binding)
-        binding.vehicleTypeText.text = typeTranslation
+        (binding.leftEdge as TextView).text = typeTranslation
         val binding3 = edit.binding
         checkNotNull(binding3)
         // The shown text is a translation, so it is mapped back to a type before the matching
@@ -28,7 +28,7 @@ class VehicleTypeClickListener(val vehicleTypes: List<String>,
         val vehicleType = edit.requireContext().getVehicleTypeFromTranslation(typeTranslation)
         val context = edit.requireContext()
         val vehicleImageForType = context.getVehicleImageForType(vehicleType)
-        binding3.vehicleImage.setBackgroundResource(vehicleImageForType)
+        (binding3.topRightTreatment as ImageView).setBackgroundResource(vehicleImageForType)
         dialog.dismiss()
     }
 }

@@ -18,11 +18,11 @@ import com.esafirm.imagepicker.features.ImagePickerLauncher
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.melvozo.campernight.R
-import com.melvozo.campernight.databinding.FragmentUserProfileEditBinding
 import com.melvozo.campernight.model.UpdateUserModel
 import com.melvozo.campernight.model.getVehicleImageForType
 import com.melvozo.campernight.model.getVehicleTypeFromTranslation
 import com.melvozo.campernight.model.getVehicleTypeTranslated
+import app.ui.holders.ShapeStateHolder
 import app.userprofile.AccountViewModel
 import app.userprofile.EditButtonClickListener
 import app.userprofile.EditProfileStateHandler
@@ -34,7 +34,7 @@ import app.ui.places.LambdaObserverAdapter
  */
 class UserProfileEdit : Fragment() {
 
-    var binding: FragmentUserProfileEditBinding? = null
+    var binding: ShapeStateHolder? = null
     val viewModel by activityViewModels<AccountViewModel>()
     lateinit var imagePickerLauncher: ImagePickerLauncher
     /** The picked picture, uploaded when the form is saved. */
@@ -58,41 +58,51 @@ class UserProfileEdit : Fragment() {
         // Tracks the view being looked up so a missing one can be named in the error.
         var missingId = 2131230737
         binding = run {
-            val aboutInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val topLeftCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131230879
-            val saveButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
+            val bottomRightTreatment = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = 2131230935
-            val backButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val bottomEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231147
-            val avatarImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val topLeftTreatment = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = 2131231163
-            val instagramInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val topRightCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131231165
             // Looked up only to fail early if the layout lacks it; the result is not kept.
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231189
-            val loadingView = ViewBindings.findChildViewById<UserProfileLoading>(view, missingId) ?: return@run null
+            val loading = ViewBindings.findChildViewById<UserProfileLoading>(view, missingId) ?: return@run null
             missingId = 2131231445
-            val photoButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
+            val topEdge = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = 2131231619
-            val nameInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val bottomRightCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131231620
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231623
-            val vehicleImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val topRightTreatment = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = 2131231627
-            val vehicleNameInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val bottomLeftCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = 2131231628
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = 2131231631
-            val vehicleTypeRow = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
+            val bottomLeftTreatment = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
             missingId = 2131231632
-            val vehicleTypeText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
-            FragmentUserProfileEditBinding(
-                view as RelativeLayout, aboutInput, saveButton, backButton, avatarImage,
-                instagramInput, loadingView, photoButton, nameInput, vehicleImage, vehicleNameInput,
-                vehicleTypeRow, vehicleTypeText
-            )
+            val leftEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
+            view as RelativeLayout
+            val holder = ShapeStateHolder()
+            holder.topLeftCorner = topLeftCorner
+            holder.bottomRightTreatment = bottomRightTreatment
+            holder.bottomEdge = bottomEdge
+            holder.topLeftTreatment = topLeftTreatment
+            holder.topRightCorner = topRightCorner
+            holder.loading = loading
+            holder.topEdge = topEdge
+            holder.bottomRightCorner = bottomRightCorner
+            holder.topRightTreatment = topRightTreatment
+            holder.bottomLeftCorner = bottomLeftCorner
+            holder.bottomLeftTreatment = bottomLeftTreatment
+            holder.leftEdge = leftEdge
+            holder
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return view
     }
@@ -104,30 +114,30 @@ class UserProfileEdit : Fragment() {
                 .load(user.profilePicture)
                 .placeholder(R.drawable.ic_user_profile)
                 .circleCrop()
-                .into(binding!!.avatarImage)
-            binding!!.nameInput.setText(user.name)
-            user.instagram?.let { binding!!.instagramInput.setText(it) }
+                .into(binding!!.topLeftTreatment as ImageView)
+            (binding!!.bottomRightCorner as EditText).setText(user.name)
+            user.instagram?.let { (binding!!.topRightCorner as EditText).setText(it) }
             // A null or empty vehicle type shows the "other" label and image, matching the key
             // passed to the image lookup.
             if (user.vehicleType.isNullOrEmpty()) {
-                binding!!.vehicleTypeText.text = context?.getString(R.string.vehicle_other)
-                binding!!.vehicleImage.setBackgroundResource(
+                (binding!!.leftEdge as TextView).text = context?.getString(R.string.vehicle_other)
+                (binding!!.topRightTreatment as ImageView).setBackgroundResource(
                     requireContext().getVehicleImageForType("OTHER")
                 )
             } else {
-                binding!!.vehicleTypeText.text = context?.getVehicleTypeTranslated(user.vehicleType)
-                binding!!.vehicleImage.setBackgroundResource(
+                (binding!!.leftEdge as TextView).text = context?.getVehicleTypeTranslated(user.vehicleType)
+                (binding!!.topRightTreatment as ImageView).setBackgroundResource(
                     requireContext().getVehicleImageForType(user.vehicleType)
                 )
             }
-            user.vehicleName?.let { binding!!.vehicleNameInput.setText(it) }
-            user.aboutMe?.let { binding!!.aboutInput.setText(it) }
+            user.vehicleName?.let { (binding!!.bottomLeftCorner as EditText).setText(it) }
+            user.aboutMe?.let { (binding!!.topLeftCorner as EditText).setText(it) }
         }
         Analytics.logEvent("edit_user_profile.screen.view", emptyMap())
-        binding!!.photoButton.setOnClickListener(EditButtonClickListener(this, 1))
-        binding!!.vehicleTypeRow.setOnClickListener(EditButtonClickListener(this, 2))
-        binding!!.backButton.setOnClickListener(EditButtonClickListener(this, 3))
-        binding!!.saveButton.setOnClickListener(EditButtonClickListener(this, 0))
+        (binding!!.topEdge as Button).setOnClickListener(EditButtonClickListener(this, 1))
+        (binding!!.bottomLeftTreatment as RelativeLayout).setOnClickListener(EditButtonClickListener(this, 2))
+        (binding!!.bottomEdge as TextView).setOnClickListener(EditButtonClickListener(this, 3))
+        (binding!!.bottomRightTreatment as Button).setOnClickListener(EditButtonClickListener(this, 0))
         viewModel.stateLiveData.observe(viewLifecycleOwner, LambdaObserverAdapter(EditProfileStateHandler(this, 0), 9))
     }
 
@@ -136,11 +146,11 @@ class UserProfileEdit : Fragment() {
         // round-trip through getVehicleTypeFromTranslation; a null mapping becomes the string
         // "null".
         val model = UpdateUserModel(
-            binding!!.nameInput.text.toString(),
-            binding!!.instagramInput.text.toString(),
-            context?.getVehicleTypeFromTranslation(binding!!.vehicleTypeText.text.toString()).toString(),
-            binding!!.vehicleNameInput.text.toString(),
-            binding!!.aboutInput.text.toString()
+            (binding!!.bottomRightCorner as EditText).text.toString(),
+            (binding!!.topRightCorner as EditText).text.toString(),
+            context?.getVehicleTypeFromTranslation((binding!!.leftEdge as TextView).text.toString()).toString(),
+            (binding!!.bottomLeftCorner as EditText).text.toString(),
+            (binding!!.topLeftCorner as EditText).text.toString()
         )
         viewModel.updateUser(model)
     }
