@@ -1,6 +1,5 @@
-// The kinds of addplace.ClickHandler2 kept out of its when: 5 (the compass screen, not in the build
-// yet; it goes back when that screen builds) and the library internals no job reaches, on classes that
-// exist nowhere in the app: 1 (a holder running its stored action), 20 (Material date picker),
+// The kinds of addplace.ClickHandler2 kept out of its when: the library internals no job reaches, on
+// classes that exist nowhere in the app: 1 (a holder running its stored action), 20 (Material date picker),
 // 21-23 (Material text field end icons: clear text, password toggle), 24 (a settings host fragment
 // opening the app's system settings).
 package addplace
@@ -13,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.melvozo.campernight.my_places.MyPlacesFragment
-import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.park_here.level.LevelFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
@@ -65,10 +63,6 @@ import textfield.TextFieldHolder
             1 -> {
                 val handler = target as StepHolder
                 (handler.action as () -> Unit).invoke()
-            }
-            5 -> {
-                val fragment = target as CompassFragment
-                com.bumptech.glide.c_2.i(fragment).m()
             }
             24 -> {
                 val fragment = target as SettingsHostFragment

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.add_place.AddPlaceImages
 import com.melvozo.campernight.my_places.MyPlacesFragment
 import com.melvozo.campernight.park_here.level.LevelFragment
+import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
 import com.melvozo.campernight.routes.MyRoutesFragment
@@ -93,6 +94,10 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
             19 -> {
                 val fragment = target as VehicleInfoDialogFragment
                 fragment.dismiss()
+            }
+            5 -> {
+                val fragment = target as CompassFragment
+                fragment.findNavController().popBackStack()
             }
         }
     }

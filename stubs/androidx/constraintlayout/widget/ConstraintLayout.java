@@ -15,4 +15,8 @@ public class ConstraintLayout extends FrameLayout {
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Constraints are applied by ConstraintSet.applyTo here; the layout keeps no set of its own. */
+    public void setConstraintSet(ConstraintSet set) {
+    }
 }

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds every view of one item layout as final fields; subclasses supply them all at construction,
  * so none can be swapped later.
  */
-public abstract class ItemViewHolder extends BaseBinding {
+public abstract class ItemViewHolder extends ViewDataBinding {
     /**
      * Zero means no flags set.
      */

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete holder that fills the base fields from slots collected out of the layout views.
@@ -77,7 +77,7 @@ public final class ItemViewHolderImpl extends ItemViewHolder {
         // Array size 21 covers slots 0 through 20; a larger slot index would throw.
         Object[] object = new Object[21];
         for(int i = 0; i < items.length; ++i) {
-            BaseBinding.mapBindings(items[i], object, index, true);
+            ViewDataBinding.mapBindings(items[i], object, index, true);
         }
         return object;
     }

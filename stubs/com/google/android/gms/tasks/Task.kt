@@ -46,6 +46,9 @@ open class Task<TResult> {
         return this
     }
 
+    fun addOnSuccessListener(listener: OnSuccessListener<TResult>): Task<TResult> =
+        addOnCompleteListener { if (it.isSuccessful) listener.onSuccess(it.result) }
+
     /** Completes the task (TaskCompletionSource's work); the first outcome wins. */
     fun complete(result: TResult?, error: Exception?) {
         val waiting = synchronized(this) {

@@ -1,14 +1,12 @@
 package com.melvozo.campernight.park_here.compass
 
-import paywall.PayWallSuccessBinding
+import com.melvozo.campernight.databinding.FragmentCompassBinding
 
-import M0.O_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.maps.util.MapsUtils
 
 import azimuth.Azimuth
 import sensors.Rotation
-
-import T2.b_2
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -40,18 +38,14 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.melvozo.campernight.R
 
-import h.d_2
-
 import analytics.Analytics
-
-import util.AddPlaceAnalyticsParams
 
 /**
  * Compass screen: turns rotation-vector sensor events into an azimuth for CompassView and shows
  * the last known coordinates when location permission is granted.
  */
 class CompassFragment : Fragment(), SensorEventListener {
-    private var binding: PayWallSuccessBinding? = null
+    private var binding: FragmentCompassBinding? = null
     /**
      * Both services are set in onCreateView before any lifecycle callback that uses them.
      */
@@ -74,7 +68,7 @@ class CompassFragment : Fragment(), SensorEventListener {
                     if (ViewBindings.findChildViewById<LinearLayout>(view, 2131231126) != null) {
                         // The extra root LinearLayout is only checked for presence; the binding
                         // keeps the other three children.
-                        binding = PayWallSuccessBinding(view as ConstraintLayout, textView, imageButton, compassView, 11)
+                        binding = FragmentCompassBinding(view as ConstraintLayout, textView, imageButton, compassView)
                         sensorManager = requireActivity().getSystemService(Context.SENSOR_SERVICE) as SensorManager
                         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
                         // The sensor manager and location client are created only on this success
@@ -111,19 +105,17 @@ class CompassFragment : Fragment(), SensorEventListener {
         // Devices without a rotation-vector sensor, or where registration fails, get an alert
         // dialog instead of a compass.
         if (sensor == null) {
-            val builder: O_2 = b_2(requireContext())
-            val params = builder.c as d_2
-            params.g = params.a.getText(R.string.sensors_titles)
-            params.c = android.R.drawable.ic_dialog_alert
-            params.l = false
-            builder.i()
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.sensors_titles)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setCancelable(false)
+                .show()
         } else if (!sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST)) {
-            val builder: O_2 = b_2(requireContext())
-            val params = builder.c as d_2
-            params.g = params.a.getText(R.string.sensors_titles)
-            params.c = android.R.drawable.ic_dialog_alert
-            params.l = false
-            builder.i()
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.sensors_titles)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setCancelable(false)
+                .show()
         }
     }
 
@@ -197,6 +189,6 @@ class CompassFragment : Fragment(), SensorEventListener {
                 (binding!!.textView as TextView).visibility = View.GONE
             }
         }
-        Analytics.logEvent("compass.view", AddPlaceAnalyticsParams.DEFAULT)
+        Analytics.logEvent("compass.view", emptyMap())
     }
 }

@@ -1,8 +1,9 @@
 package com.melvozo.campernight.park_here.compass
 
-import A.p
+import androidx.constraintlayout.widget.ConstraintSet
 
 import app.ui.holders.ItemViewHolder
+import app.ui.holders.ItemViewHolderImpl
 
 import azimuth.Azimuth
 
@@ -13,7 +14,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.DataBindingUtil
 
 import com.melvozo.campernight.R
 
@@ -24,7 +24,9 @@ import kotlin.math.roundToInt
  * center view on each azimuth update.
  */
 class CompassView : ConstraintLayout {
-    private val binding: ItemViewHolder = DataBindingUtil.inflate(LayoutInflater.from(context), 2131427379, this, true)
+    // The layout is a <merge>: its views become this view's children, which the binding collects.
+    private val binding: ItemViewHolder = LayoutInflater.from(context).inflate(2131427379, this, true)
+        .let { ItemViewHolderImpl(Array(childCount) { getChildAt(it) }) }
     private val centerViewId = R.id.centerImage
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -78,39 +80,39 @@ class CompassView : ConstraintLayout {
         val rotation = -azimuth.degrees
         binding.thumbnailImage.rotation = rotation
 
-        val constraintSet = p()
-        constraintSet.b(this)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(this)
 
         // Circle radius in px: half the width minus a width-scaled inset.
         val left = (width / 2) - (width * getResourceFloat(R.dimen.textview_text_size_micro)).toInt()
 
         // The four main dots sit 90 degrees apart, all offset by the dial rotation.
-        constraintSet.d(R.id.firstDot, centerViewId, left, rotation)
-        constraintSet.d(R.id.secondDot, centerViewId, left, rotation + 90)
-        constraintSet.d(R.id.thirdDot, centerViewId, left, rotation + 180)
-        constraintSet.d(R.id.fourthDot, centerViewId, left, rotation + 270)
+        constraintSet.constrainCircle(R.id.firstDot, centerViewId, left, rotation)
+        constraintSet.constrainCircle(R.id.secondDot, centerViewId, left, rotation + 90)
+        constraintSet.constrainCircle(R.id.thirdDot, centerViewId, left, rotation + 180)
+        constraintSet.constrainCircle(R.id.fourthDot, centerViewId, left, rotation + 270)
 
         // Twelve ticks every 30 degrees; the four cardinal ticks use radius leftB, the others
         // leftA.
         val leftA = (width / 2) - (width * getResourceFloat(R.dimen.circle_radius)).toInt()
         val leftB = (width / 2) - (width * getResourceFloat(2131099748)).toInt()
 
-        constraintSet.d(2131230998, centerViewId, leftA, rotation)
-        constraintSet.d(R.id.firstDotA, centerViewId, leftA, rotation + 30)
-        constraintSet.d(R.id.firstDotB, centerViewId, leftA, rotation + 60)
-        constraintSet.d(2131231009, centerViewId, leftB, rotation + 90)
-        constraintSet.d(R.id.secondDotA, centerViewId, leftA, rotation + 120)
-        constraintSet.d(R.id.secondDotB, centerViewId, leftA, rotation + 150)
-        constraintSet.d(2131231001, centerViewId, leftB, rotation + 180)
-        constraintSet.d(R.id.thirdDotA, centerViewId, leftA, rotation + 210)
-        constraintSet.d(R.id.thirdDotB, centerViewId, leftA, rotation + 240)
-        constraintSet.d(2131231004, centerViewId, leftB, rotation + 270)
-        constraintSet.d(R.id.fourthDotA, centerViewId, leftA, rotation + 300)
-        constraintSet.d(R.id.fourthDotB, centerViewId, leftA, rotation + 330)
+        constraintSet.constrainCircle(2131230998, centerViewId, leftA, rotation)
+        constraintSet.constrainCircle(R.id.firstDotA, centerViewId, leftA, rotation + 30)
+        constraintSet.constrainCircle(R.id.firstDotB, centerViewId, leftA, rotation + 60)
+        constraintSet.constrainCircle(2131231009, centerViewId, leftB, rotation + 90)
+        constraintSet.constrainCircle(R.id.secondDotA, centerViewId, leftA, rotation + 120)
+        constraintSet.constrainCircle(R.id.secondDotB, centerViewId, leftA, rotation + 150)
+        constraintSet.constrainCircle(2131231001, centerViewId, leftB, rotation + 180)
+        constraintSet.constrainCircle(R.id.thirdDotA, centerViewId, leftA, rotation + 210)
+        constraintSet.constrainCircle(R.id.thirdDotB, centerViewId, leftA, rotation + 240)
+        constraintSet.constrainCircle(2131231004, centerViewId, leftB, rotation + 270)
+        constraintSet.constrainCircle(R.id.fourthDotA, centerViewId, leftA, rotation + 300)
+        constraintSet.constrainCircle(R.id.fourthDotB, centerViewId, leftA, rotation + 330)
 
         // The edited constraints are applied and then the layout is requested, so the dots move on
         // the next pass; the view becomes visible only now, after onSizeChanged hid it.
-        constraintSet.a(this)
+        constraintSet.applyTo(this)
         setConstraintSet(null)
         requestLayout()
         visibility = VISIBLE
