@@ -41,7 +41,7 @@ class UserReviewsCallback(
                 )
                 // Pops back to the existing place details entry and keeps that entry.
                 fragment.findNavController().popBackStack(
-                    R.id.placeDetailsFragment,
+                    R.id.homeFragment,
                     false,
                 )
             }
