@@ -1,11 +1,11 @@
+// The library part of app.topic.AddPlaceBinding: Firebase Auth's registrar, FCM's auto-init flag and
+// topic queue, datatransport's event sender and ViewModelLazy (on types that exist nowhere); no job
+// reaches it. Its view fields and MyPlacesFragment's constructor are in src.
 package app.topic
 
 import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -37,32 +37,6 @@ import core.AutoInitSource
  * fields to the types it needs, so fields set for another use fail with ClassCastException.
  */
 class AddPlaceBinding() : EventSender, ComponentRegistrar, Lazy<Any> {
-
-    @JvmField
-    var source: Any? = null
-    @JvmField
-    var key: Any? = null
-    @JvmField
-    var separator: Any? = null
-    @JvmField
-    var queue: Any? = null
-    @JvmField
-    var executor: Any? = null
-
-    constructor(
-        root: ViewGroup
-        , firstView: View
-        , secondView: View
-        , thirdView: View
-        , fourthView: View
-        , label: TextView
-    ) : this() {
-        this.source = firstView
-        this.key = secondView
-        this.separator = thirdView
-        this.queue = fourthView
-        this.executor = label
-    }
 
     constructor(
         source: Any?

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
+import app.topic.AddPlaceBinding
 import app.home.PlaceDetailsViewModel
 import app.ui.places.MyPlacesFragmentArgs
 import app.ui.places.MyPlacesFragmentLambda
-import com.melvozo.campernight.databinding.MyPlacesFragmentBinding
 import app.placedetails.ui.PhotosAdapter
 import app.userprofile.AccountViewModel
 import app.userprofile.UserProfileViewModel
@@ -39,7 +39,7 @@ import analytics.Analytics
  * navigation argument.
  */
 class MyPlacesFragment : Fragment() {
-    var binding: MyPlacesFragmentBinding? = null
+    var binding: AddPlaceBinding? = null
     val placesViewModel: PlaceDetailsViewModel by activityViewModels()
     val userViewModel: AccountViewModel by activityViewModels()
     val profileViewModel: UserProfileViewModel by activityViewModels()
@@ -54,17 +54,17 @@ class MyPlacesFragment : Fragment() {
         // 0 and 8 are View.VISIBLE and View.GONE. Each call builds a new PhotosAdapter that
         // replaces the previous one.
         if (!list.isEmpty()) {
-            binding!!.placesList.setVisibility(0)
-            binding!!.emptyText.setVisibility(8)
+            (binding!!.key as RecyclerView).setVisibility(0)
+            (binding!!.queue as TextView).setVisibility(8)
             val clickCallback = MyPlacesFragmentLambda(this, 2)
             val listBinding = binding!!
             val requestManager = Glide.with(this)
             val photosAdapter = PhotosAdapter(list, requestManager, clickCallback)
-            listBinding.placesList.setAdapter(photosAdapter)
-            binding!!.contentLayout.setVisibility(0)
+            (listBinding.key as RecyclerView).setAdapter(photosAdapter)
+            (binding!!.separator as LinearLayout).setVisibility(0)
         } else {
-            binding!!.placesList.setVisibility(8)
-            binding!!.emptyText.setVisibility(0)
+            (binding!!.key as RecyclerView).setVisibility(8)
+            (binding!!.queue as TextView).setVisibility(0)
         }
     }
 
@@ -90,7 +90,7 @@ class MyPlacesFragment : Fragment() {
                         val textView1 = ViewBindings.findChildViewById<TextView>(view, id5)
                         if (textView1 != null) {
                             val root = view as FrameLayout
-                            binding = MyPlacesFragmentBinding(
+                            binding = AddPlaceBinding(
                                 root,
                                 greensquaresfullIcon,
                                 recyclerView,
@@ -126,22 +126,22 @@ class MyPlacesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The own places can be added to; another user's public places are read-only
         if (visibilityViewModel.userType == "PRIVATE") {
-            binding!!.addButton.setVisibility(0)
+            (binding!!.source as FloatingActionButton).setVisibility(0)
             val addPlaceBinding2 = binding!!
             val string = getString(R.string.my_places_private_title)
-            addPlaceBinding2.titleText.setText(string)
+            (addPlaceBinding2.executor as TextView).setText(string)
             // Tied to viewLifecycleOwner, so no update arrives after onDestroyView has set binding
             // to null.
             placesViewModel.myPlaces.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 0)))
-            binding!!.addButton.setOnClickListener(ClickHandler2(this, 4))
+            (binding!!.source as FloatingActionButton).setOnClickListener(ClickHandler2(this, 4))
             Analytics.logEvent("my_places.view", emptyMap())
             // Returning here keeps the public-profile setup below from also running.
             return
         }
-        binding!!.addButton.setVisibility(8)
+        (binding!!.source as FloatingActionButton).setVisibility(8)
         val addPlaceBinding5 = binding!!
         val string2 = getString(R.string.public_profile_places_added_title)
-        addPlaceBinding5.titleText.setText(string2)
+        (addPlaceBinding5.executor as TextView).setText(string2)
         profileViewModel.contributions.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 1)))
         Analytics.logEvent("public_user_profile.places_added.screen.view", emptyMap())
     }
