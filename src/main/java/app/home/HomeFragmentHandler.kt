@@ -25,7 +25,7 @@ import app.placedetails.ui.PlaceActions
 import app.placedetails.ui.PlaceImage
 import app.placedetails.ui.ReviewActionLambda
 import addplace.ItemListAdapter
-import addplace.ClickHandler2 as DialogButtonListener
+import addplace.ClickHandler2
 import app.support.ImageClickHandler
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdate
@@ -746,7 +746,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 alertDialog.setView(customPremiumView)
                 button.setOnClickListener(ClickActionListener(fragment, context, alertDialog, 0))
                 button1.setOnClickListener(
-                DialogButtonListener(
+                ClickHandler2(
                 alertDialog, 3
                 )
                 )

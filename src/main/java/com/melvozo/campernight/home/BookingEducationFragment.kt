@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.melvozo.campernight.R
 import analytics.Analytics
-import addplace.ClickHandler2 as BookingClickListener
+import addplace.ClickHandler2
 
 class BookingEducationFragment : Fragment() {
     var binding: FragmentBookingEducationBinding? = null
@@ -58,9 +58,9 @@ class BookingEducationFragment : Fragment() {
         // Logged once per view creation, so returning to this screen logs again.
         Analytics.logEvent("booking_education.view", emptyMap())
 
-        // The 2 selects which BookingClickListener action runs for the got-it button.
+        // The 2 selects which ClickHandler2 action runs for the got-it button.
         binding!!.gotItBtn.setOnClickListener(
-            BookingClickListener(this, 2)
+            ClickHandler2(this, 2)
         )
     }
 }
