@@ -147,21 +147,26 @@ class Routes(private val store: BackendStore, private val request: RecordedReque
 
     private fun multipart() = Json.multipart(request.getHeader("Content-Type"), request.body.clone())
 
-    /** Sets the text fields present among the parts, checking the required ones and the type. */
+    /**
+     * Sets the text fields present among the parts, checking the required ones and the type first,
+     * so a refused add or update leaves the place as it was.
+     */
     private fun applyFields(place: PlaceRecord, parts: List<FormPart>) {
         val fields = parts.filter { !it.isFile }.associate { it.name to it.text }
+        val latitude = fields["latitude"]?.let { it.toDoubleOrNull() ?: throw HttpFailure(400, "Invalid latitude") }
+        val longitude = fields["longitude"]?.let { it.toDoubleOrNull() ?: throw HttpFailure(400, "Invalid longitude") }
+        if ((fields["title"] ?: place.title).isBlank()) throw HttpFailure(400, "The title can't be empty")
+        if ((fields["type"] ?: place.type) !in setOf("PARKING", "EXPERIENCE", "PRIVATE_CAMPING")) throw HttpFailure(400, "Unknown place type")
         fields["title"]?.let { place.title = it }
         fields["description"]?.let { place.description = it }
         fields["type"]?.let { place.type = it }
         fields["services"]?.let { services -> place.services = services.split(",").filter { it.isNotBlank() } }
         fields["address"]?.let { place.address = it }
-        fields["latitude"]?.let { place.latitude = it.toDoubleOrNull() ?: throw HttpFailure(400, "Invalid latitude") }
-        fields["longitude"]?.let { place.longitude = it.toDoubleOrNull() ?: throw HttpFailure(400, "Invalid longitude") }
+        latitude?.let { place.latitude = it }
+        longitude?.let { place.longitude = it }
         fields["website"]?.let { place.website = it.ifEmpty { null } }
         fields["phone"]?.let { place.phone = it.ifEmpty { null } }
         fields["email"]?.let { place.email = it.ifEmpty { null } }
-        if (place.title.isBlank()) throw HttpFailure(400, "The title can't be empty")
-        if (place.type !in setOf("PARKING", "EXPERIENCE", "PRIVATE_CAMPING")) throw HttpFailure(400, "Unknown place type")
     }
 
     private fun uploads(parts: List<FormPart>) = parts.filter { it.isFile && it.name == "images[]" }.map(store::storeImage)

@@ -75,14 +75,12 @@ class ClickHandler(
                 val fragment = args as ZalveBexFragment
                 (target as Place?)?.let { place: Place ->
                     if (fragment.accountViewModel.value.userLiveData.value != null) {
-                        // place.images.first() throws if the place has no images, so this branch
-                        // expects at least one image.
                         NavigationHelper.navigate(
                             fragment,
                             ActionZalveBexFragmentToAddReview(
                                 placeId = place.id,
                                 placeTitle = place.title,
-                                placeImageUrl = place.images.first(),
+                                placeImageUrl = place.images.firstOrNull() ?: "",
                                 mode = AddReviewMode.ADD
                             )
                         )

@@ -54,10 +54,11 @@ class SharePlaceBottomSheetFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
             binding.shareOption.setOnClickListener{
-                // Does nothing when no place is pending; the sheet stays open after sharing.
+                // Does nothing when no place is pending; the sheet is dismissed after sharing.
                 sharedViewModel.sharedPlace.value?.let {
                     viewModel.sharePlace(it)
                     sharedViewModel.sharedPlace.value = null
+                    dismiss()
                 }
             }
         }

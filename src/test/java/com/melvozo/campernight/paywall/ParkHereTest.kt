@@ -55,11 +55,11 @@ class ParkHereTest {
 
     private fun shown(activity: MainActivity) = navHost(activity).navController.currentDestination?.id
 
-    /** Selects the place (with a photo) on the map and taps the card's park-here button. */
-    private fun parkHere(activity: MainActivity): ZalveBexFragment {
+    /** Selects the place (with a photo unless told) on the map and taps the card's park-here button. */
+    private fun parkHere(activity: MainActivity, images: List<String> = listOf("https://images.example/lakeside.jpg")): ZalveBexFragment {
         val home = PlaceScreens.home(activity)
         val place = PlaceScreens.select(home, placeId)
-        home.mapViewModel.selectPlace(place.copy(images = listOf("https://images.example/lakeside.jpg")), true)
+        home.mapViewModel.selectPlace(place.copy(images = images), true)
         idle()
         home.placeDetailsView.binding.reviewsHeader.performClick()
         idle()
@@ -96,7 +96,8 @@ class ParkHereTest {
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.homeFragment
         idle()
         PlaceScreens.signIn(activity)
-        parkHere(activity).requireView().findViewById<View>(R.id.park_here_review_button).performClick()
+        // A place with no photos opens the review form too.
+        parkHere(activity, images = emptyList()).requireView().findViewById<View>(R.id.park_here_review_button).performClick()
         idle()
 
         assertEquals(R.id.addReviewFragment, shown(activity))

@@ -17,6 +17,7 @@ import com.melvozo.campernight.place.PlaceScreens.top
 import com.melvozo.campernight.place_details.SharePlaceBottomSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,7 @@ class PlaceShareTest {
         val intent = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.action == Intent.ACTION_VIEW }
         assertEquals("geo:41.390000,2.150000?q=41.390000,2.150000", intent.data.toString())
         assertNull(storedReview(activity))
+        assertTrue(PlaceScreens.navHost(activity).childFragmentManager.fragments.none { it is SharePlaceBottomSheetFragment })
     }
 
     @Test
