@@ -61,8 +61,11 @@ class PlaceCardTest {
         report.messageInput.editText!!.setText("The gate is closed now")
         report.sendButton.performClick()
         waitFor { Backend.places().single()["isReported"] == true }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+        // The answer reaches the main thread when it does: the clock moves on until the screen has closed.
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            navHost(activity).navController.currentDestination?.id == R.id.homeFragment
+        }
         waitFor { home.mapViewModel.selectedPlace.value?.place?.isReported == true }
 
         // The card closes on a tap beside the marker, then the marker opens it again.

@@ -56,8 +56,11 @@ class PlaceReportTest {
         assertEquals(View.VISIBLE, form.progressIndicator.visibility)
 
         // The confirmation follows 600 ms after the server's answer.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        waitFor { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
+        // The answer reaches the main thread when it does: the clock moves on until the screen has closed.
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            navHost(activity).navController.currentDestination?.id == R.id.homeFragment
+        }
         assertEquals(activity.getString(R.string.error_action_performed), ShadowToast.getTextOfLatestToast())
         waitFor { home.mapViewModel.selectedPlace.value?.place?.isReported == true }
         assertEquals(View.VISIBLE, home.placeDetailsView.binding.reportedBanner.visibility)
