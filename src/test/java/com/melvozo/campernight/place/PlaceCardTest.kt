@@ -1,7 +1,6 @@
 package com.melvozo.campernight.place
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import backend.Backend
 import com.google.android.gms.maps.model.LatLng
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The place card as the map's marker opens it: the place as saved, its contact rows.
@@ -61,11 +59,7 @@ class PlaceCardTest {
         report.messageInput.editText!!.setText("The gate is closed now")
         report.sendButton.performClick()
         waitFor { Backend.places().single()["isReported"] == true }
-        // The answer reaches the main thread when it does: the clock moves on until the screen has closed.
-        waitFor {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            navHost(activity).navController.currentDestination?.id == R.id.homeFragment
-        }
+        PlaceScreens.waitWhileTimePasses { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
         waitFor { home.mapViewModel.selectedPlace.value?.place?.isReported == true }
 
         // The card closes on a tap beside the marker, then the marker opens it again.

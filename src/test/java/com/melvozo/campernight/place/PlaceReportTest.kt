@@ -1,6 +1,5 @@
 package com.melvozo.campernight.place
 
-import android.os.Looper
 import android.view.View
 import backend.Backend
 import com.melvozo.campernight.R
@@ -20,9 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * Reporting an error of a place from its card.
@@ -56,11 +53,7 @@ class PlaceReportTest {
         assertEquals(View.VISIBLE, form.progressIndicator.visibility)
 
         // The confirmation follows 600 ms after the server's answer.
-        // The answer reaches the main thread when it does: the clock moves on until the screen has closed.
-        waitFor {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            navHost(activity).navController.currentDestination?.id == R.id.homeFragment
-        }
+        PlaceScreens.waitWhileTimePasses { navHost(activity).navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(activity.getString(R.string.error_action_performed), ShadowToast.getTextOfLatestToast())
         waitFor { home.mapViewModel.selectedPlace.value?.place?.isReported == true }
         assertEquals(View.VISIBLE, home.placeDetailsView.binding.reportedBanner.visibility)

@@ -19,6 +19,7 @@ import com.melvozo.campernight.service.Result
 import com.melvozo.campernight.service.TokenProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Base64
 
 /**
@@ -46,6 +47,12 @@ object PlaceScreens {
             idle()
         }
         idle()
+    }
+
+    /** Moves the clock on in 100 ms steps until the condition holds (for work an answer posts with a delay). */
+    fun waitWhileTimePasses(condition: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
     }
 
     fun <T> await(call: CallResult<T>): T {
