@@ -1,6 +1,7 @@
 package addplace
 
 import android.widget.Toast
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import androidx.navigation.fragment.findNavController
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerMode
@@ -42,7 +43,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               // Binding is only non-null while the view exists, so this must not run after the
               // view is destroyed.
               val binding = images.binding!!
-              binding.progress.visibility = if (loading!!) 0 else 8
+              (binding.progress as CircularProgressIndicator).visibility = if (loading!!) 0 else 8
               return Unit
           }
           2 -> {
