@@ -393,7 +393,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     repliesList.visibility = View.GONE
                     footerLayout.visibility = View.GONE
                 } else if (weatherUiState is WeatherError) {
-                    infoView.text = placeDetailsView.getContext().getString(R.string.loading)
+                    infoView.text = placeDetailsView.getContext().getString(R.string.error_something_went_wrong)
                     infoView.visibility = View.VISIBLE
                     repliesList.visibility = View.GONE
                     footerLayout.visibility = View.GONE

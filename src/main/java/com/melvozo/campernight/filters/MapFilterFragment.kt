@@ -97,6 +97,11 @@ class MapFilterFragment: Fragment() {
         Analytics.logEvent("map.filter.view", emptyMap())
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Order is fixed: type header and types, rating header and ratings, services header and
      * services; adapter positions follow it.

@@ -75,9 +75,9 @@ class PlaceAdapter {
             email = place.email,
             reviewSummary = place.reviewSummary,
             reviews = place.reviews,
-            partner = place.partner.toString(),
+            partner = place.partner?.toString(),
             partnerId = place.partnerId,
-            emblem = place.emblem.toString(),
+            emblem = place.emblem?.toString(),
             bookingUrl = place.bookingUrl
         )
     }

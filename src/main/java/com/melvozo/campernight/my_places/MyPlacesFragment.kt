@@ -65,6 +65,7 @@ class MyPlacesFragment : Fragment() {
         } else {
             (binding!!.key as RecyclerView).setVisibility(8)
             (binding!!.queue as TextView).setVisibility(0)
+            (binding!!.separator as LinearLayout).setVisibility(8)
         }
     }
 

@@ -16,6 +16,8 @@ import backend.Backend
 import com.esafirm.imagepicker.features.ImagePicker
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
@@ -252,6 +254,22 @@ class AddPlaceTest {
         assertEquals(1, images.viewModel.imagesWithPosition.value!!.images.size)
         assertEquals(true, images.binding!!.button.isEnabled)
         assertTrue(Backend.places().isEmpty())
+    }
+
+    @Test
+    fun backFromTheAddressTheMapStillShowsTheChosenPoint() {
+        val activity = launch()
+        openDetails(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        // The map the screen shows now (its view was made again).
+        val location = screen<AddPlaceLocation>(activity)
+        var shown: GoogleMap? = null
+        (location.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { shown = it }
+        idle()
+        assertEquals(41.39, shown!!.cameraPosition.target.latitude, 1e-4)
+        assertEquals(2.17, shown!!.cameraPosition.target.longitude, 1e-4)
     }
 
     @Test

@@ -134,6 +134,22 @@ class PlaceEditTest {
     }
 
     @Test
+    fun saveFollowsTheNameAndComesBackAfterARefusedSave() {
+        val (_, screen) = openEditForm()
+        val form = screen.binding!!
+        form.nameInput.editText!!.setText("")
+        assertFalse(form.saveButton.isEnabled)
+        form.nameInput.editText!!.setText("Old water mill")
+        assertTrue(form.saveButton.isEnabled)
+
+        // The server has forgotten the session meanwhile: the save fails and can be tried again.
+        Backend.reset()
+        form.saveButton.performClick()
+        waitFor { screen.editViewModel.loading.value == false }
+        assertTrue(form.saveButton.isEnabled)
+    }
+
+    @Test
     fun ownerDeletesThePlaceAfterConfirming() {
         val (activity, screen) = openEditForm()
         val home = home(activity)

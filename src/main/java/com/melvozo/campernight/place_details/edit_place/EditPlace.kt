@@ -103,7 +103,7 @@ class EditPlace : Fragment() {
         }
         binding!!.apply {
             // Each watcher copies the text into the view model after every edit; the save button
-            // is not re-evaluated here, only when a LiveData below changes.
+            // is re-evaluated by the name and description watchers too, as it needs both.
             nameInput.editText?.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -111,6 +111,7 @@ class EditPlace : Fragment() {
 
                 override fun afterTextChanged(s: Editable?) {
                     editViewModel.placeName = s.toString()
+                    updateSaveButton(this@EditPlace)
                 }
 
             })
@@ -121,6 +122,7 @@ class EditPlace : Fragment() {
 
                 override fun afterTextChanged(s: Editable?) {
                     editViewModel.description = s.toString()
+                    updateSaveButton(this@EditPlace)
                 }
 
             })
