@@ -52,6 +52,14 @@ public abstract class LiveData<T> {
         }
     }
 
+    public void removeObservers(LifecycleOwner owner) {
+        for (Map.Entry<Observer<? super T>, Wrapper> entry : new java.util.ArrayList<>(observers.entrySet())) {
+            if (entry.getValue() instanceof LiveData.BoundWrapper && ((BoundWrapper) entry.getValue()).owner == owner) {
+                removeObserver(entry.getKey());
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public T getValue() {
         return data == NOT_SET ? null : (T) data;

@@ -1,6 +1,7 @@
 package addplace
 
 import android.os.Build
+import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.campernight.model.MapRegion
 import app.home.MapRegionCallback
 import app.home.ToastState
@@ -22,7 +23,9 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
             0 -> {
                 val position = p0 as Int
                 // The callback is the (PlaceService) -> Unit from the service constructor.
-                // items[position] throws if the position is stale or NO_POSITION.
+                // items[position] throws if the position is stale; a tap while an update is
+                // pending (NO_POSITION) is ignored.
+                if (position == RecyclerView.NO_POSITION) return Unit
                 val adapter = target as ItemListAdapter
                 (adapter.callback as (Any?) -> Unit).invoke(adapter.items[position])
             }
@@ -67,6 +70,8 @@ class ActionInvoker(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?
             5 -> {
                 val position = p0 as Int
                 val adapter = target as SelectableGuideAdapter
+                // A tap while an update is pending has no position (NO_POSITION) and is ignored.
+                if (position == RecyclerView.NO_POSITION) return Unit
                 adapter.onClick(adapter.guides[position].guide)
             }
             3 -> {

@@ -151,6 +151,13 @@ public class GoogleMap {
         return polyline;
     }
 
+    /** Removes every marker and line from the map. */
+    public final void clear() {
+        markers.clear();
+        polylines.clear();
+        invalidate();
+    }
+
     public final void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }

@@ -109,9 +109,11 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
         map.uiSettings.isMyLocationButtonEnabled = false
         map.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
 
-        // Markers come from the navigation arguments, not from the guide field, so a guide passed
-        // to showGuide later does not change the markers.
-        val places = args.guide.steps.map { it.place }
+        // Markers come from the guide field, the guide shown last (the fetched one once it came),
+        // and replace those of an earlier map callback, so a guide passed
+        // to showGuide later changes the markers.
+        map.clear()
+        val places = guide.steps.map { it.place }
         val center = LatLngBounds.Builder()
         places.forEach {
             center.include(it.location.latlng)
@@ -134,6 +136,8 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
         // A single place yields zero-size bounds, so the camera centres on it at zoom 12 instead
         // of fitting bounds.
         when (places.size) {
+            // A guide shown without steps since the map was requested has nothing to fit.
+            0 -> {}
             1 -> {
                 map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
@@ -154,7 +158,9 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
                 map.moveCamera(cu)
             }
         }
-        // Observe the directions result
+        // Observe the directions result; the observer of an earlier map callback goes, and the new
+        // one draws the route again on the cleared map.
+        detailsViewModel.directions.removeObservers(viewLifecycleOwner)
         detailsViewModel.directions.observe(
             viewLifecycleOwner,
             RouteLoadedHandler(this),

@@ -201,6 +201,24 @@ class RoutesTest {
     }
 
     @Test
+    fun aStopAddedSinceTheListLoadedIsOnTheRoutesMap() {
+        val a = Backend.seedPlace("Lake", 42.0, 1.0)
+        val activity = launch()
+        signIn(activity)
+        val route = seedRoute("Pyrenees loop")
+        val myRoutes = openRoutes(activity)
+        await(RestProvider.routesEndpoints.addRouteStep(route, a, ""))
+
+        rows(myRoutes.requireView().findViewById(R.id.routesList)).first().performClick()
+        idle()
+        val details = shown(activity) as RouteDetailsFragment
+        waitFor { details.guide.steps.size == 1 }
+        idle()
+        assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.mapCardView).visibility)
+        assertEquals(42.0, details.map.cameraPosition.target.latitude, 1e-6)
+    }
+
+    @Test
     fun aStopIsRemovedFromTheRouteEditor() {
         val a = Backend.seedPlace("Lake", 42.0, 1.0)
         val activity = launch()
