@@ -67,8 +67,8 @@ class ReviewViewHolder(
             .into(userAvatar)
 
         val place: ContributionsPlace? = review.place
-        // With no place, the place views keep whatever the last review bound to this recycled
-        // holder showed.
+        // With no place, the place views are emptied, so a recycled holder shows nothing of the
+        // last review's place.
         if (place != null) {
             Glide
                 .with(itemView.context)
@@ -82,6 +82,10 @@ class ReviewViewHolder(
 
             placeTitle.text = place.title
             placeDescription.text = place.description
+        } else {
+            placeImage.setImageDrawable(null)
+            placeTitle.text = ""
+            placeDescription.text = ""
         }
 
         // status

@@ -9,10 +9,15 @@ import com.melvozo.campernight.service.Result
 class TranslationResultHandler(
     private val viewHolder: ReviewViewHolder,
 ) : Function1<Result<TranslationResult>, Unit> {
+    // The review the translation was asked for; the holder may show another one when it comes.
+    private val review = viewHolder.review
+
     /**
      * Either way the holder is bound again so its text matches the new state.
      */
     override fun invoke(result: Result<TranslationResult>) {
+        // A holder recycled for another review meanwhile keeps that review's state.
+        if (viewHolder.review !== review) return
         when (result) {
             is Result.Success -> {
                 viewHolder.state = TranslatedText(result.data.translation)
@@ -25,8 +30,7 @@ class TranslationResultHandler(
             }
         }
 
-        // Binds the holder's current review again, so if the holder was recycled meanwhile, the
-        // new review's row is redrawn with this state.
+        // Binds the holder's review again, so its row is redrawn with this state.
         viewHolder.bind(viewHolder.review)
     }
 }

@@ -10,7 +10,12 @@ import placedetails.PlaceReviewViewHolder
 internal class ReviewTranslationCallback(
     private val viewModel: PlaceReviewViewHolder
 ) : (Result<TranslationResult>) -> Unit {
+    // The review the translation was asked for; the holder may show another one when it comes.
+    private val review = viewModel.review
+
     override fun invoke(result: Result<TranslationResult>) {
+        // A holder recycled for another review meanwhile keeps that review's state.
+        if (viewModel.review !== review) return
         when (result) {
             is Result.Success -> {
                 viewModel.state = TranslatedText(result.data.translation)

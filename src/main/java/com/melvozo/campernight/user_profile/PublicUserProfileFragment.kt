@@ -119,4 +119,9 @@ class PublicUserProfileFragment : Fragment() {
         // view.
         Analytics.logEvent("public_user_profile.screen.view", emptyMap())
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
