@@ -245,7 +245,8 @@ class MultiAdapter : DFS.Neighbors<Any>,
             }
             else -> {
                 val tollbar = target as Toolbar
-                tollbar.f0
+                // The toolbar's menu callback, when set, gets the selected item.
+                if (tollbar.f0?.onMenuItemSelected(menu, item) == true) return true
                 return false
             }
         }

@@ -12,8 +12,8 @@ object VolleyLog {
         // LOGGABLE is read once, when this object is first used, so a later change to the log
         // level is not seen.
         if (LOGGABLE) {
-            // The message is built but not written to the log
-            buildMessage(format, *args)
+            // The message is built and written to the log
+            Log.v(TAG, buildMessage(format, *args))
         }
     }
 

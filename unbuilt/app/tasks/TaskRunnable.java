@@ -84,6 +84,8 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public Object target;
     public Object source;
+    // Kind 14: whether the settling view was swiped away, so the dismiss listener is told.
+    private boolean dismiss;
 
     public TaskRunnable(int kind) {
         this.kind = kind;
@@ -126,6 +128,7 @@ public final class TaskRunnable implements Runnable {
         kind = 14;
         source = behavior;
         target = view;
+        dismiss = flag;
     }
 
     private void sendScreenName() {
@@ -1165,10 +1168,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 14: {
                 DragHelper dragHelper = ((SwipeDismissBehavior) source).a;
-                // Reposts itself on each animation frame while the drag helper is still settling.
+                // Reposts itself on each animation frame while the drag helper is still settling;
+                // once settled, a view swiped away is handed to the dismiss listener.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     WeakHashMap viewRegistry = ViewSupport.viewRegistry;
                     ((View) target).postOnAnimation(this);
+                } else if (dismiss && ((SwipeDismissBehavior) source).listener != null) {
+                    ((SwipeDismissBehavior) source).listener.onDismiss((View) target);
                 }
                 return;
             }
