@@ -1,8 +1,10 @@
 package app.zalvebex
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 
 import androidx.navigation.ActionOnlyNavDirections
 import analytics.Analytics
@@ -31,12 +33,16 @@ class ZalveBexClickListener(
                 Analytics.logEvent("park_here_10_rules_link_tapped", emptyMap())
                 // If no installed app can handle ACTION_VIEW for this link, startActivity throws
                 // ActivityNotFoundException.
-                fragment.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("https://vanlife.example/top-10-rules-every-responsible-vanlifer-should-know/")
+                try {
+                    fragment.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("https://vanlife.example/top-10-rules-every-responsible-vanlifer-should-know/")
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(fragment.activity, R.string.error_no_browser_found, Toast.LENGTH_LONG).show()
+                }
             }
 
             2 -> {

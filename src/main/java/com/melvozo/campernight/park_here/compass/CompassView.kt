@@ -97,7 +97,7 @@ class CompassView : ConstraintLayout {
         val leftA = (width / 2) - (width * getResourceFloat(R.dimen.circle_radius)).toInt()
         val leftB = (width / 2) - (width * getResourceFloat(2131099748)).toInt()
 
-        constraintSet.constrainCircle(2131230998, centerViewId, leftA, rotation)
+        constraintSet.constrainCircle(2131230998, centerViewId, leftB, rotation)
         constraintSet.constrainCircle(R.id.firstDotA, centerViewId, leftA, rotation + 30)
         constraintSet.constrainCircle(R.id.firstDotB, centerViewId, leftA, rotation + 60)
         constraintSet.constrainCircle(2131231009, centerViewId, leftB, rotation + 90)
