@@ -148,7 +148,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             }
             else -> {
                 // An empty places list would make build() fail. It is reached only when steps
-                // exist, because showGuide requests the map only then.
+                // exist: the 0 branch above takes a guide without them.
                 val bounds = center.build()
                 val padding = 100 // offset from edges of the map in pixels
                 val cu = CameraUpdateFactory.newLatLngBounds(
@@ -158,8 +158,9 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
                 map.moveCamera(cu)
             }
         }
-        // Observe the directions result; the observer of an earlier map callback goes, and the new
-        // one draws the route again on the cleared map.
+        // Observe the directions result
+        // (the observer of an earlier map callback goes; the new one draws the route again on the
+        // cleared map).
         detailsViewModel.directions.removeObservers(viewLifecycleOwner)
         detailsViewModel.directions.observe(
             viewLifecycleOwner,
