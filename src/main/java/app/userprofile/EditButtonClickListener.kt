@@ -41,7 +41,7 @@ class EditButtonClickListener(
                 // own label.
                 val pickerOptions = ImagePickerConfig().apply {
                     mode = ImagePickerMode.SINGLE
-                    theme = 2131952192
+                    theme = R.style.ImagePickerTheme
                 }
                 imagePickerLauncher.launch(pickerOptions)
                 Analytics.logEvent("edit_user_profile.change_picture.click", noParams)
@@ -51,7 +51,7 @@ class EditButtonClickListener(
                 val builder = AlertDialog.Builder(edit.requireContext())
                 val requireActivity = edit
                 val inflater = requireActivity.layoutInflater
-                val dialogView = inflater.inflate(2131427517, null)
+                val dialogView = inflater.inflate(R.layout.dialog_vehicle_type, null)
                 builder.setView(dialogView)
                 val listView = dialogView.findViewById(R.id.listViewVehicleTypes) as ListView
                 listView.adapter = VehicleTypeAdapter(

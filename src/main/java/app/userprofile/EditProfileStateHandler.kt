@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import com.esafirm.imagepicker.model.Image
+import com.melvozo.campernight.R
 import com.melvozo.campernight.user_profile.UserProfileEdit
 import com.melvozo.campernight.user_profile.UserProfileLoading
 
@@ -68,7 +69,7 @@ class EditProfileStateHandler(
                     // Keeping the image makes the save button upload it rather than save directly.
                     edit.pickedImage = item
                     val request = com.bumptech.glide.Glide.with(edit).load(item.uri)
-                        .placeholder(2131165473).circleCrop()
+                        .placeholder(R.drawable.ic_user_profile).circleCrop()
                     val binding = edit.binding
                     checkNotNull(binding)
                     // With several items each one replaces the last, so the final image wins.

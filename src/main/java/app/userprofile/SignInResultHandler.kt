@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.melvozo.campernight.R
 import com.melvozo.campernight.user_profile.UserProfile
 import app.home.HomeSelectionHandler
 import java.util.ArrayList
@@ -55,7 +56,7 @@ class SignInResultHandler(
                 FirebaseCrashlytics.getInstance().recordException(e)
                 val viewModel = profile.viewModel
                 val errorMessage =
-                    profile.getString(2131886297)
+                    profile.getString(R.string.sign_in_error)
                 // The current user is passed along so the state handler can decide between hiding
                 // progress and signing out.
                 viewModel.stateLiveData.value = ErrorState(errorMessage, viewModel.userLiveData.value)

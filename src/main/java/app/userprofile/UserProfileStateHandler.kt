@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import addplace.ClickHandler2
 import android.widget.Toast
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.user_profile.UserProfile
 import com.melvozo.campernight.user_profile.UserProfileLoading
@@ -74,10 +75,10 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                     noneBinding.termsText.movementMethod = LinkMovementMethod.getInstance()
                     val termsText = noneBinding.termsText
                     termsText.isClickable = true
-                    val prefix = noneView.resources.getString(2131886568)
-                    val termsLabel = noneView.resources.getString(2131886589)
-                    val separator = noneView.resources.getString(2131886566)
-                    val privacyLabel = noneView.resources.getString(2131886511)
+                    val prefix = noneView.resources.getString(R.string.terms_prefix)
+                    val termsLabel = noneView.resources.getString(R.string.terms_and_conditions)
+                    val separator = noneView.resources.getString(R.string.terms_separator)
+                    val privacyLabel = noneView.resources.getString(R.string.privacy_policy)
                     // The text is built as prefix, terms link, separator, then privacy link, and
                     // rendered as HTML.
                     termsText.text = Html.fromHtml(

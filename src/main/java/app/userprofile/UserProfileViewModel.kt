@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.route.UserService
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Contributions
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.service.Result
@@ -42,7 +43,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                     } else if (contributionsResult is Result.Failure) {
                         // A failed contributions request reports an error even though the profile
                         // itself loaded.
-                        val message = appContext.getString(2131886292)
+                        val message = appContext.getString(R.string.contributions_error)
                         val currentUser = user.value
                         uiState.value = UserProfileUiState.Error(message)
                     }

@@ -23,8 +23,8 @@ class VehicleTypeAdapter(
         val view = convertView
             ?: LayoutInflater.from(getContext()).inflate(R.layout.item_vehicle_type, parent, false)
         val vehicleType = vehicles[position]
-        val image = view.findViewById<ImageView>(2131231623)
-        val tvLabel = view.findViewById<TextView>(2131231629)
+        val image = view.findViewById<ImageView>(R.id.vehicle_image)
+        val tvLabel = view.findViewById<TextView>(R.id.vehicle_type_label)
         val ivSelected = view.findViewById<ImageView>(R.id.ivSelected)
         // INVISIBLE rather than GONE keeps the row's width the same whether or not the check mark
         // shows.

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.ViewDataBinding;
+import com.melvozo.campernight.R;
 
 /**
  * Concrete holder that fills the base fields from slots collected out of the layout views.
@@ -21,8 +22,8 @@ public final class ItemViewHolderImpl extends ItemViewHolder {
     public long dirtyFlags;
 
     static {
-        VIEW_ID_INDEX.put(2131231522, 19);
-        VIEW_ID_INDEX.put(2131231520, 20);
+        VIEW_ID_INDEX.put(R.id.compass_degrees, 19);
+        VIEW_ID_INDEX.put(R.id.compass_direction, 20);
     }
 
     /**

@@ -106,14 +106,14 @@ class UserProfile : Fragment() {
     ): View {
         // Each lookup below updates missingId first, so when one returns null the error names
         // exactly that view.
-        val view = inflater.inflate(2131427521, container, false)
+        val view = inflater.inflate(R.layout.fragment_user_profile, container, false)
         // Tracks the view being looked up so a missing one can be named in the error.
-        var missingId = 2131231189
+        var missingId = R.id.loading
         binding = run {
             val loading = ViewBindings.findChildViewById<UserProfileLoading>(view, missingId) ?: return@run null
-            missingId = 2131231306
+            missingId = R.id.none
             val none = ViewBindings.findChildViewById<UserProfileNone>(view, missingId) ?: return@run null
-            missingId = 2131231498
+            missingId = R.id.some
             val some = ViewBindings.findChildViewById<UserProfileSome>(view, missingId) ?: return@run null
             FragmentUserProfileBinding(view as FrameLayout, loading, none, some)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -54,39 +54,39 @@ class UserProfileEdit : Fragment() {
     ): View {
         // As in the profile screen, missingId always holds the id currently being looked up so the
         // thrown error can name it.
-        val view = inflater.inflate(2131427399, container, false)
+        val view = inflater.inflate(R.layout.fragment_user_profile_edit, container, false)
         // Tracks the view being looked up so a missing one can be named in the error.
-        var missingId = 2131230737
+        var missingId = R.id.about_input
         binding = run {
             val topLeftCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
-            missingId = 2131230879
+            missingId = R.id.save_button
             val bottomRightTreatment = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
-            missingId = 2131230935
+            missingId = R.id.close_button_text
             val bottomEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
-            missingId = 2131231147
+            missingId = R.id.image_profile
             val topLeftTreatment = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
-            missingId = 2131231163
+            missingId = R.id.instagram_input
             val topRightCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
-            missingId = 2131231165
+            missingId = R.id.instagram_label
             // Looked up only to fail early if the layout lacks it; the result is not kept.
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
-            missingId = 2131231189
+            missingId = R.id.loading
             val loading = ViewBindings.findChildViewById<UserProfileLoading>(view, missingId) ?: return@run null
-            missingId = 2131231445
+            missingId = R.id.photo_button
             val topEdge = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
-            missingId = 2131231619
+            missingId = R.id.user_name_input
             val bottomRightCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
-            missingId = 2131231620
+            missingId = R.id.user_name_label
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
-            missingId = 2131231623
+            missingId = R.id.vehicle_image
             val topRightTreatment = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
-            missingId = 2131231627
+            missingId = R.id.vehicle_name_input
             val bottomLeftCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
-            missingId = 2131231628
+            missingId = R.id.vehicle_name_label
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
-            missingId = 2131231631
+            missingId = R.id.vehicle_type_row
             val bottomLeftTreatment = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
-            missingId = 2131231632
+            missingId = R.id.vehicle_type_text
             val leftEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as RelativeLayout
             val holder = ShapeStateHolder()

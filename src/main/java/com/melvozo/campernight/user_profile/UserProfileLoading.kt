@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import androidx.viewbinding.ViewBindings
+import com.melvozo.campernight.R
 
 /**
  * Loading overlay; the constructor only checks that the inflated layout contains its expected
@@ -16,13 +17,13 @@ class UserProfileLoading : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
         // Inflated without attaching, then added, so the root keeps its own layout params.
-        val view = LayoutInflater.from(context).inflate(2131427522, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_user_profile_loading, this, false)
         addView(view)
         // Tracks the view being looked up so a missing one can be named in the error.
-        var missingId = 2131231188
+        var missingId = R.id.loading_progress
         run {
             ViewBindings.findChildViewById<CircularProgressIndicator>(view, missingId) ?: return@run null
-            missingId = 2131231579
+            missingId = R.id.title_text
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as LinearLayout
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -11,6 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.common.SignInButton
+import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.ViewUserProfileNoneBinding
 
 /**
@@ -28,24 +29,24 @@ class UserProfileNone : LinearLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
-        val view = LayoutInflater.from(context).inflate(2131427523, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_user_profile_none, this, false)
         addView(view)
         // Tracks the view being looked up so a missing one can be named in the error.
-        var missingId = 2131230735
+        var missingId = R.id.about_button
         // Failing lookups stop at the first missing view and throw with its resource name, so a
         // layout change fails at construction, not at first click.
         binding = run {
             val topLeftCorner = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
-            missingId = 2131230914
+            missingId = R.id.buy_plus_button
             val topEdge = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
-            missingId = 2131231147
+            missingId = R.id.image_profile
             // Checked for presence only; these views are not kept in the binding.
             ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
-            missingId = 2131231485
+            missingId = R.id.sign_in_button
             val topRightCorner = ViewBindings.findChildViewById<SignInButton>(view, missingId) ?: return@run null
-            missingId = 2131231549
+            missingId = R.id.terms_text
             val bottomRightTreatment = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
-            missingId = 2131231579
+            missingId = R.id.title_text
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as ScrollView
             ViewUserProfileNoneBinding(

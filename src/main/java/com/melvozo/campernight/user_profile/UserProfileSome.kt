@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputLayout
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.model.getVehicleImageForType
 import com.melvozo.campernight.model.getVehicleTypeTranslated
@@ -35,39 +36,39 @@ class UserProfileSome(
      * missing, construction throws a NullPointerException that names the missing resource.
      */
     val binding: UserProfileBinding = LayoutInflater.from(context)
-        .inflate(2131427524, this, false)
+        .inflate(R.layout.view_user_profile_some, this, false)
         .also { addView(it) }
         .let {
             UserProfileBinding(
-                requireChild<LinearLayout>(it, 2131230736),
-                requireChild<TextView>(it, 2131230738),
-                requireChild<RelativeLayout>(it, 2131230913),
-                requireChild<Button>(it, 2131230914),
-                // 2131230934 has to be present in the layout but is not kept in the binding
-                requireChild<Button>(it, 2131230917).also { _ -> requireChild<Button>(it, 2131230934) },
-                requireChild<LinearLayout>(it, 2131231052),
-                requireChild<LinearLayout>(it, 2131231054),
-                requireChild<Button>(it, 2131231055),
-                requireChild<TextView>(it, 2131231064),
-                requireChild<ImageView>(it, 2131231147),
-                requireChild<TextView>(it, 2131231161),
-                requireChild<RelativeLayout>(it, 2131231162),
-                requireChild<TextInputLayout>(it, 2131231164),
-                requireChild<LinearLayout>(it, 2131231197),
-                requireChild<LinearLayout>(it, 2131231198),
-                requireChild<TextView>(it, 2131231229),
-                requireChild<LinearLayout>(it, 2131231276),
-                requireChild<LinearLayout>(it, 2131231278),
-                requireChild<TextView>(it, 2131231280),
-                requireChild<TextInputLayout>(it, 2131231281),
-                requireChild<Button>(it, 2131231446),
-                requireChild<LinearLayout>(it, 2131231477),
-                requireChild<LinearLayout>(it, 2131231486),
-                requireChild<LinearLayout>(it, 2131231487),
-                requireChild<TextView>(it, 2131231579),
-                requireChild<ImageView>(it, 2131231623),
-                requireChild<LinearLayout>(it, 2131231624),
-                requireChild<TextView>(it, 2131231626)
+                requireChild<LinearLayout>(it, R.id.about_row),
+                requireChild<TextView>(it, R.id.about_text),
+                requireChild<RelativeLayout>(it, R.id.badge_plus),
+                requireChild<Button>(it, R.id.buy_plus_button),
+                // cancel_button has to be present in the layout but is not kept in the binding
+                requireChild<Button>(it, R.id.buy_plus_info_button).also { _ -> requireChild<Button>(it, R.id.cancel_button) },
+                requireChild<LinearLayout>(it, R.id.details_container),
+                requireChild<LinearLayout>(it, R.id.plus_info_row),
+                requireChild<Button>(it, R.id.edit_profile_button),
+                requireChild<TextView>(it, R.id.email_text),
+                requireChild<ImageView>(it, R.id.image_profile),
+                requireChild<TextView>(it, R.id.instagram_text),
+                requireChild<RelativeLayout>(it, R.id.instagram_row),
+                requireChild<TextInputLayout>(it, R.id.instagram_layout),
+                requireChild<LinearLayout>(it, R.id.loading_layout),
+                requireChild<LinearLayout>(it, R.id.member_since_row),
+                requireChild<TextView>(it, R.id.member_since_text),
+                requireChild<LinearLayout>(it, R.id.my_places),
+                requireChild<LinearLayout>(it, R.id.my_reviews_row),
+                requireChild<TextView>(it, R.id.name_text),
+                requireChild<TextInputLayout>(it, R.id.name_layout),
+                requireChild<Button>(it, R.id.profile_picture_button),
+                requireChild<LinearLayout>(it, R.id.plus_row),
+                requireChild<LinearLayout>(it, R.id.sign_out_row),
+                requireChild<LinearLayout>(it, R.id.share_row),
+                requireChild<TextView>(it, R.id.title_text),
+                requireChild<ImageView>(it, R.id.vehicle_image),
+                requireChild<LinearLayout>(it, R.id.vehicle_row),
+                requireChild<TextView>(it, R.id.vehicle_name_text)
             )
         }
 
@@ -85,7 +86,7 @@ class UserProfileSome(
         val localDate = ZonedDateTime.parse(date)
         val formatter = DateTimeFormatter.ofPattern("MMM yyyy", Locale.US)
         binding.memberSinceText.text = context.getString(
-            2131886366,
+            R.string.member_since,
             localDate.format(formatter)
         )
     }
@@ -113,18 +114,18 @@ class UserProfileSome(
         // Set user photo
         val requestBuilder = Glide.with(this)
             .load(user.profilePicture)
-            .placeholder(2131165473)
+            .placeholder(R.drawable.ic_user_profile)
             .circleCrop()
         requestBuilder.into(binding.avatarImage)
 
         // Set user name
-        binding.titleText.text = context.getString(2131886520)
+        binding.titleText.text = context.getString(R.string.profile_title)
         binding.nameText.text = user.name
 
         // Plus badge
-        val color = ContextCompat.getColor(context, 2131034928);
+        val color = ContextCompat.getColor(context, R.color.primary);
         val plusVector =
-                ContextCompat.getDrawable(context, 2131165424);
+                ContextCompat.getDrawable(context, R.drawable.ic_plus_vector);
 
         plusVector?.setTint(color);
 
@@ -154,7 +155,7 @@ class UserProfileSome(
             instagramText.text = ": @" + user.instagram
         }
         else {
-            instagramText.text = ": ${resources.getString(2131886450)}"
+            instagramText.text = ": ${resources.getString(R.string.no_instagram)}"
         }
 
         // Vehicle
@@ -184,7 +185,7 @@ class UserProfileSome(
             vehicleNameText.text = context.getVehicleTypeTranslated(vehicleType)
         }
         else {
-            vehicleNameText.text = context.getString(2131886459)
+            vehicleNameText.text = context.getString(R.string.no_vehicle)
         }
 
         // User settings

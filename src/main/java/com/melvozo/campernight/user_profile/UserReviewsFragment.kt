@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Review
 import com.melvozo.campernight.model.ContributionsReview
 import databinding.UserReviewsBinding
@@ -48,12 +49,12 @@ class UserReviewsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Two of these views must exist in the layout but are not kept in the binding.
-        val view = inflater.inflate(2131427526, container, false)
-        val reviewsList = requireChild<RecyclerView>(view, 2131230853)
-        requireChild<UserProfileLoading>(view, 2131231189)
-        requireChild<LinearLayout>(view, 2131231277)
-        val emptyText = requireChild<TextView>(view, 2131231299)
-        val titleText = requireChild<TextView>(view, 2131231338)
+        val view = inflater.inflate(R.layout.user_reviews_fragment, container, false)
+        val reviewsList = requireChild<RecyclerView>(view, R.id.reviews_list)
+        requireChild<UserProfileLoading>(view, R.id.loading)
+        requireChild<LinearLayout>(view, R.id.my_places_content)
+        val emptyText = requireChild<TextView>(view, R.id.user_reviews_empty)
+        val titleText = requireChild<TextView>(view, R.id.my_places_title)
         val root = view as ConstraintLayout
         binding = UserReviewsBinding(root, reviewsList, emptyText, titleText)
         return root
@@ -72,7 +73,7 @@ class UserReviewsFragment : Fragment() {
         val analyticsParams = emptyMap<String, Any?>()
 
         if (isPublicVisibility) {
-            (binding!!.titleText as TextView).text = getString(2131886547)
+            (binding!!.titleText as TextView).text = getString(R.string.public_profile_reviews_added_title)
             // The contributions are read once, not observed, so later updates are not shown. If
             // the value is null, neither the list nor the empty text changes from its layout
             // visibility.
@@ -82,7 +83,7 @@ class UserReviewsFragment : Fragment() {
             Analytics.logEvent("my_reviews.screen.view", analyticsParams)
             Analytics.logEvent("public_user_profile.reviews_added.screen.view", analyticsParams)
         } else {
-            (binding!!.titleText as TextView).text = getString(2131886438)
+            (binding!!.titleText as TextView).text = getString(R.string.my_reviews)
             // The reviews are requested first and then observed. Each emission of the session data
             // rebuilds the list.
             userViewModel.pendingActions.endpoints.getUserReviews().enqueue(UserDataCallback(userViewModel))
