@@ -99,14 +99,14 @@ class UserProfileSome(
     fun bindUser(
         user: User,
         isPlusMember: Boolean,
-        callback: () -> Unit,
-        callback2: () -> Unit,
-        callback3: () -> Unit,
-        callback4: () -> Unit,
-        callback5: () -> Unit,
-        callback6: () -> Unit,
-        callback7: () -> Unit,
-        callback8: () -> Unit
+        onSignOut: () -> Unit,
+        onEditProfile: () -> Unit,
+        onOpenPlus: () -> Unit,
+        onVehicleInfo: () -> Unit,
+        onAddedPlaces: () -> Unit,
+        onAbout: () -> Unit,
+        onUserReviews: () -> Unit,
+        onShare: () -> Unit
     ) {
         binding.container.visibility = View.VISIBLE
         binding.loadingView.visibility = View.GONE
@@ -129,12 +129,12 @@ class UserProfileSome(
 
         plusVector?.setTint(color);
 
-        // The plus badge and the actions container are never both visible: members see the badge
-        // and non-members see the actions.
+        // The plus badge and the buy button are never both visible: members see the badge
+        // and non-members see the button.
         binding.plusBadge.visibility = if (isPlusMember) View.VISIBLE else View.GONE
 
-        val profileActionsContainer = binding.actionsContainer
-        profileActionsContainer.visibility = if(isPlusMember) View.GONE else View.VISIBLE;
+        val buyPlusButton = binding.buyPlusButton
+        buyPlusButton.visibility = if(isPlusMember) View.GONE else View.VISIBLE;
 
         // Email
         binding.emailText.text = user.email
@@ -189,20 +189,20 @@ class UserProfileSome(
         }
 
         // User settings
-        binding.nameRow.setOnClickListener(ClickHandler2(callback, 13))
-        binding.photoRow.setOnClickListener(ClickHandler2(callback2, 10))
-        binding.emailRow.setOnClickListener(ClickHandler2(callback3, 12))
-        binding.aboutRow.setOnClickListener(ClickHandler2(callback4, 15))
-        profileActionsContainer.setOnClickListener(ClickHandler2(callback3, 12))
-        binding.instagramRow.setOnClickListener(ClickHandler2(callback7, 16))
-        binding.vehicleRow.setOnClickListener(ClickHandler2(callback5, 17))
-        binding.vehicleNameRow.setOnClickListener(ClickHandler2(callback6, 18))
+        binding.signOutRow.setOnClickListener(ClickHandler2(onSignOut, 13))
+        binding.editProfileButton.setOnClickListener(ClickHandler2(onEditProfile, 10))
+        binding.plusInfoRow.setOnClickListener(ClickHandler2(onOpenPlus, 12))
+        binding.vehicleRow.setOnClickListener(ClickHandler2(onVehicleInfo, 15))
+        buyPlusButton.setOnClickListener(ClickHandler2(onOpenPlus, 12))
+        binding.myReviewsRow.setOnClickListener(ClickHandler2(onUserReviews, 16))
+        binding.myPlacesRow.setOnClickListener(ClickHandler2(onAddedPlaces, 17))
+        binding.aboutRow.setOnClickListener(ClickHandler2(onAbout, 18))
 
         // Global settings
-        binding.settingsRow.setOnClickListener(ClickHandler2(callback3, 12))
-        binding.settingsRow2.setOnClickListener(ClickHandler2(callback8, 14))
-        binding.avatarOverlay.setOnClickListener(ClickHandler(8, user, this))
-        binding.passwordRow.setOnClickListener(ClickHandler2(callback2, 10))
+        binding.plusRow.setOnClickListener(ClickHandler2(onOpenPlus, 12))
+        binding.shareRow.setOnClickListener(ClickHandler2(onShare, 14))
+        binding.instagramRow.setOnClickListener(ClickHandler(8, user, this))
+        binding.profilePictureButton.setOnClickListener(ClickHandler2(onEditProfile, 10))
 
         setMemberSinceDate(user.createdAt)
     }
