@@ -36,24 +36,24 @@ class UserProfileNone : LinearLayout {
         // Failing lookups stop at the first missing view and throw with its resource name, so a
         // layout change fails at construction, not at first click.
         binding = run {
-            val topLeftCorner = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
+            val aboutButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = R.id.buy_plus_button
-            val topEdge = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
+            val plusButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = R.id.image_profile
             // Checked for presence only; these views are not kept in the binding.
             ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.sign_in_button
-            val topRightCorner = ViewBindings.findChildViewById<SignInButton>(view, missingId) ?: return@run null
+            val signInButton = ViewBindings.findChildViewById<SignInButton>(view, missingId) ?: return@run null
             missingId = R.id.terms_text
-            val bottomRightTreatment = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val termsText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.title_text
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as ScrollView
             ViewUserProfileNoneBinding(
-                topLeftCorner,
-                topEdge,
-                topRightCorner,
-                bottomRightTreatment
+                aboutButton,
+                plusButton,
+                signInButton,
+                termsText
             )
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
