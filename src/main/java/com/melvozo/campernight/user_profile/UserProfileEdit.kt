@@ -22,7 +22,7 @@ import com.melvozo.campernight.model.UpdateUserModel
 import com.melvozo.campernight.model.getVehicleImageForType
 import com.melvozo.campernight.model.getVehicleTypeFromTranslation
 import com.melvozo.campernight.model.getVehicleTypeTranslated
-import app.ui.holders.ShapeStateHolder
+import app.ui.holders.UserProfileEditBinding
 import app.userprofile.AccountViewModel
 import app.userprofile.EditButtonClickListener
 import app.userprofile.EditProfileStateHandler
@@ -34,7 +34,7 @@ import app.ui.places.LambdaObserverAdapter
  */
 class UserProfileEdit : Fragment() {
 
-    var binding: ShapeStateHolder? = null
+    var binding: UserProfileEditBinding? = null
     val viewModel by activityViewModels<AccountViewModel>()
     lateinit var imagePickerLauncher: ImagePickerLauncher
     /** The picked picture, uploaded when the form is saved. */
@@ -89,7 +89,7 @@ class UserProfileEdit : Fragment() {
             missingId = R.id.vehicle_type_text
             val leftEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as RelativeLayout
-            val holder = ShapeStateHolder()
+            val holder = UserProfileEditBinding()
             holder.topLeftCorner = topLeftCorner
             holder.bottomRightTreatment = bottomRightTreatment
             holder.bottomEdge = bottomEdge

@@ -4,7 +4,7 @@ package app.ui.holders;
  * UserProfileEdit's view binding: each field holds one view of the edit profile layout, read with a
  * cast to its view type. Merged with Material's shape builder, whose part is under unbuilt/.
  */
-public final class ShapeStateHolder {
+public final class UserProfileEditBinding {
     
     public Object bottomEdge;
     

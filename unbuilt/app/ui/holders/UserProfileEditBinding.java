@@ -1,4 +1,4 @@
-// The library part of app.ui.holders.ShapeStateHolder: Material's shape-appearance builder (its
+// The library part of app.ui.holders.UserProfileEditBinding: Material's shape-appearance builder (its
 // defaults, validateShape, buildModel, on shape types that exist nowhere); no job reaches it.
 package app.ui.holders;
 
@@ -14,14 +14,14 @@ import shape.ShapeModel;
 /**
  * Mutable builder for a shape; buildModel copies the current field references into a new model.
  */
-public final class ShapeStateHolder {
+public final class UserProfileEditBinding {
     
     public Object rightEdge;
 
     /**
      * Defaults: rounded corners, zero size, and edge shapes built with 0.
      */
-    public ShapeStateHolder() {
+    public UserProfileEditBinding() {
         this.topLeftCorner = new RoundedCorner();
         this.topRightCorner = new RoundedCorner();
         this.bottomRightCorner = new RoundedCorner();
@@ -69,6 +69,6 @@ public final class ShapeStateHolder {
     }
 
     // Leaves every field unset.
-    public ShapeStateHolder(int ignored) {
+    public UserProfileEditBinding(int ignored) {
     }
 }
