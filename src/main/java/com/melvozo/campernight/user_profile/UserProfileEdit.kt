@@ -58,50 +58,50 @@ class UserProfileEdit : Fragment() {
         // Tracks the view being looked up so a missing one can be named in the error.
         var missingId = R.id.about_input
         binding = run {
-            val topLeftCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val aboutInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = R.id.save_button
-            val bottomRightTreatment = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
+            val saveButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = R.id.close_button_text
-            val bottomEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val closeButtonText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.image_profile
-            val topLeftTreatment = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val profileImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.instagram_input
-            val topRightCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val instagramInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = R.id.instagram_label
             // Looked up only to fail early if the layout lacks it; the result is not kept.
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.loading
             val loading = ViewBindings.findChildViewById<UserProfileLoading>(view, missingId) ?: return@run null
             missingId = R.id.photo_button
-            val topEdge = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
+            val photoButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run null
             missingId = R.id.user_name_input
-            val bottomRightCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val userNameInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = R.id.user_name_label
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.vehicle_image
-            val topRightTreatment = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val vehicleImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.vehicle_name_input
-            val bottomLeftCorner = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
+            val vehicleNameInput = ViewBindings.findChildViewById<EditText>(view, missingId) ?: return@run null
             missingId = R.id.vehicle_name_label
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.vehicle_type_row
-            val bottomLeftTreatment = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
+            val vehicleTypeRow = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
             missingId = R.id.vehicle_type_text
-            val leftEdge = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val vehicleTypeText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             view as RelativeLayout
             val holder = UserProfileEditBinding()
-            holder.topLeftCorner = topLeftCorner
-            holder.bottomRightTreatment = bottomRightTreatment
-            holder.bottomEdge = bottomEdge
-            holder.topLeftTreatment = topLeftTreatment
-            holder.topRightCorner = topRightCorner
+            holder.topLeftCorner = aboutInput
+            holder.bottomRightTreatment = saveButton
+            holder.bottomEdge = closeButtonText
+            holder.topLeftTreatment = profileImage
+            holder.topRightCorner = instagramInput
             holder.loading = loading
-            holder.topEdge = topEdge
-            holder.bottomRightCorner = bottomRightCorner
-            holder.topRightTreatment = topRightTreatment
-            holder.bottomLeftCorner = bottomLeftCorner
-            holder.bottomLeftTreatment = bottomLeftTreatment
-            holder.leftEdge = leftEdge
+            holder.topEdge = photoButton
+            holder.bottomRightCorner = userNameInput
+            holder.topRightTreatment = vehicleImage
+            holder.bottomLeftCorner = vehicleNameInput
+            holder.bottomLeftTreatment = vehicleTypeRow
+            holder.leftEdge = vehicleTypeText
             holder
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return view
