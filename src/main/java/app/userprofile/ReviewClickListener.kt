@@ -9,14 +9,14 @@ class ReviewClickListener(
     private val action: Int,
 ) : View.OnClickListener {
     /**
-     * Action 0 edits, 1 opens the place and any other value opens the profile; the adapter passes
+     * Action 0 opens the place, 1 edits and any other value opens the profile; the adapter passes
      * 0, 1 and 2.
      */
     override fun onClick(v: View) = when (action) {
-        0 -> adapter.onEdit(
+        0 -> adapter.onOpenPlace(
             review,
         )
-        1 -> adapter.onOpenPlace(
+        1 -> adapter.onEditReview(
             review,
         )
         else -> adapter.onOpenProfile(

@@ -32,8 +32,8 @@ class ReviewViewHolder(
     lateinit var review: ContributionsReview
     val translationService = TranslationRepository()
 
-    val editButton = itemView.findViewById<RelativeLayout>(R.id.edit_button)
-    val deleteButton = itemView.findViewById<RelativeLayout>(R.id.delete_button)
+    val authorRow = itemView.findViewById<RelativeLayout>(R.id.edit_button)
+    val placeRow = itemView.findViewById<RelativeLayout>(R.id.delete_button)
     val ownerLabel = itemView.findViewById<TextView>(R.id.owner_label)
     private val dateView = itemView.findViewById<TextView>(R.id.date)
     private val userNameView = itemView.findViewById<TextView>(R.id.user_name)

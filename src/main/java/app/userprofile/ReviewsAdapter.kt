@@ -16,8 +16,8 @@ import com.melvozo.campernight.model.ContributionsReview
 class ReviewsAdapter(
     val reviews: List<ContributionsReview>,
     val currentUserId: String?,
-    val onEdit: UserReviewsCallback,
     val onOpenPlace: UserReviewsCallback,
+    val onEditReview: UserReviewsCallback,
     val onOpenProfile: UserReviewsCallback,
 ) : RecyclerView.Adapter<ReviewViewHolder>() {
 
@@ -41,11 +41,11 @@ class ReviewsAdapter(
         // The icon is hidden on every bind, even after bind showed it for a translated row.
         viewHolder.statusIcon.visibility = View.GONE
 
-        // The numbers match ReviewClickListener: delete calls onEdit, the owner label calls
-        // onOpenPlace, and edit calls onOpenProfile.
-        viewHolder.deleteButton.setOnClickListener(ReviewClickListener(this, review, 0))
+        // The numbers match ReviewClickListener: placeRow calls onOpenPlace, the owner label calls
+        // onEditReview, and authorRow calls onOpenProfile.
+        viewHolder.placeRow.setOnClickListener(ReviewClickListener(this, review, 0))
         viewHolder.ownerLabel.setOnClickListener(ReviewClickListener(this, review, 1))
-        viewHolder.editButton.setOnClickListener(ReviewClickListener(this, review, 2))
+        viewHolder.authorRow.setOnClickListener(ReviewClickListener(this, review, 2))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ReviewViewHolder {
