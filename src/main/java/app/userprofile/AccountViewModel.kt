@@ -29,10 +29,10 @@ class AccountViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
 
-    val sessionTracker = UserService()
-    val pendingActions = ReviewRepository()
+    val userService = UserService()
+    val reviewRepository = ReviewRepository()
 
-    val sessionLiveData: MutableLiveData<Any?> = MutableLiveData()
+    val userReviewsLiveData: MutableLiveData<Any?> = MutableLiveData()
     val tokenProvider = TokenProvider(CampernightApp.instance.applicationContext)
     /**
      * Starts logged out; signInWithFirebase in init switches to loading when a Firebase user is
@@ -50,7 +50,7 @@ class AccountViewModel(
     }
 
     // Analytics client, created on first use
-    val settingsLazy = lazy {
+    val mixpanelLazy = lazy {
         MixpanelAPI.getInstance(
             appContext,
             "YOUR_MIXPANEL_TOKEN",
@@ -60,7 +60,7 @@ class AccountViewModel(
     /**
      * The analytics client is created on the first call, not when the view model is built.
      */
-    fun getSettingsManager(): MixpanelAPI = settingsLazy.value
+    fun getMixpanel(): MixpanelAPI = mixpanelLazy.value
 
     val prefs = application.getSharedPreferences(
         "com.melvozo.campernight.subscriptions",
@@ -126,14 +126,14 @@ class AccountViewModel(
     /** Saves the profile form: the updated user comes back as ProfileSavedState. */
     fun updateUser(model: UpdateUserModel) {
         stateLiveData.value = LoadingState
-        sessionTracker.userEndpoints.updateUser(model).enqueue(ProfileResultHandler(this))
+        userService.userEndpoints.updateUser(model).enqueue(ProfileResultHandler(this))
     }
 
     /**
      * Clears every per-user store: live data, the cached subscription flag, the auth token, the
      * crash report id, the purchases customer and the analytics identity.
      */
-    fun logOut2() {
+    fun logOut() {
         userLiveData.value = null
         stateLiveData.value = LoggedOutState
         plusLiveData.value = false
@@ -149,7 +149,7 @@ class AccountViewModel(
 
         Purchases.sharedInstance.logOut()
 
-        getSettingsManager().reset()
+        getMixpanel().reset()
     }
 
     fun updateSubscription(customerInfo: CustomerInfo) {
@@ -158,7 +158,7 @@ class AccountViewModel(
         val active = customerInfo.entitlements["plus"]?.isActive ?: false
         plusLiveData.value = active
 
-        getSettingsManager().people.set(
+        getMixpanel().people.set(
             "plus_subscription",
             active,
         )

@@ -49,7 +49,7 @@ class EditProfileStateHandler(
                         } else {
                             null
                         }
-                            ?: edit.viewModel.logOut2()
+                            ?: edit.viewModel.logOut()
                     } else if (p1 !is LoggedInState) {
                         // A loaded profile, as after the picture upload, is saved next; a saved
                         // profile goes back to the profile screen.

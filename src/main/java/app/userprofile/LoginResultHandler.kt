@@ -46,19 +46,19 @@ class LoginResultHandler(
 
                     // Analytics identity uses the same user id; the keys starting with a dollar
                     // sign are the analytics library's reserved profile properties.
-                    viewModel.getSettingsManager().identify(
+                    viewModel.getMixpanel().identify(
                         session.user.id,
                         true,
                     )
-                    viewModel.getSettingsManager().people.set(
+                    viewModel.getMixpanel().people.set(
                         "\$email",
                         session.user.email,
                     )
-                    viewModel.getSettingsManager().people.set(
+                    viewModel.getMixpanel().people.set(
                         "\$name",
                         session.user.name,
                     )
-                    viewModel.getSettingsManager().people.set(
+                    viewModel.getMixpanel().people.set(
                         "\$avatar",
                         session.user.profilePicture,
                     )

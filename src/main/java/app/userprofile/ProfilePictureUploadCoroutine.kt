@@ -15,7 +15,7 @@ class ProfilePictureUploadCoroutine(val viewModel: AccountViewModel, val request
 
         // The compressed file, not the original at filepath, is uploaded.
         val compressed = Compressor.compress(viewModel.appContext, filecreate, compressionPatch = CompressConfigLambda.compressConfig)
-        val service = viewModel.sessionTracker
+        val service = viewModel.userService
         val callback = ProfilePictureCallback(viewModel)
 
         // The body is sent with the wildcard image type, whatever the file format.

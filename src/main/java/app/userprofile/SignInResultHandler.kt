@@ -48,7 +48,7 @@ class SignInResultHandler(
                 )
             } catch (e: ApiException) {
                 // Google Sign In failed, update UI appropriately
-                profile.viewModel.logOut2()
+                profile.viewModel.logOut()
             } catch (e: IllegalStateException) {
                 // Error code 4002 marks this failure in the crash report so it can be told apart
                 // from other sign-in failures.
@@ -63,7 +63,7 @@ class SignInResultHandler(
                 FirebaseCrashlytics.getInstance().setUserId("")
             }
         } else {
-            profile.viewModel.logOut2()
+            profile.viewModel.logOut()
         }
     }
 
@@ -71,8 +71,8 @@ class SignInResultHandler(
         when (mode) {
             1 -> {
                 val profile = this.profile
-                profile.viewModel.logOut2()
-                val viewModel = profile.sessionViewModel
+                profile.viewModel.logOut()
+                val viewModel = profile.placeDetailsViewModel
                 val plusSet = viewModel.allPlaces
                 // The set is filtered in place only when it has a value; the three lists are reset
                 // either way. Own places that were reported leave the map with the account.

@@ -23,7 +23,7 @@ class TaggedCallback(val `object`: Any, val kind: Int) : OnCompleteListener<GetT
                 // The token is saved before the login request is queued.
                 viewModel.tokenProvider.saveAuthToken(token)
                 val callback = LoginResultHandler(viewModel)
-                viewModel.sessionTracker.userEndpoints.login().enqueue(callback)
+                viewModel.userService.userEndpoints.login().enqueue(callback)
             } else {
                 // The current user is passed on so the error state can still show it.
                 stateLiveData.value = (ErrorState("Token not found. Please try again.", userLiveData.value))

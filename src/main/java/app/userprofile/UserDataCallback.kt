@@ -4,9 +4,9 @@ import com.melvozo.campernight.service.Result
 
 class UserDataCallback(val viewModel: AccountViewModel) : Function1<Result<*>, Unit> {
     override fun invoke(result: Result<*>) {
-        // Failures are ignored, so the session data keeps its last value.
+        // Failures are ignored, so the user reviews keep their last value.
         if (result is Result.Success) {
-            viewModel.sessionLiveData.postValue(result.data)
+            viewModel.userReviewsLiveData.postValue(result.data)
         }
     }
 }

@@ -118,7 +118,7 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                     } else {
                         null
                     }
-                        ?: profile.viewModel.logOut2()
+                        ?: profile.viewModel.logOut()
                 } else if(p1 is LoggedInState) {
                     val user = p1.user
                     // LoggedInState shows the profile directly; the loaded and saved states change

@@ -39,7 +39,7 @@ class UserProfile : Fragment() {
     var signInClient: GoogleSignInClient? = null
     var binding: FragmentUserProfileBinding? = null
     val viewModel by activityViewModels<AccountViewModel>()
-    val sessionViewModel by activityViewModels<PlaceDetailsViewModel>()
+    val placeDetailsViewModel by activityViewModels<PlaceDetailsViewModel>()
     /**
      * Registered as a property initializer so it is created before the fragment is started, which
      * the result API requires.

@@ -84,10 +84,10 @@ class UserReviewsFragment : Fragment() {
             Analytics.logEvent("public_user_profile.reviews_added.screen.view", analyticsParams)
         } else {
             (binding!!.titleText as TextView).text = getString(R.string.my_reviews)
-            // The reviews are requested first and then observed. Each emission of the session data
+            // The reviews are requested first and then observed. Each emission of the user reviews
             // rebuilds the list.
-            userViewModel.pendingActions.endpoints.getUserReviews().enqueue(UserDataCallback(userViewModel))
-            userViewModel.sessionLiveData.observe(this.viewLifecycleOwner) {
+            userViewModel.reviewRepository.endpoints.getUserReviews().enqueue(UserDataCallback(userViewModel))
+            userViewModel.userReviewsLiveData.observe(this.viewLifecycleOwner) {
                 showReviews(it as List<ContributionsReview>?)
             }
             Analytics.logEvent("my_reviews.screen.view", analyticsParams)
