@@ -6,21 +6,21 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class ProfilePictureUploadCoroutine(val viewModel: AccountViewModel, val request: Image) {
+class ProfilePictureUploadCoroutine(val viewModel: AccountViewModel, val image: Image) {
 
     suspend fun run() {
         // Loading is shown before compression, which may take a while.
         viewModel.stateLiveData.value = LoadingState
-        val filecreate = File(request.path)
+        val imageFile = File(image.path)
 
         // The compressed file, not the original at filepath, is uploaded.
-        val compressed = Compressor.compress(viewModel.appContext, filecreate, compressionPatch = CompressConfigLambda.compressConfig)
+        val compressed = Compressor.compress(viewModel.appContext, imageFile, compressionPatch = CompressConfigLambda.compressConfig)
         val service = viewModel.userService
         val callback = ProfilePictureCallback(viewModel)
 
         // The body is sent with the wildcard image type, whatever the file format.
-        val mfileBody = compressed.asRequestBody("image/*".toMediaType())
-        service.userEndpoints.changeProfilePicture(mfileBody).enqueue(callback)
+        val fileBody = compressed.asRequestBody("image/*".toMediaType())
+        service.userEndpoints.changeProfilePicture(fileBody).enqueue(callback)
     }
 
 }

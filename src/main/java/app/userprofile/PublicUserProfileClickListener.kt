@@ -30,8 +30,8 @@ class PublicUserProfileClickListener(
             }
             1 -> {
                 val fragmentContext: Context = fragment.requireContext()
-                val user2 = fragment.viewModel.user.value
-                val instagram = user2?.instagram
+                val user = fragment.viewModel.user.value
+                val instagram = user?.instagram
                 // A user with no instagram handle makes this throw, so the button must only be
                 // reachable when the handle exists.
                 ExternalLinks.openInstagram(fragmentContext, instagram!!)
@@ -40,9 +40,9 @@ class PublicUserProfileClickListener(
                 val intent = Intent()
                 intent.action = "android.intent.action.SEND"
                 intent.type = "text/plain"
-                val user3 = fragment.viewModel.user.value
+                val user = fragment.viewModel.user.value
                 // With no loaded user the extra is null and the chooser shares empty text.
-                intent.putExtra("android.intent.extra.TEXT", user3?.getDeeplinkURL())
+                intent.putExtra("android.intent.extra.TEXT", user?.getDeeplinkURL())
                 fragment.startActivity(Intent.createChooser(intent, null))
                 // The share event is logged once the chooser is started, whether or not the user
                 // completes a share.

@@ -73,20 +73,20 @@ class SignInResultHandler(
                 val profile = this.profile
                 profile.viewModel.logOut()
                 val viewModel = profile.placeDetailsViewModel
-                val plusSet = viewModel.allPlaces
+                val allPlaces = viewModel.allPlaces
                 // The set is filtered in place only when it has a value; the three lists are reset
                 // either way. Own places that were reported leave the map with the account.
-                val sharedPlusSet = plusSet.value
-                if (sharedPlusSet != null) {
+                val places = allPlaces.value
+                if (places != null) {
                     val ownReported = HomeSelectionHandler(viewModel, 4)
-                    sharedPlusSet.removeAll { ownReported.invoke(it) as Boolean }
+                    places.removeAll { ownReported.invoke(it) as Boolean }
                 }
                 viewModel.favorites.value = ArrayList()
                 viewModel.myPlaces.value = ArrayList()
                 viewModel.myRoutes.value = emptyList()
                 // The set was changed in place, so it is set again for observers to see the
                 // change.
-                plusSet.value = plusSet.value
+                allPlaces.value = allPlaces.value
             }
             else -> {
                 val profile = this.profile

@@ -22,18 +22,18 @@ class VehicleInfoDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_vehicle_info, container, false)
-        // i always holds the id being looked up, so the exception below names the first view that
-        // was not found.
-        var i = R.id.close_button
+        // missingId always holds the id being looked up, so the exception below names the first
+        // view that was not found.
+        var missingId = R.id.close_button
         val imageButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.close_button)
         if (imageButton != null) {
-            i = R.id.vehicle_name_text
+            missingId = R.id.vehicle_name_text
             val textView = ViewBindings.findChildViewById<TextView>(view, R.id.vehicle_name_text)
             if (textView != null) {
-                i = R.id.vehicle_test
+                missingId = R.id.vehicle_test
                 val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.vehicle_test)
                 if (imageView != null) {
-                    i = R.id.vehicle_test_text
+                    missingId = R.id.vehicle_test_text
                     val textView2 = ViewBindings.findChildViewById<TextView>(view, R.id.vehicle_test_text)
                     if (textView2 != null) {
                         // The layout root is assumed to be a ConstraintLayout; any other root type
@@ -45,7 +45,7 @@ class VehicleInfoDialogFragment : DialogFragment() {
                 }
             }
         }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
