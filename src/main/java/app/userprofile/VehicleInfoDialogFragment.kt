@@ -63,7 +63,7 @@ class VehicleInfoDialogFragment : DialogFragment() {
             // An empty or missing name leaves the layout's own text in place.
             if (vehicleName != null && vehicleName.length != 0) {
                 val nameBinding = binding!!
-                (nameBinding.vehicleNameText as TextView).text = user.vehicleName
+                nameBinding.vehicleNameText.text = user.vehicleName
             }
             val vehicleType = user.vehicleType
             // No type shows the "none" string and leaves the image unset.
@@ -71,19 +71,19 @@ class VehicleInfoDialogFragment : DialogFragment() {
                 val typeBinding = binding!!
                 val context = getContext()
                 val string = context?.getString(R.string.vehicle_type_none)
-                (typeBinding.vehicleTestText as TextView).text = string
+                typeBinding.vehicleTestText.text = string
             } else {
                 val typeBinding = binding!!
                 val context2 = getContext()
                 val vehicleTypeTranslated = context2?.getVehicleTypeTranslated(vehicleType)
-                (typeBinding.vehicleTestText as TextView).text = vehicleTypeTranslated
+                typeBinding.vehicleTestText.text = vehicleTypeTranslated
                 val imageBinding = binding!!
                 val context3 = getContext()
                 // Without a context the image is null and the next line throws, so this runs only
                 // while the dialog is attached.
                 val vehicleImage: Int? = context3?.getVehicleImageForType(vehicleType)
                 val vehicleImageRes = vehicleImage!!
-                (imageBinding.vehicleTest as ImageView).setBackgroundResource(vehicleImageRes)
+                imageBinding.vehicleTest.setBackgroundResource(vehicleImageRes)
             }
         }
         val closeBinding = binding!!

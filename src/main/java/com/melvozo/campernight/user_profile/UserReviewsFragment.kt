@@ -73,7 +73,7 @@ class UserReviewsFragment : Fragment() {
         val analyticsParams = emptyMap<String, Any?>()
 
         if (isPublicVisibility) {
-            (binding!!.titleText as TextView).text = getString(R.string.public_profile_reviews_added_title)
+            binding!!.titleText.text = getString(R.string.public_profile_reviews_added_title)
             // The contributions are read once, not observed, so later updates are not shown. If
             // the value is null, neither the list nor the empty text changes from its layout
             // visibility.
@@ -83,7 +83,7 @@ class UserReviewsFragment : Fragment() {
             Analytics.logEvent("my_reviews.screen.view", analyticsParams)
             Analytics.logEvent("public_user_profile.reviews_added.screen.view", analyticsParams)
         } else {
-            (binding!!.titleText as TextView).text = getString(R.string.my_reviews)
+            binding!!.titleText.text = getString(R.string.my_reviews)
             // The reviews are requested first and then observed. Each emission of the user reviews
             // rebuilds the list.
             userViewModel.reviewRepository.endpoints.getUserReviews().enqueue(UserDataCallback(userViewModel))
@@ -100,8 +100,8 @@ class UserReviewsFragment : Fragment() {
      */
     fun showReviews(reviews: List<ContributionsReview>?) {
         if (!reviews.isNullOrEmpty()) {
-            (binding!!.emptyText as TextView).visibility = View.GONE
-            (binding!!.reviewsList as RecyclerView).visibility = View.VISIBLE
+            binding!!.emptyText.visibility = View.GONE
+            binding!!.reviewsList.visibility = View.VISIBLE
 
             reviewsAdapter = ReviewsAdapter(
                 reviews,
@@ -113,11 +113,11 @@ class UserReviewsFragment : Fragment() {
 
             val recyclerViewLayoutManager =
                 LinearLayoutManager(requireContext())
-            (binding!!.reviewsList as RecyclerView).layoutManager = recyclerViewLayoutManager
-            (binding!!.reviewsList as RecyclerView).adapter = reviewsAdapter
+            binding!!.reviewsList.layoutManager = recyclerViewLayoutManager
+            binding!!.reviewsList.adapter = reviewsAdapter
         } else {
-            (binding!!.emptyText as TextView).visibility = View.VISIBLE
-            (binding!!.reviewsList as RecyclerView).visibility = View.GONE
+            binding!!.emptyText.visibility = View.VISIBLE
+            binding!!.reviewsList.visibility = View.GONE
         }
 
     }
