@@ -49,13 +49,12 @@ class EditButtonClickListener(
             2 -> {
                 val allTypes = getAllTypes()
                 val builder = AlertDialog.Builder(edit.requireContext())
-                val requireActivity = edit
-                val inflater = requireActivity.layoutInflater
+                val inflater = edit.layoutInflater
                 val dialogView = inflater.inflate(R.layout.dialog_vehicle_type, null)
                 builder.setView(dialogView)
                 val listView = dialogView.findViewById(R.id.listViewVehicleTypes) as ListView
                 listView.adapter = VehicleTypeAdapter(
-                    requireActivity.requireContext(),
+                    edit.requireContext(),
                     allTypes,
                     (edit.binding!!.leftEdge as TextView).text.toString()
                 )

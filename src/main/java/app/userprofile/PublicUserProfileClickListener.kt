@@ -55,8 +55,7 @@ class PublicUserProfileClickListener(
                 NavigationHelper.navigate(fragment, PublicUserProfileFragmentDirections.actionPublicProfileToPlacesAdded())
             }
             5 -> {
-                val publicUserProfileFragment = fragment
-                NavigationHelper.navigate(publicUserProfileFragment, PublicUserReviewsDestination())
+                NavigationHelper.navigate(fragment, PublicUserReviewsDestination())
             }
             else -> {
                 // Any unlisted case reloads the profile, so it serves as the retry action using

@@ -16,7 +16,6 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
     val uiState: MutableLiveData<Any>
 
     init {
-        val emptyItems = emptyList<Any>()
         val state = MutableLiveData<Any>()
         // The screen starts idle until loadUserProfile is first called.
         state.value = UserProfileUiState.Idle
@@ -44,7 +43,6 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                         // A failed contributions request reports an error even though the profile
                         // itself loaded.
                         val message = appContext.getString(R.string.contributions_error)
-                        val currentUser = user.value
                         uiState.value = UserProfileUiState.Error(message)
                     }
                 }
@@ -58,7 +56,6 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                 // A failure without a localized message yields an ErrorState with an empty
                 // message.
                 val message = localizedMessage ?: ""
-                val currentUser = user.value
                 uiState.value = UserProfileUiState.Error(message)
             }
         }

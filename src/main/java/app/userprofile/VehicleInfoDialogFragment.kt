@@ -74,14 +74,13 @@ class VehicleInfoDialogFragment : DialogFragment() {
                 typeBinding.vehicleTestText.text = string
             } else {
                 val typeBinding = binding!!
-                val context2 = getContext()
-                val vehicleTypeTranslated = context2?.getVehicleTypeTranslated(vehicleType)
+                val context = getContext()
+                val vehicleTypeTranslated = context?.getVehicleTypeTranslated(vehicleType)
                 typeBinding.vehicleTestText.text = vehicleTypeTranslated
                 val imageBinding = binding!!
-                val context3 = getContext()
                 // Without a context the image is null and the next line throws, so this runs only
                 // while the dialog is attached.
-                val vehicleImage: Int? = context3?.getVehicleImageForType(vehicleType)
+                val vehicleImage: Int? = context?.getVehicleImageForType(vehicleType)
                 val vehicleImageRes = vehicleImage!!
                 imageBinding.vehicleTest.setBackgroundResource(vehicleImageRes)
             }

@@ -34,10 +34,9 @@ class VehicleTypeAdapter(
             ivSelected.visibility = View.INVISIBLE
         }
         val context = getContext()
-        val context2 = getContext()
         // The label is a translated string, so it is first mapped back to a type before choosing
         // its image.
-        val vehicleImageForType = context.getVehicleImageForType(context2.getVehicleTypeFromTranslation(vehicleType))
+        val vehicleImageForType = context.getVehicleImageForType(context.getVehicleTypeFromTranslation(vehicleType))
         image.setBackgroundResource(vehicleImageForType)
         tvLabel.text = vehicleType
         return view
