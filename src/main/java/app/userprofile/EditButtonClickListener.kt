@@ -14,7 +14,7 @@ import com.melvozo.campernight.user_profile.UserProfileEdit
 
 /**
  * Mode 0 saves, 1 opens the image picker, 2 shows the vehicle type dialog, and any other mode runs
- * the Glide call on the fragment.
+ * the navigateUp call on the fragment.
  */
 class EditButtonClickListener(
     val edit: UserProfileEdit,
