@@ -2,8 +2,8 @@ package com.melvozo.campernight.park_here.compass
 
 import androidx.constraintlayout.widget.ConstraintSet
 
-import app.ui.holders.ItemViewHolder
-import app.ui.holders.ItemViewHolderImpl
+import app.ui.holders.ViewCompassBinding
+import app.ui.holders.ViewCompassBindingImpl
 
 import azimuth.Azimuth
 
@@ -25,8 +25,8 @@ import kotlin.math.roundToInt
  */
 class CompassView : ConstraintLayout {
     // The layout is a <merge>: its views become this view's children, which the binding collects.
-    private val binding: ItemViewHolder = LayoutInflater.from(context).inflate(2131427379, this, true)
-        .let { ItemViewHolderImpl(Array(childCount) { getChildAt(it) }) }
+    private val binding: ViewCompassBinding = LayoutInflater.from(context).inflate(2131427379, this, true)
+        .let { ViewCompassBindingImpl(Array(childCount) { getChildAt(it) }) }
     private val centerViewId = R.id.centerImage
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

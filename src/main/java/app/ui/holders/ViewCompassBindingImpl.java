@@ -13,7 +13,7 @@ import com.melvozo.campernight.R;
 /**
  * Concrete holder that fills the base fields from slots collected out of the layout views.
  */
-public final class ItemViewHolderImpl extends ItemViewHolder {
+public final class ViewCompassBindingImpl extends ViewCompassBinding {
     /**
      * Maps a view id to its slot in the bound array; ids listed here land at slots 19 and 20,
      * which become actionView and footerView.
@@ -30,11 +30,11 @@ public final class ItemViewHolderImpl extends ItemViewHolder {
      * Slots must be collected before the super constructor runs, hence the static helper passed
      * through a second constructor.
      */
-    public ItemViewHolderImpl(View[] items) {
+    public ViewCompassBindingImpl(View[] items) {
         this(items, bindViews(items));
     }
 
-    private ItemViewHolderImpl(View[] items, Object[] object) {
+    private ViewCompassBindingImpl(View[] items, Object[] object) {
         // Slot indices are fixed: slot 0 is thumbnailImage and slot 1 is rootLayout, so changing
         // the index table requires updating these positions.
         super(items[0], (AppCompatTextView) object[3], (AppCompatTextView) object[2], (AppCompatTextView) object[4], (AppCompatTextView) object[5], (AppCompatImageView) object[0], (AppCompatTextView) object[6], (AppCompatTextView) object[10], (AppCompatTextView) object[11], (AppCompatImageView) object[12], (AppCompatTextView) object[13], (AppCompatTextView) object[14], (AppCompatImageView) object[15], (AppCompatTextView) object[16], (AppCompatTextView) object[7], (AppCompatTextView) object[17], (AppCompatTextView) object[8], (AppCompatImageView) object[9], (AppCompatImageView) object[18], (AppCompatTextView) object[20], (ConstraintLayout) object[1], (AppCompatTextView) object[19]);
@@ -74,7 +74,7 @@ public final class ItemViewHolderImpl extends ItemViewHolder {
 
     // Collects the layout's views into slots by index before the super constructor runs.
     private static Object[] bindViews(View[] items) {
-        SparseIntArray index = ItemViewHolderImpl.VIEW_ID_INDEX;
+        SparseIntArray index = ViewCompassBindingImpl.VIEW_ID_INDEX;
         // Array size 21 covers slots 0 through 20; a larger slot index would throw.
         Object[] object = new Object[21];
         for(int i = 0; i < items.length; ++i) {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds every view of one item layout as final fields; subclasses supply them all at construction,
  * so none can be swapped later.
  */
-public abstract class ItemViewHolder extends ViewDataBinding {
+public abstract class ViewCompassBinding extends ViewDataBinding {
     /**
      * Zero means no flags set.
      */
@@ -65,7 +65,7 @@ public abstract class ItemViewHolder extends ViewDataBinding {
      * positionally, not the field list; a swapped argument of the same view type compiles
      * silently.
      */
-    public ItemViewHolder(View main, AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatTextView timeView, AppCompatTextView durationView, AppCompatImageView thumbnailImage, AppCompatTextView countView, AppCompatTextView likeCountView, AppCompatTextView commentCountView, AppCompatImageView shareIcon, AppCompatTextView authorNameView, AppCompatTextView authorHandleView, AppCompatImageView avatarImage, AppCompatTextView captionView, AppCompatTextView hashtagView, AppCompatTextView locationView, AppCompatTextView dateView, AppCompatImageView menuImage, AppCompatImageView closeImage, AppCompatTextView footerView, ConstraintLayout rootLayout, AppCompatTextView actionView) {
+    public ViewCompassBinding(View main, AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatTextView timeView, AppCompatTextView durationView, AppCompatImageView thumbnailImage, AppCompatTextView countView, AppCompatTextView likeCountView, AppCompatTextView commentCountView, AppCompatImageView shareIcon, AppCompatTextView authorNameView, AppCompatTextView authorHandleView, AppCompatImageView avatarImage, AppCompatTextView captionView, AppCompatTextView hashtagView, AppCompatTextView locationView, AppCompatTextView dateView, AppCompatImageView menuImage, AppCompatImageView closeImage, AppCompatTextView footerView, ConstraintLayout rootLayout, AppCompatTextView actionView) {
         // The root view goes to the base binding before any field is assigned.
         super(main);
         this.titleView = titleView;
