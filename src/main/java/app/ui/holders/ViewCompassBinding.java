@@ -24,7 +24,7 @@ public abstract class ViewCompassBinding extends ViewDataBinding {
     
     public final AppCompatTextView authorNameView;
     
-    public final AppCompatTextView actionView;
+    public final AppCompatTextView degreesView;
     
     public final AppCompatTextView captionView;
     
@@ -38,11 +38,11 @@ public abstract class ViewCompassBinding extends ViewDataBinding {
     
     public final AppCompatTextView durationView;
     
-    public final AppCompatTextView footerView;
+    public final AppCompatTextView directionView;
     
     public final AppCompatTextView hashtagView;
     
-    public final AppCompatImageView thumbnailImage;
+    public final AppCompatImageView dialImage;
     
     public final AppCompatTextView likeCountView;
     
@@ -65,14 +65,14 @@ public abstract class ViewCompassBinding extends ViewDataBinding {
      * positionally, not the field list; a swapped argument of the same view type compiles
      * silently.
      */
-    public ViewCompassBinding(View main, AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatTextView timeView, AppCompatTextView durationView, AppCompatImageView thumbnailImage, AppCompatTextView countView, AppCompatTextView likeCountView, AppCompatTextView commentCountView, AppCompatImageView shareIcon, AppCompatTextView authorNameView, AppCompatTextView authorHandleView, AppCompatImageView avatarImage, AppCompatTextView captionView, AppCompatTextView hashtagView, AppCompatTextView locationView, AppCompatTextView dateView, AppCompatImageView menuImage, AppCompatImageView closeImage, AppCompatTextView footerView, ConstraintLayout rootLayout, AppCompatTextView actionView) {
+    public ViewCompassBinding(View main, AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatTextView timeView, AppCompatTextView durationView, AppCompatImageView dialImage, AppCompatTextView countView, AppCompatTextView likeCountView, AppCompatTextView commentCountView, AppCompatImageView shareIcon, AppCompatTextView authorNameView, AppCompatTextView authorHandleView, AppCompatImageView avatarImage, AppCompatTextView captionView, AppCompatTextView hashtagView, AppCompatTextView locationView, AppCompatTextView dateView, AppCompatImageView menuImage, AppCompatImageView closeImage, AppCompatTextView directionView, ConstraintLayout rootLayout, AppCompatTextView degreesView) {
         // The root view goes to the base binding before any field is assigned.
         super(main);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.timeView = timeView;
         this.durationView = durationView;
-        this.thumbnailImage = thumbnailImage;
+        this.dialImage = dialImage;
         this.countView = countView;
         this.likeCountView = likeCountView;
         this.commentCountView = commentCountView;
@@ -86,8 +86,8 @@ public abstract class ViewCompassBinding extends ViewDataBinding {
         this.dateView = dateView;
         this.menuImage = menuImage;
         this.closeImage = closeImage;
-        this.footerView = footerView;
+        this.directionView = directionView;
         this.rootLayout = rootLayout;
-        this.actionView = actionView;
+        this.degreesView = degreesView;
     }
 }

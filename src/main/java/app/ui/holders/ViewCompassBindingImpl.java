@@ -16,7 +16,7 @@ import com.melvozo.campernight.R;
 public final class ViewCompassBindingImpl extends ViewCompassBinding {
     /**
      * Maps a view id to its slot in the bound array; ids listed here land at slots 19 and 20,
-     * which become actionView and footerView.
+     * which become degreesView and directionView.
      */
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public long dirtyFlags;
@@ -35,17 +35,17 @@ public final class ViewCompassBindingImpl extends ViewCompassBinding {
     }
 
     private ViewCompassBindingImpl(View[] items, Object[] object) {
-        // Slot indices are fixed: slot 0 is thumbnailImage and slot 1 is rootLayout, so changing
+        // Slot indices are fixed: slot 0 is dialImage and slot 1 is rootLayout, so changing
         // the index table requires updating these positions.
         super(items[0], (AppCompatTextView) object[3], (AppCompatTextView) object[2], (AppCompatTextView) object[4], (AppCompatTextView) object[5], (AppCompatImageView) object[0], (AppCompatTextView) object[6], (AppCompatTextView) object[10], (AppCompatTextView) object[11], (AppCompatImageView) object[12], (AppCompatTextView) object[13], (AppCompatTextView) object[14], (AppCompatImageView) object[15], (AppCompatTextView) object[16], (AppCompatTextView) object[7], (AppCompatTextView) object[17], (AppCompatTextView) object[8], (AppCompatImageView) object[9], (AppCompatImageView) object[18], (AppCompatTextView) object[20], (ConstraintLayout) object[1], (AppCompatTextView) object[19]);
         // Starts with all bits set; replaced by 1 below before the first rebind is requested.
         this.dirtyFlags = -1;
-        // Clears the tags on the collected views; footerView and actionView keep theirs.
+        // Clears the tags on the collected views; directionView and degreesView keep theirs.
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.timeView.setTag(null);
         this.durationView.setTag(null);
-        this.thumbnailImage.setTag(null);
+        this.dialImage.setTag(null);
         this.countView.setTag(null);
         this.likeCountView.setTag(null);
         this.commentCountView.setTag(null);

@@ -52,8 +52,8 @@ class CompassView : ConstraintLayout {
         val mediumSize = viewWidth * getResourceFloat(R.dimen.text_20)
         val smallSize = viewWidth * getResourceFloat(R.dimen.text_18)
         val midSmallSize = viewWidth * getResourceFloat(R.dimen.text_16)
-        binding.actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigSize)
-        binding.footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumSize)
+        binding.degreesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigSize)
+        binding.directionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumSize)
         binding.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSize)
         binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSize)
         binding.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSize)
@@ -72,13 +72,13 @@ class CompassView : ConstraintLayout {
     @SuppressLint("DefaultLocale")
     fun setAzimuth(azimuth: Azimuth) {
         val round = azimuth.degrees.roundToInt()
-        binding.actionView.setText("$round \u00ba")
-        binding.footerView.text = azimuth.direction.text
+        binding.degreesView.setText("$round \u00ba")
+        binding.directionView.text = azimuth.direction.text
 
         // The dial turns opposite to the heading so north stays pointing north; for example, a 30
         // degree heading rotates it to -30.
         val rotation = -azimuth.degrees
-        binding.thumbnailImage.rotation = rotation
+        binding.dialImage.rotation = rotation
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(this)
