@@ -16,7 +16,7 @@ import app.placedetails.ui.PlaceDetailsAdapter
 import app.placedetails.ui.OpenRoutesAction
 import app.placedetails.ui.PlaceDetailsClickListener
 import app.placedetails.ui.RatingChangeListener
-import app.ui.holders.StoryDetailViewHolder
+import app.ui.holders.PlaceDetailsViewBinding
 
 class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs) {
 
@@ -24,7 +24,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
      * Bound to the view inflated in init, which is added with attachToRoot false and then attached
      * by addView.
      */
-    val binding: StoryDetailViewHolder
+    val binding: PlaceDetailsViewBinding
     val photosAdapter: PhotosAdapter
     val featureAdapter: PlaceDetailsAdapter
     val reviewAdapter: PlaceDetailsAdapter
@@ -36,7 +36,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         val view = LayoutInflater.from(context).inflate(2131427497, this, false)
 
         addView(view)
-        binding = StoryDetailViewHolder.bind(view)
+        binding = PlaceDetailsViewBinding.bind(view)
 
         // All three adapters start empty; their contents are filled in later, after construction.
         photosAdapter = PhotosAdapter(emptyList(), Glide.with(context))

@@ -18,7 +18,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 /**
  * Plain holder of detail-screen views, assigned once and never replaced.
  */
-public final class StoryDetailViewHolder {
+public final class PlaceDetailsViewBinding {
     public final ImageButton backButton;
     
     public final ImageView mapImage;
@@ -175,8 +175,8 @@ public final class StoryDetailViewHolder {
      * Binds the place card layout (R.layout.place_details_view); views the card does not have stay
      * null.
      */
-    public static StoryDetailViewHolder bind(View view) {
-        StoryDetailViewHolder holder = new StoryDetailViewHolder(
+    public static PlaceDetailsViewBinding bind(View view) {
+        PlaceDetailsViewBinding holder = new PlaceDetailsViewBinding(
                 null,
                 null,
                 null,
@@ -266,7 +266,7 @@ public final class StoryDetailViewHolder {
      * innerLayout, bottomButton, and the two unused layout views, so callers must still pass them
      * in order.
      */
-    public StoryDetailViewHolder(ImageButton backButton, LinearLayout headerLayout, Button followButton, View divider, RelativeLayout topContainer, TextView headerText, TextView titleView, RelativeLayout bottomContainer, TextView subtitleView, TextView timeView, TextView countView, View separator, RecyclerView commentsList, TextView emptyView, Button replyButton, Button shareButton, TextView likesView, Button secondaryButton, LinearLayout actionsLayout, ImageView avatarImage, TextView nameView, View highlightView, TextView dateView, TextView linkView, MaterialRatingBar ratingBar, TextView ratingLabel, RecyclerView photosList, MaterialButton moreButton, TextView captionView, RecyclerView tagsList, ImageView iconImage, TextView locationView, TextView distanceView, ImageView mapImage, ImageView coverImage, LinearLayout innerLayout, TextView statusView, TextView infoView, LinearLayout footerLayout, RecyclerView repliesList, TextView footerLabel, View footerDivider, Button bottomButton) {
+    public PlaceDetailsViewBinding(ImageButton backButton, LinearLayout headerLayout, Button followButton, View divider, RelativeLayout topContainer, TextView headerText, TextView titleView, RelativeLayout bottomContainer, TextView subtitleView, TextView timeView, TextView countView, View separator, RecyclerView commentsList, TextView emptyView, Button replyButton, Button shareButton, TextView likesView, Button secondaryButton, LinearLayout actionsLayout, ImageView avatarImage, TextView nameView, View highlightView, TextView dateView, TextView linkView, MaterialRatingBar ratingBar, TextView ratingLabel, RecyclerView photosList, MaterialButton moreButton, TextView captionView, RecyclerView tagsList, ImageView iconImage, TextView locationView, TextView distanceView, ImageView mapImage, ImageView coverImage, LinearLayout innerLayout, TextView statusView, TextView infoView, LinearLayout footerLayout, RecyclerView repliesList, TextView footerLabel, View footerDivider, Button bottomButton) {
         // Assignment order follows the parameter list, not field order; match by name when
         // editing.
         this.backButton = backButton;
