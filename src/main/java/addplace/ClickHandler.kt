@@ -12,7 +12,7 @@ import app.routes.SelectableGuide
 import app.routes.SelectableGuideAdapter
 import app.routes.StepViewHolder
 import app.placedetails.ui.PhotosAdapter.PhotoViewHolder
-import app.zalvebex.ActionZalveBexFragmentToAddReview
+import app.parkhere.ActionZalveBexFragmentToAddReview
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Place

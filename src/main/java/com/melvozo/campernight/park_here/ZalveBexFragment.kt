@@ -3,9 +3,9 @@ package com.melvozo.campernight.park_here
 import com.melvozo.campernight.databinding.FragmentParkHereBinding
 
 import addplace.ClickHandler
-import app.zalvebex.ZalveBexClickListener
-import app.zalvebex.ZalveBexFragmentArgs
-import app.zalvebex.ZalveBexStoreProvider
+import app.parkhere.ZalveBexClickListener
+import app.parkhere.ZalveBexFragmentArgs
+import app.parkhere.ZalveBexStoreProvider
 
 import app.userprofile.AccountViewModel
 

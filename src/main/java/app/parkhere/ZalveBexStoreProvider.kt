@@ -1,4 +1,4 @@
-package app.zalvebex
+package app.parkhere
 
 import com.melvozo.campernight.park_here.ZalveBexFragment
 

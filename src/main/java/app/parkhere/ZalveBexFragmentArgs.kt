@@ -1,4 +1,4 @@
-package app.zalvebex
+package app.parkhere
 
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,4 +1,4 @@
-package app.zalvebex
+package app.parkhere
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
