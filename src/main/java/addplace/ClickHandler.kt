@@ -12,11 +12,11 @@ import app.routes.SelectableGuide
 import app.routes.SelectableGuideAdapter
 import app.routes.StepViewHolder
 import app.placedetails.ui.PhotosAdapter.PhotoViewHolder
-import app.parkhere.ActionZalveBexFragmentToAddReview
+import app.parkhere.ActionParkHereFragmentToAddReview
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Place
-import com.melvozo.campernight.park_here.ZalveBexFragment
+import com.melvozo.campernight.park_here.ParkHereFragment
 import com.melvozo.campernight.place_details.review.AddReviewMode
 import app.placedetails.ui.ReviewTranslationCallback
 import com.melvozo.campernight.model.Review
@@ -72,12 +72,12 @@ class ClickHandler(
             1 -> {
                 // Nothing happens when target is null. With no signed-in user, the bottom
                 // navigation switches to the profile tab instead of opening the add-review screen.
-                val fragment = args as ZalveBexFragment
+                val fragment = args as ParkHereFragment
                 (target as Place?)?.let { place: Place ->
                     if (fragment.accountViewModel.value.userLiveData.value != null) {
                         NavigationHelper.navigate(
                             fragment,
-                            ActionZalveBexFragmentToAddReview(
+                            ActionParkHereFragmentToAddReview(
                                 placeId = place.id,
                                 placeTitle = place.title,
                                 placeImageUrl = place.images.firstOrNull() ?: "",

@@ -676,7 +676,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action == PlaceActions.PARK_HERE) {
                         // The place is saved for a later review prompt, and the map view model's
                         // own prompt is switched off.
-                        NavigationHelper.navigate(fragment, ZalveBexActionArgs(place))
+                        NavigationHelper.navigate(fragment, ParkHereActionArgs(place))
 
                         val context = fragment.context
                         val placeId = place.id

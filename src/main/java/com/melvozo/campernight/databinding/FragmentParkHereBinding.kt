@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 
 /**
- * View binding of R.layout.fragment_park_here (its views looked up by ZalveBexFragment).
+ * View binding of R.layout.fragment_park_here (its views looked up by ParkHereFragment).
  */
 class FragmentParkHereBinding(
     val root: RelativeLayout,

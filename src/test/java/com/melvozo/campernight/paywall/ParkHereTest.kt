@@ -15,7 +15,7 @@ import com.melvozo.campernight.R
 import com.melvozo.campernight.home.MainActivity
 import com.melvozo.campernight.park_here.FeedbackSentFragment
 import com.melvozo.campernight.park_here.compass.CompassFragment
-import com.melvozo.campernight.park_here.ZalveBexFragment
+import com.melvozo.campernight.park_here.ParkHereFragment
 import com.melvozo.campernight.place.PlaceScreens
 import com.melvozo.campernight.place.PlaceScreens.idle
 import com.melvozo.campernight.place.PlaceScreens.navHost
@@ -56,7 +56,7 @@ class ParkHereTest {
     private fun shown(activity: MainActivity) = navHost(activity).navController.currentDestination?.id
 
     /** Selects the place (with a photo unless told) on the map and taps the card's park-here button. */
-    private fun parkHere(activity: MainActivity, images: List<String> = listOf("https://images.example/lakeside.jpg")): ZalveBexFragment {
+    private fun parkHere(activity: MainActivity, images: List<String> = listOf("https://images.example/lakeside.jpg")): ParkHereFragment {
         val home = PlaceScreens.home(activity)
         val place = PlaceScreens.select(home, placeId)
         home.mapViewModel.selectPlace(place.copy(images = images), true)

@@ -3,9 +3,9 @@ package com.melvozo.campernight.park_here
 import com.melvozo.campernight.databinding.FragmentParkHereBinding
 
 import addplace.ClickHandler
-import app.parkhere.ZalveBexClickListener
-import app.parkhere.ZalveBexFragmentArgs
-import app.parkhere.ZalveBexStoreProvider
+import app.parkhere.ParkHereClickListener
+import app.parkhere.ParkHereFragmentArgs
+import app.parkhere.ParkHereStoreProvider
 
 import app.userprofile.AccountViewModel
 
@@ -39,19 +39,19 @@ import analytics.Analytics
  * Park here: where the user parked (the place, its picture and a review button), or a reminder to
  * note it, with the level, the compass and the responsible-vanlife rules.
  */
-class ZalveBexFragment : Fragment() {
+class ParkHereFragment : Fragment() {
     /**
      * Set in onCreateView and cleared in onDestroyView; the non-null reads in onViewCreated and
      * the click handlers rely on the view being alive.
      */
     private var binding: FragmentParkHereBinding? = null
-    private val navArgsLazy = NavArgsLazy(ZalveBexFragmentArgs::class) { ZalveBexStoreProvider(this, 3).invoke() as Bundle }
+    private val navArgsLazy = NavArgsLazy(ParkHereFragmentArgs::class) { ParkHereStoreProvider(this, 3).invoke() as Bundle }
     /** The activity's account: the signed-in user decides where "write review" goes. */
     val accountViewModel: Lazy<AccountViewModel> = createViewModelLazy(
         AccountViewModel::class,
-        { ZalveBexStoreProvider(this, 0).invoke() as ViewModelStore },
-        { ZalveBexStoreProvider(this, 1).invoke() as CreationExtras },
-        { ZalveBexStoreProvider(this, 2).invoke() as ViewModelProvider.Factory }
+        { ParkHereStoreProvider(this, 0).invoke() as ViewModelStore },
+        { ParkHereStoreProvider(this, 1).invoke() as CreationExtras },
+        { ParkHereStoreProvider(this, 2).invoke() as ViewModelProvider.Factory }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -144,11 +144,11 @@ class ZalveBexFragment : Fragment() {
         }
 
         binding!!.reviewButton.setOnClickListener(ClickHandler(1, place, this))
-        binding!!.doneButton.setOnClickListener(ZalveBexClickListener(this, 0))
-        binding!!.rulesButton.setOnClickListener(ZalveBexClickListener(this, 1))
-        binding!!.levelButton.setOnClickListener(ZalveBexClickListener(this, 2))
-        binding!!.usefulButton.setOnClickListener(ZalveBexClickListener(this, 3))
-        binding!!.compassButton.setOnClickListener(ZalveBexClickListener(this, 4))
+        binding!!.doneButton.setOnClickListener(ParkHereClickListener(this, 0))
+        binding!!.rulesButton.setOnClickListener(ParkHereClickListener(this, 1))
+        binding!!.levelButton.setOnClickListener(ParkHereClickListener(this, 2))
+        binding!!.usefulButton.setOnClickListener(ParkHereClickListener(this, 3))
+        binding!!.compassButton.setOnClickListener(ParkHereClickListener(this, 4))
         // Logged on every view creation, so returning from the back stack logs it again.
         Analytics.logEvent("park_here.view", emptyMap())
     }

@@ -8,17 +8,17 @@ import com.melvozo.campernight.model.Place
 
 import java.io.Serializable
 
-class ZalveBexFragmentArgs(
+class ParkHereFragmentArgs(
     val place: Place?,
 ) : NavArgs {
 
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): ZalveBexFragmentArgs {
+        fun fromBundle(bundle: Bundle): ParkHereFragmentArgs {
             // The class loader must be set before reading so the bundled Place can be
             // unmarshalled.
-            bundle.setClassLoader(ZalveBexFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(ParkHereFragmentArgs::class.java.classLoader)
             val place: Place?
             if (bundle.containsKey("place")) {
                 // The type check runs only when the key exists. If Place is neither Parcelable nor
@@ -38,13 +38,13 @@ class ZalveBexFragmentArgs(
                 // A missing key gives a null place, not an error.
                 place = null
             }
-            return ZalveBexFragmentArgs(place)
+            return ParkHereFragmentArgs(place)
         }
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ZalveBexFragmentArgs) return false
+        if (other !is ParkHereFragmentArgs) return false
         if (place != other.place) return false
         return true
     }
@@ -56,7 +56,7 @@ class ZalveBexFragmentArgs(
     }
 
     override fun toString(): String {
-        return "ZalveBexFragmentArgs(" +
+        return "ParkHereFragmentArgs(" +
                 "place=$place)"
     }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.NavDirections
 /**
  * Place is nullable here, and a null place still goes under the "place" key.
  */
-data class ZalveBexActionArgs(
+data class ParkHereActionArgs(
     val place: Place?,
 ) : NavDirections {
     override val actionId: Int get() = R.id.action_place_tracker_to_park_here
@@ -27,5 +27,5 @@ data class ZalveBexActionArgs(
         }
     }
 
-    override fun toString(): String = "ActionHomeFragmentToZalveBexFragment(place=$place)"
+    override fun toString(): String = "ActionHomeFragmentToParkHereFragment(place=$place)"
 }

@@ -11,13 +11,13 @@ import analytics.Analytics
 import androidx.navigation.fragment.findNavController
 import app.navigation.NavigationHelper
 import com.melvozo.campernight.R
-import com.melvozo.campernight.park_here.ZalveBexFragment
+import com.melvozo.campernight.park_here.ParkHereFragment
 
 /**
  * One listener class serves several buttons. index picks the action and is fixed at construction.
  */
-class ZalveBexClickListener(
-    private val fragment: ZalveBexFragment, private val index: Int
+class ParkHereClickListener(
+    private val fragment: ParkHereFragment, private val index: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -49,7 +49,7 @@ class ZalveBexClickListener(
                 Analytics.logEvent("level_cta", emptyMap())
                 NavigationHelper.navigate(
                     fragment,
-                    ActionZalveBexFragmentToLevel()
+                    ActionParkHereFragmentToLevel()
                 )
             }
 

@@ -1,6 +1,6 @@
 package app.parkhere
 
-import com.melvozo.campernight.park_here.ZalveBexFragment
+import com.melvozo.campernight.park_here.ParkHereFragment
 
 import kotlin.jvm.internal.Lambda
 
@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
  * Zero-argument supplier. index selects which object it returns, each read from the hosting
  * activity when invoked.
  */
-class ZalveBexStoreProvider(
-    private val fragment: ZalveBexFragment, private val index: Int
+class ParkHereStoreProvider(
+    private val fragment: ParkHereFragment, private val index: Int
 ) : Lambda<Any>(0), () -> Any {
 
     override fun invoke(): Any {

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Navigation action with fixed extras: rating is always 5, review is empty and reviewId is null.
  * Only the four constructor fields vary.
  */
-class ActionZalveBexFragmentToAddReview(
+class ActionParkHereFragmentToAddReview(
     val placeId: String,
     val placeTitle: String,
     val placeImageUrl: String,
@@ -53,7 +53,7 @@ class ActionZalveBexFragmentToAddReview(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ActionZalveBexFragmentToAddReview) return false
+        if (other !is ActionParkHereFragmentToAddReview) return false
         if (placeId != other.placeId) return false
         if (placeTitle != other.placeTitle) return false
         if (placeImageUrl != other.placeImageUrl) return false
@@ -75,7 +75,7 @@ class ActionZalveBexFragmentToAddReview(
     }
 
     override fun toString(): String {
-        return "ActionZalveBexFragmentToAddReview(" +
+        return "ActionParkHereFragmentToAddReview(" +
                 "placeId=$placeId, " +
                 "rating=5, " +
                 "review=, " +
