@@ -46,7 +46,7 @@ import app.home.TranslationIdle
 import app.navigation.NavigationHelper
 import addplace.PermissionCallback
 import databinding.HomeBinding
-import app.license.HeartBeatFactory
+import app.inappreview.InAppReviewManager
 import styles.MapStyles
 import permission.PermissionRequest
 import app.home.PlaceSelectionHandler
@@ -61,7 +61,7 @@ class HomeFragment : Fragment(),
     lateinit var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>
     lateinit var placeDetailsView: PlaceDetailsView
 
-    lateinit var appReviewManager: HeartBeatFactory
+    lateinit var appReviewManager: InAppReviewManager
     val mapViewModel by activityViewModels<PlaceDetailsViewModel>()
     val placeViewModel by activityViewModels<AccountViewModel>()
     val placeArgs by navArgs<HomeFragmentArgs>()
@@ -285,7 +285,7 @@ class HomeFragment : Fragment(),
                 mapViewModel.checkListTriggered = true
             }
 
-            appReviewManager = HeartBeatFactory(requireActivity())
+            appReviewManager = InAppReviewManager(requireActivity())
         }
         return binding.root
     }

@@ -1,4 +1,4 @@
-package app.license
+package app.inappreview
 
 import android.app.Activity
 import android.content.Context
@@ -9,7 +9,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
  * The in-app review manager: keeps the review counters' preferences and asks the store for its
  * review flow.
  */
-class HeartBeatFactory(private val activity: Activity) {
+class InAppReviewManager(private val activity: Activity) {
     val prefs: SharedPreferences =
         activity.getSharedPreferences("com.example.campernight.reviews", Context.MODE_PRIVATE)
 
