@@ -17,7 +17,7 @@ import com.melvozo.campernight.service.InstallationsEndpoints
 import com.melvozo.campernight.service.RestProvider
 import com.revenuecat.purchases.PurchasesOrchestrator
 
-import appinfo.AppVersion
+import appinfo.DeviceName
 import app.maps.util.PurchaseListener
 import app.maps.util.PurchaseUpdate
 import callback.ComponentCallback

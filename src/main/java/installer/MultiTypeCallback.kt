@@ -8,7 +8,7 @@ import com.melvozo.campernight.model.Installation
 import com.melvozo.campernight.service.InstallationsEndpoints
 import com.melvozo.campernight.service.RestProvider
 
-import appinfo.AppVersion
+import appinfo.DeviceName
 import network.InstallationCallback
 
 import java.util.Locale
@@ -32,7 +32,7 @@ class MultiTypeCallback(
         } else {
             token = ""
         }
-        val appVersion = AppVersion.value
+        val appVersion = DeviceName.value
         val osVersion = "Android " + Build.VERSION.RELEASE
         val locale: String = Locale.getDefault().toString()
         // The fourth field is always "4.1.0", whatever the app version; the locale uses

@@ -5,6 +5,6 @@ import android.os.Build
 /**
  * The device an installation report names (its "device" field): maker and model.
  */
-object AppVersion {
+object DeviceName {
     val value: String get() = "${Build.MANUFACTURER} ${Build.MODEL}"
 }
