@@ -45,7 +45,7 @@ class PayWallButtonListener(
           val purchases = Purchases.sharedInstance
           // The error handler comes before the success handler; both get the view model and the
           // package being bought.
-          purchases.purchaseWith(params, PurchaseErrorHandler2(viewModel, purchase), PurchaseSuccessHandler(viewModel, purchase))
+          purchases.purchaseWith(params, PurchaseFailureHandler(viewModel, purchase), PurchaseSuccessHandler(viewModel, purchase))
         }
       }
       else -> {

@@ -27,7 +27,7 @@ class PayWallFragmentSupplier(private val fragment: PayWallFragment, private val
       4 -> return fragment
       else -> {
         // firstTimePaywall is true until the flag saved by ProductsLoadedObserver exists.
-        return PayWallViewModelArgs(
+        return PaywallViewModelFactory(
           fragment.navArgs.value.source,
           !fragment.requireActivity().getSharedPreferences("com.melvozo.campernight.paywall", Context.MODE_PRIVATE).getBoolean("firstTimePaywall", false)
         )

@@ -28,7 +28,7 @@ import app.paywall.PayWallStateObserver
 import app.paywall.PayWallUpdater
 import app.paywall.PaywallViewModel
 import app.paywall.ProductsLoadedObserver
-import app.paywall.PurchaseErrorHandler
+import app.paywall.OfferingsErrorHandler
 import story.StoryItem
 import app.userprofile.AccountViewModel
 
@@ -139,7 +139,7 @@ class PayWallFragment : Fragment() {
             // Loading is published before the offerings request starts.
             packages.value = LoadableModel.Loading
             Purchases.sharedInstance.getOfferingsWith(
-                PurchaseErrorHandler(this),
+                OfferingsErrorHandler(this),
                 OfferingSelector(this)
             )
         }

@@ -5,7 +5,7 @@ import com.melvozo.campernight.model.LoadableModel
 import com.revenuecat.purchases.PurchasesError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class PurchaseErrorHandler(private val viewModel: PaywallViewModel) : Function1<PurchasesError, Unit> {
+class OfferingsErrorHandler(private val viewModel: PaywallViewModel) : Function1<PurchasesError, Unit> {
 
   override fun invoke(error: PurchasesError) {
     // Error then None: observers first show the message, then leave the non-loading state.

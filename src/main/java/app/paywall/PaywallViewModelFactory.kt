@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  * Builds the paywall's view model with where it was opened from and whether this is the first paywall
  * the user sees.
  */
-class PayWallViewModelArgs(private val source: String, private val firstTimePaywall: Boolean) : ViewModelProvider.Factory {
+class PaywallViewModelFactory(private val source: String, private val firstTimePaywall: Boolean) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = PaywallViewModel(source, firstTimePaywall) as T
 }

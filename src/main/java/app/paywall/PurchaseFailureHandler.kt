@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * Purchase failure callback: a cancellation is logged as analytics, any other error is recorded as
  * a crash report and shown to the user.
  */
-class PurchaseErrorHandler2(
+class PurchaseFailureHandler(
     @JvmField val viewModel: PaywallViewModel,
     @JvmField val purchasePackage: Package
 ) : Function2<PurchasesError, Boolean, Unit> {
