@@ -16,9 +16,9 @@ data class ActionPayWallFragmentToPayWallSuccessFragment(
   override val arguments: Bundle
     get() {
       // A new Bundle is built on each read, so callers cannot change later ones.
-      val bundle2 = Bundle()
-      bundle2.putString("source", source)
-      return bundle2
+      val bundle = Bundle()
+      bundle.putString("source", source)
+      return bundle
     }
 
 }

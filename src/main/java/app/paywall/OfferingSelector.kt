@@ -36,13 +36,13 @@ class OfferingSelector(
                 viewModel.ctaText.value = it[Locale.getDefault().language]
             }
 
-            val number1 = offering.metadata["discount"] as? Double ?: 0.0
-            val text1 = offering.getMetadataString("discount_text_en", "")
-            val text2 = offering.getMetadataString("discount_text_${Locale.getDefault().language}", "")
+            val discount = offering.metadata["discount"] as? Double ?: 0.0
+            val englishText = offering.getMetadataString("discount_text_en", "")
+            val localizedText = offering.getMetadataString("discount_text_${Locale.getDefault().language}", "")
             // The localized discount text wins over the English one; with neither, the special
             // offer is left unchanged.
-            val text = if (text2.isNotEmpty()) text2 else text1
-            if (text.isNotEmpty()) specialOfferState.value = SpecialOffer(number1, text)
+            val text = if (localizedText.isNotEmpty()) localizedText else englishText
+            if (text.isNotEmpty()) specialOfferState.value = SpecialOffer(discount, text)
 
             packagesState.value = LoadableModel.Some(offering.availablePackages)
 

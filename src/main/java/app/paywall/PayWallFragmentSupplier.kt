@@ -17,8 +17,8 @@ class PayWallFragmentSupplier(private val fragment: PayWallFragment, private val
         return extras
       }
       2 -> {
-        val extras = fragment.requireActivity().defaultViewModelProviderFactory
-        return extras
+        val factory = fragment.requireActivity().defaultViewModelProviderFactory
+        return factory
       }
       3 -> {
         // Arguments must have been set, otherwise this throws IllegalStateException.

@@ -31,9 +31,9 @@ class PayWallSuccessClickListener(
           "paywall_success.contact_support.click", emptyMap()
         )
         val context = fragment.requireContext()
-        val atomic = fragment.successViewModel.value
+        val accountViewModel = fragment.accountViewModel.value
         // The user may be null, so the support URL gets a null id when nobody is signed in.
-        val user = atomic.userLiveData.value
+        val user = accountViewModel.userLiveData.value
         url = SupportUrls.build(context, user?.id)
         fragment.openUrl(url)
       }

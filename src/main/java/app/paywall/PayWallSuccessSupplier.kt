@@ -16,8 +16,8 @@ class PayWallSuccessSupplier(private val fragment: PayWallSuccessFragment, priva
         return extras
       }
       2 -> {
-        val extras = fragment.requireActivity().defaultViewModelProviderFactory
-        return extras
+        val factory = fragment.requireActivity().defaultViewModelProviderFactory
+        return factory
       }
       else -> {
         // Throws when the fragment was created without arguments.

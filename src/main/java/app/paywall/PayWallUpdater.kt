@@ -18,14 +18,14 @@ class PayWallUpdater(private val fragment: PayWallFragment, private val what: In
       1 -> {
         // Accepts any Number and truncates it to Int, then refreshes the whole state as well as
         // the list.
-        val axisHint = (state as Number).toInt()
-        fragment.selectedIndex = axisHint
+        val index = (state as Number).toInt()
+        fragment.selectedIndex = index
         fragment.productsAdapter.updateData(
           fragment.packages,
-          axisHint,
+          index,
           fragment.annualDiscount,
-          fragment.lifetimeDiscount,
-          fragment.selectedPackageId
+          fragment.lifetimeFullPrice,
+          fragment.promoPlacement
         )
         PayWallFragment.refreshState(fragment)
       }
@@ -37,8 +37,8 @@ class PayWallUpdater(private val fragment: PayWallFragment, private val what: In
           fragment.packages,
           index,
           fragment.annualDiscount,
-          fragment.lifetimeDiscount,
-          fragment.selectedPackageId
+          fragment.lifetimeFullPrice,
+          fragment.promoPlacement
         )
       }
       3 -> {
@@ -50,36 +50,36 @@ class PayWallUpdater(private val fragment: PayWallFragment, private val what: In
           fragment.packages,
           fragment.selectedIndex,
           fragment.annualDiscount,
-          fragment.lifetimeDiscount,
-          fragment.selectedPackageId
+          fragment.lifetimeFullPrice,
+          fragment.promoPlacement
         )
         if (specialOffer != null) {
-          (fragment.specialOfferHolder!!.specialOffer as TextView).also {
+          (fragment.viewBinding!!.specialOffer as TextView).also {
             it.visibility = View.VISIBLE
           }.text = specialOffer.text
         } else {
-          (fragment.specialOfferHolder!!.specialOffer as TextView).visibility = View.GONE
+          (fragment.viewBinding!!.specialOffer as TextView).visibility = View.GONE
         }
       }
       4 -> {
-        fragment.lifetimeDiscount = state as Double?
+        fragment.lifetimeFullPrice = state as Double?
         fragment.productsAdapter.updateData(
           fragment.packages,
           fragment.selectedIndex,
           fragment.annualDiscount,
-          fragment.lifetimeDiscount,
-          fragment.selectedPackageId
+          fragment.lifetimeFullPrice,
+          fragment.promoPlacement
         )
       }
       else -> {
         // Any other what value takes the promo placement, which the offering may leave unset.
-        fragment.selectedPackageId = (state as String?)
+        fragment.promoPlacement = (state as String?)
         fragment.productsAdapter.updateData(
           fragment.packages,
           fragment.selectedIndex,
           fragment.annualDiscount,
-          fragment.lifetimeDiscount,
-          fragment.selectedPackageId
+          fragment.lifetimeFullPrice,
+          fragment.promoPlacement
         )
       }
     }

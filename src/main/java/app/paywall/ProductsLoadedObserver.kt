@@ -18,8 +18,8 @@ class ProductsLoadedObserver(private val fragment: PayWallFragment) : (Any?) -> 
     } else if (state is LoadableModel.Error) {
       // An Error leaves the loading indicator as it was.
       val message = fragment.getString(state.messageResourceId)
-      val toast1 = Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG)
-      toast1.show()
+      val toast = Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG)
+      toast.show()
     } else if (state is LoadableModel.Some) {
       // Some must hold a List of Package; the element type is not checked at runtime.
       fragment.packages = state.model as List<Package>
@@ -27,8 +27,8 @@ class ProductsLoadedObserver(private val fragment: PayWallFragment) : (Any?) -> 
         fragment.packages,
         fragment.selectedIndex,
         fragment.annualDiscount,
-        fragment.lifetimeDiscount,
-        fragment.selectedPackageId
+        fragment.lifetimeFullPrice,
+        fragment.promoPlacement
       )
       PayWallFragment.setLoading(fragment, false)
     } else if (state == LoadableModel.None) {

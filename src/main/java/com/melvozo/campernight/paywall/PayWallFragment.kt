@@ -39,7 +39,7 @@ import app.userprofile.AccountViewModel
 class PayWallFragment : Fragment() {
     private var binding: FragmentPayWallBinding? = null
     /** The binding as the updaters reach the special offer text. */
-    val specialOfferHolder: FragmentPayWallBinding? get() = binding
+    val viewBinding: FragmentPayWallBinding? get() = binding
     lateinit var productsAdapter: PayWallProductsAdapter
     /**
      * Kept within packages' bounds by the purchase button's check; -1 or an index past the list
@@ -47,8 +47,8 @@ class PayWallFragment : Fragment() {
      */
     var selectedIndex = 0
     var annualDiscount: Double? = null
-    var lifetimeDiscount: Double? = null
-    var selectedPackageId: String? = null
+    var lifetimeFullPrice: Double? = null
+    var promoPlacement: String? = null
 
     val navArgs = NavArgsLazy(PayWallFragmentArgs::class) { PayWallFragmentSupplier(this, 3).invoke() as Bundle }
     private val paywallViewModel: Lazy<PaywallViewModel> = createViewModelLazy(

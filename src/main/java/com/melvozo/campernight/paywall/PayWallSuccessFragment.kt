@@ -22,8 +22,8 @@ import app.paywall.PayWallSuccessSupplier
 
 class PayWallSuccessFragment : Fragment() {
 
-    private val viewModel = NavArgsLazy(PayWallSuccessFragmentArgs::class) { PayWallSuccessSupplier(this, 3).invoke() as Bundle }
-    val successViewModel: Lazy<AccountViewModel> = createViewModelLazy(
+    private val navArgs = NavArgsLazy(PayWallSuccessFragmentArgs::class) { PayWallSuccessSupplier(this, 3).invoke() as Bundle }
+    val accountViewModel: Lazy<AccountViewModel> = createViewModelLazy(
         AccountViewModel::class,
         { PayWallSuccessSupplier(this, 0).invoke() as ViewModelStore },
         { PayWallSuccessSupplier(this, 1).invoke() as CreationExtras },
@@ -70,7 +70,7 @@ class PayWallSuccessFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The source value comes from the navigation arguments, so each success view is logged
         // with where the paywall was opened from.
-        Analytics.logEvent("paywall_success.view", mapOf("source" to viewModel.value.source))
+        Analytics.logEvent("paywall_success.view", mapOf("source" to navArgs.value.source))
 
         // One listener class serves all four buttons; the integer picks the action, so the numbers
         // must stay in step with that class.

@@ -75,7 +75,7 @@ class PaywallTest {
     private fun paywall(activity: MainActivity) = PlaceScreens.top<PayWallFragment>(activity)
 
     private fun rows(fragment: PayWallFragment): List<PayWallProductViewHolder> {
-        val list = fragment.specialOfferHolder!!.productsList
+        val list = fragment.viewBinding!!.productsList
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PayWallProductViewHolder }
     }
 
@@ -97,8 +97,8 @@ class PaywallTest {
         // The offering's metadata selects the annual plan, marks its discount and shows its text.
         assertEquals(listOf(false, true), rows.map { it.checkBox.isChecked })
         assertEquals("-50%", rows[1].specialOfferView.text.toString())
-        assertEquals("Half price this week", paywall.specialOfferHolder!!.specialOffer.text.toString())
-        assertEquals(View.GONE, paywall.specialOfferHolder!!.loadingLayout.visibility)
+        assertEquals("Half price this week", paywall.viewBinding!!.specialOffer.text.toString())
+        assertEquals(View.GONE, paywall.viewBinding!!.loadingLayout.visibility)
     }
 
     @Test
@@ -114,7 +114,7 @@ class PaywallTest {
     fun buyingTheChosenPlanOpensTheSuccessScreenAndUnlocksPlus() {
         val activity = start()
         val paywall = paywall(activity)
-        val binding = paywall.specialOfferHolder!!
+        val binding = paywall.viewBinding!!
 
         // Choosing the monthly plan offers its free trial.
         rows(paywall)[0].itemView.performClick()
@@ -146,7 +146,7 @@ class PaywallTest {
     fun aCancelledPurchaseOrAnEmptyRestoreKeepsThePaywallAndGrantsNothing() {
         val activity = start()
         val paywall = paywall(activity)
-        val binding = paywall.specialOfferHolder!!
+        val binding = paywall.viewBinding!!
 
         binding.continueButton.performClick()
         idle()
@@ -172,11 +172,11 @@ class PaywallTest {
         // Bought on another device: the store holds the entitlement for this customer.
         Purchases.sharedInstance.customerInfo = CustomerInfo(EntitlementInfos(mapOf("plus" to EntitlementInfo("plus", true))))
 
-        paywall(activity).specialOfferHolder!!.restoreButton.performClick()
+        paywall(activity).viewBinding!!.restoreButton.performClick()
         idle()
 
         assertEquals(R.id.payWallSuccessFragment, shown(activity))
-        assertTrue(PlaceScreens.top<PayWallSuccessFragment>(activity).successViewModel.value.hasPlus())
+        assertTrue(PlaceScreens.top<PayWallSuccessFragment>(activity).accountViewModel.value.hasPlus())
     }
 
     @Test
