@@ -84,13 +84,13 @@ class About : Fragment() {
             openUrl("https://www.google.com")
         }
         binding!!.button4.setOnClickListener {
-            val result = if (BuildConfig.DEBUG) {
+            val adMobAppId = if (BuildConfig.DEBUG) {
                 "YOUR_ADMOB_APP_ID_DEBUG"
             } else {
                 "YOUR_ADMOB_APP_ID_RELEASE"
             }
             // Shows the debug or release identifier depending on the build type.
-            requireContext().showAlert(requireActivity(), result, false)
+            requireContext().showAlert(requireActivity(), adMobAppId, false)
         }
         val version = "${getString(R.string.version)}: ${BuildConfig.VERSION_NAME}"
         binding!!.versionText.text = version
@@ -106,9 +106,9 @@ class About : Fragment() {
      * exception crash the fragment.
      */
     fun openUrl(url: String) {
-        val openPrivacyPolicyIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         try {
-            startActivity(openPrivacyPolicyIntent)
+            startActivity(intent)
         } catch (e : ActivityNotFoundException) {
             Toast.makeText(activity, R.string.error_no_browser_found, Toast.LENGTH_LONG).show()
         }

@@ -135,12 +135,12 @@ class LevelFragment : Fragment(), SensorEventListener {
             val vZ = v[2]
 
             // Activity.display needs API 30; older versions read windowManager.defaultDisplay.
-            val currentWindowManager: Display? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+            val display: Display? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 requireActivity().display
             else
                 requireActivity().windowManager.defaultDisplay
             // The display rotation codes are 0–3. A null display falls back to ROTATION_0.
-            val rotation = when (currentWindowManager?.rotation) {
+            val rotation = when (display?.rotation) {
                 1 -> Rotation.ROTATION_90
                 2 -> Rotation.ROTATION_180
                 3 -> Rotation.ROTATION_270
