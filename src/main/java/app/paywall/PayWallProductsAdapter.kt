@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 /**
  * The paywall's packages, one row each: the selected one checked, the promo placement highlighted,
  * the annual discount and the lifetime full price on their rows. A row tap goes to listener with its
- * position. (The first commit's merged name for it, addplace.PlaceListAdapter, is the photo grid's.)
+ * position.
  */
 class PayWallProductsAdapter : RecyclerView.Adapter<PayWallProductViewHolder>() {
     var listener: (Any?) -> Unit = {}
