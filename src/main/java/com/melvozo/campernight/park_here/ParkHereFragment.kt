@@ -57,39 +57,39 @@ class ParkHereFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with attachToRoot false because the fragment manager attaches the returned view
         // itself.
-        val view = inflater.inflate(2131427493, container, false)
+        val view = inflater.inflate(R.layout.fragment_park_here, container, false)
         // Id of the view being looked up, reported if it is missing from the layout
-        var missingId = 2131230850
+        var missingId = R.id.park_here_review_button
         // Each required child is looked up in turn; the first one missing stops the chain and its
         // id is reported below.
-        val reviewButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131230850)
+        val reviewButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.park_here_review_button)
         if (reviewButton != null) {
-            missingId = 2131230851
-            val reviewLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131230851)
+            missingId = R.id.park_here_review_layout
+            val reviewLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.park_here_review_layout)
             if (reviewLayout != null) {
-                missingId = 2131230950
-                val compassButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131230950)
+                missingId = R.id.park_here_compass_button
+                val compassButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.park_here_compass_button)
                 if (compassButton != null) {
-                    missingId = 2131231013
-                    val description = ViewBindings.findChildViewById<TextView>(view, 2131231013)
+                    missingId = R.id.park_here_description
+                    val description = ViewBindings.findChildViewById<TextView>(view, R.id.park_here_description)
                     if (description != null) {
-                        missingId = 2131231032
-                        val doneButton = ViewBindings.findChildViewById<Button>(view, 2131231032)
+                        missingId = R.id.park_here_done_button
+                        val doneButton = ViewBindings.findChildViewById<Button>(view, R.id.park_here_done_button)
                         if (doneButton != null) {
-                            missingId = 2131231147
-                            val image = ViewBindings.findChildViewById<ImageView>(view, 2131231147)
+                            missingId = R.id.image_profile
+                            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image_profile)
                             if (image != null) {
-                                missingId = 2131231180
-                                val levelButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231180)
+                                missingId = R.id.park_here_level_button
+                                val levelButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.park_here_level_button)
                                 if (levelButton != null) {
-                                    missingId = 2131231579
-                                    val title = ViewBindings.findChildViewById<TextView>(view, 2131231579)
+                                    missingId = R.id.title_text
+                                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.title_text)
                                     if (title != null) {
-                                        missingId = 2131231608
-                                        val usefulButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231608)
+                                        missingId = R.id.park_here_useful_button
+                                        val usefulButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.park_here_useful_button)
                                         if (usefulButton != null) {
-                                            missingId = 2131231622
-                                            val rulesButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131231622)
+                                            missingId = R.id.park_here_rules_button
+                                            val rulesButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.park_here_rules_button)
                                             if (rulesButton != null) {
                                                 // The layout root is expected to be a
                                                 // RelativeLayout; any other root type fails this

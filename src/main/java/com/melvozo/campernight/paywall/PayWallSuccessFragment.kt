@@ -16,6 +16,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavArgsLazy
 import app.userprofile.AccountViewModel
 import analytics.Analytics
+import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentPayWallSuccessBinding
 import app.paywall.PayWallSuccessClickListener
 import app.paywall.PayWallSuccessSupplier
@@ -46,7 +47,7 @@ class PayWallSuccessFragment : Fragment() {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // No app can open the link
-            Toast.makeText(activity, 2131886292, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.contributions_error, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -54,7 +55,7 @@ class PayWallSuccessFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         val view =
-            inflater.inflate(2131427495, container, false)
+            inflater.inflate(R.layout.fragment_pay_wall_success, container, false)
 
         binding = FragmentPayWallSuccessBinding.bind(view)
         return view

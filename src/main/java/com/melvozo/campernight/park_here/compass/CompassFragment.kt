@@ -53,19 +53,19 @@ class CompassFragment : Fragment(), SensorEventListener {
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131427378, container, false)
+        val view = inflater.inflate(R.layout.fragment_compass, container, false)
         // Id of the view being looked up, reported if it is missing from the layout
-        var missingId = 2131230860
-        val textView = ViewBindings.findChildViewById<TextView>(view, 2131230860)
+        var missingId = R.id.compass_coordinates
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.compass_coordinates)
         if (textView != null) {
-            missingId = 2131230944
-            val imageButton = ViewBindings.findChildViewById<ImageButton>(view, 2131230944)
+            missingId = R.id.compass_back_button
+            val imageButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.compass_back_button)
             if (imageButton != null) {
-                missingId = 2131230948
-                val compassView = ViewBindings.findChildViewById<CompassView>(view, 2131230948)
+                missingId = R.id.compass_view
+                val compassView = ViewBindings.findChildViewById<CompassView>(view, R.id.compass_view)
                 if (compassView != null) {
-                    missingId = 2131231126
-                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131231126) != null) {
+                    missingId = R.id.compass_top_bar
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.compass_top_bar) != null) {
                         // The extra root LinearLayout is only checked for presence; the binding
                         // keeps the other three children.
                         binding = FragmentCompassBinding(view as ConstraintLayout, textView, imageButton, compassView)

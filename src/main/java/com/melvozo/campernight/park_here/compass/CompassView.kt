@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
  */
 class CompassView : ConstraintLayout {
     // The layout is a <merge>: its views become this view's children, which the binding collects.
-    private val binding: ItemViewHolder = LayoutInflater.from(context).inflate(2131427379, this, true)
+    private val binding: ItemViewHolder = LayoutInflater.from(context).inflate(R.layout.view_compass, this, true)
         .let { ItemViewHolderImpl(Array(childCount) { getChildAt(it) }) }
     private val centerViewId = R.id.centerImage
 
