@@ -126,21 +126,21 @@ class ParkHereFragment : Fragment() {
         // to its prompt wording.
         val place = navArgsLazy.value.place
         if (null != place) {
-            (binding!!.title as TextView).text = getString(R.string.parking_here_info)
-            (binding!!.description as TextView).text = getString(R.string.parking_here_sub_info).replace("{{place}}", place.title)
+            binding!!.title.text = getString(R.string.parking_here_info)
+            binding!!.description.text = getString(R.string.parking_here_sub_info).replace("{{place}}", place.title)
 
-            (binding!!.reviewLayout as LinearLayout).visibility = View.VISIBLE
+            binding!!.reviewLayout.visibility = View.VISIBLE
             // Only the first image of the place is shown; Glide loads it into the image view and
             // is tied to this fragment's context.
             val collectionImage = place.images.firstOrNull()
             Glide.with(requireContext()).load(collectionImage)
                 .fitCenter().transform(RoundedCorners(16))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(binding!!.image as ImageView)
+                .into(binding!!.image)
         } else {
-            (binding!!.title as TextView).text = getString(R.string.remember_parking_here)
-            (binding!!.description as TextView).visibility = View.GONE
-            (binding!!.reviewLayout as LinearLayout).visibility = View.GONE
+            binding!!.title.text = getString(R.string.remember_parking_here)
+            binding!!.description.visibility = View.GONE
+            binding!!.reviewLayout.visibility = View.GONE
         }
 
         binding!!.reviewButton.setOnClickListener(ClickHandler(1, place, this))
