@@ -1,4 +1,4 @@
-// Stands in for androidx.navigation.NavController: reads the graph from res/navigation, keeps the
+// Stands in for androidx.navigation.NavController: reads the navigation graph XML, keeps the
 // back stack, starts at the destination whose deep link matches the activity's VIEW intent URL (with
 // the URL's arguments) when the graph is set, navigates by action id (the current destination's or an
 // enclosing graph's, with its popUpTo) or by destination id, with arguments on top of the
@@ -160,7 +160,7 @@ open class NavController(val context: Context) {
     private fun startOf(destination: NavDestination): NavDestination =
         if (destination is NavGraph) startOf(destination.findNode(destination.startDestinationId)!!) else destination
 
-    /** Reads res/navigation XML: navigation, fragment and dialog elements, action, argument, deepLink. */
+    /** Reads navigation graph XML: navigation, fragment and dialog elements, action, argument, deepLink. */
     private class NavInflater(private val context: Context) {
         fun inflate(graphResId: Int): NavGraph {
             val parser = context.resources.getXml(graphResId)

@@ -1,5 +1,5 @@
-// Stands in for androidx.navigation.NavGraph: the destinations of res/navigation and the one shown
-// first.
+// Stands in for androidx.navigation.NavGraph: the destinations of a navigation graph and the one
+// shown first.
 package androidx.navigation
 
 class NavGraph internal constructor() : NavDestination() {
