@@ -41,8 +41,6 @@ class OnBackPressedDispatcher(private val fallback: Runnable?) {
         }
     }
 
-    fun hasEnabledCallbacks(): Boolean = callbacks.any { it.isEnabled && it in active }
-
     fun onBackPressed() {
         val callback = callbacks.lastOrNull { it.isEnabled && it in active }
         if (callback != null) {

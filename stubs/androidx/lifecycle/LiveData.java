@@ -77,10 +77,6 @@ public abstract class LiveData<T> {
         mainHandler.post(() -> setValue(value));
     }
 
-    public boolean hasObservers() {
-        return !observers.isEmpty();
-    }
-
     private class Wrapper {
         final Observer<? super T> observer;
         boolean active;

@@ -49,8 +49,6 @@ open class NavController(val context: Context) {
 
     val currentBackStackEntry: NavBackStackEntry? get() = backStack.lastOrNull()
 
-    val previousBackStackEntry: NavBackStackEntry? get() = backStack.getOrNull(backStack.size - 2)
-
     val currentDestination: NavDestination? get() = currentBackStackEntry?.destination
 
     fun setGraph(graphResId: Int) {

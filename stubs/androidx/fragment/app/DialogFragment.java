@@ -12,10 +12,6 @@ public class DialogFragment extends Fragment {
         manager.beginTransaction().add(this, tag).commit();
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     @Override
     public void onStart() {
         super.onStart();

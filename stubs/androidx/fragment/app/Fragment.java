@@ -131,14 +131,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         return manager == null ? null : manager.getParent();
     }
 
-    public final Fragment requireParentFragment() {
-        Fragment parent = getParentFragment();
-        if (parent == null) {
-            throw new IllegalStateException("Fragment " + this + " is not a child Fragment.");
-        }
-        return parent;
-    }
-
     public final FragmentActivity getActivity() {
         return manager == null ? null : manager.getActivity();
     }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class FragmentManager {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -70,15 +69,6 @@ public class FragmentManager {
             }
         }
         return found;
-    }
-
-    public Fragment findFragmentByTag(String tag) {
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (Objects.equals(fragments.get(i).tag, tag)) {
-                return fragments.get(i);
-            }
-        }
-        return null;
     }
 
     public FragmentTransaction beginTransaction() {

@@ -75,19 +75,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        for (ViewHolder holder : holders) {
-            if (holder.itemView == child) {
-                return holder;
-            }
-        }
-        throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
@@ -108,7 +95,6 @@ public class RecyclerView extends ViewGroup {
                 ViewHolder holder = adapter.onCreateViewHolder(this, type);
                 holder.itemViewType = type;
                 holder.position = i;
-                holder.owner = this;
                 adapter.onBindViewHolder(holder, i);
                 holders.add(holder);
                 addView(holder.itemView);
@@ -246,23 +232,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemMoved(int fromPosition, int toPosition) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
     }
@@ -271,7 +241,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int itemViewType;
         int position = NO_POSITION;
-        RecyclerView owner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -285,19 +254,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final int getBindingAdapterPosition() {
-            return position;
-        }
-
-        public final int getAbsoluteAdapterPosition() {
-            return position;
-        }
-
-        @Deprecated
-        public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getLayoutPosition() {
             return position;
         }
     }
