@@ -483,8 +483,8 @@ public final class TaskRunnable implements Runnable {
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         AppLogger appLogger2 = coroutineLauncher2.zzj();
-                        AppIdentity q3 = AppLogger.wrapAppId(packageName);
-                        appLogger2.warning.log("Error retrieving package info. appId, appName", q3, appName);
+                        AppIdentity appIdentity = AppLogger.wrapAppId(packageName);
+                        appLogger2.warning.log("Error retrieving package info. appId, appName", appIdentity, appName);
                     }
                 }
                 coroutineLauncher2.packageName = packageName;
@@ -492,9 +492,9 @@ public final class TaskRunnable implements Runnable {
                 coroutineLauncher2.versionName = versionName;
                 coroutineLauncher2.versionCode = versionCode;
                 coroutineLauncher2.appBuildTime = 0L;
-                String str4 = launcherCore.initAppId;
+                String initAppId = launcherCore.initAppId;
                 // The init app id is used as the AdMob id only when the init origin is "am".
-                boolean z4 = !TextUtils.isEmpty(str4) && "am".equals(launcherCore.initOrigin);
+                boolean useInitAppIdForAdmob = !TextUtils.isEmpty(initAppId) && "am".equals(launcherCore.initOrigin);
                 int collectionState = launcherCore.getCollectionState();
                 switch (collectionState) {
                     case 0:
@@ -529,11 +529,11 @@ public final class TaskRunnable implements Runnable {
                         coroutineLauncher2.zzj().error.log("Invalid scion state in identity");
                         break;
                 }
-                boolean z5 = collectionState == 0;
+                boolean collectionEnabled = collectionState == 0;
                 coroutineLauncher2.gmpAppId = "";
                 coroutineLauncher2.admobAppId = "";
-                if (z4) {
-                    coroutineLauncher2.admobAppId = str4;
+                if (useInitAppIdForAdmob) {
+                    coroutineLauncher2.admobAppId = initAppId;
                 }
                 try {
                     Resources resources = context2.getResources();
@@ -569,15 +569,15 @@ public final class TaskRunnable implements Runnable {
                         }
                         coroutineLauncher2.admobAppId = string2;
                     }
-                    if (z5) {
+                    if (collectionEnabled) {
                         coroutineLauncher2.zzj().verbose.log("App measurement enabled for app package, google app id",
                                 coroutineLauncher2.packageName,
                                 TextUtils.isEmpty(coroutineLauncher2.gmpAppId) ? coroutineLauncher2.admobAppId : coroutineLauncher2.gmpAppId);
                     }
                 } catch (IllegalStateException e) {
                     AppLogger appLogger2 = coroutineLauncher2.zzj();
-                    AppIdentity q4 = AppLogger.wrapAppId(packageName);
-                    appLogger2.warning.log("Fetching Google App Id failed with exception. appId", q4, e);
+                    AppIdentity appIdentity = AppLogger.wrapAppId(packageName);
+                    appLogger2.warning.log("Fetching Google App Id failed with exception. appId", appIdentity, e);
                 }
                 coroutineLauncher2.safelistedEvents = null;
                 Metadata launcherMetadata = launcherCore.metadata;
@@ -682,9 +682,9 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 MeasurementCore.requirePrepared(preferences);
-                ConsentState w = preferences.getConsentState();
-                ConsentStatus t = metadata.getConsentSetting("google_analytics_default_allow_ad_storage", false);
-                ConsentStatus t2 = metadata.getConsentSetting("google_analytics_default_allow_analytics_storage", false);
+                ConsentState consentState = preferences.getConsentState();
+                ConsentStatus adStorageDefault = metadata.getConsentSetting("google_analytics_default_allow_ad_storage", false);
+                ConsentStatus analyticsStorageDefault = metadata.getConsentSetting("google_analytics_default_allow_analytics_storage", false);
                 ConsentStatus consentStatus = ConsentStatus.UNINITIALIZED;
                 ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
                 long startTime = measurementCore.startTime;
@@ -693,17 +693,17 @@ public final class TaskRunnable implements Runnable {
                 // Manifest defaults at source -10 win only when at least one of the two storage
                 // settings is set and the stored consent_source (100 when absent) may be
                 // overridden by -10.
-                if ((t != consentStatus || t2 != consentStatus)
+                if ((adStorageDefault != consentStatus || analyticsStorageDefault != consentStatus)
                         && ConsentState.canOverride(-10, preferences.getSharedPreferences().getInt("consent_source", 100))) {
                     EnumMap enumMap = new EnumMap(ConsentType.class);
-                    enumMap.put(ConsentType.AD_STORAGE, t);
-                    enumMap.put(analyticsStorage, t2);
+                    enumMap.put(ConsentType.AD_STORAGE, adStorageDefault);
+                    enumMap.put(analyticsStorage, analyticsStorageDefault);
                     defaultConsent = new ConsentState(enumMap, -10);
                 } else {
                     resolveConsent: {
                         noConsent: {
                             if (!TextUtils.isEmpty(measurementCore.getCoroutineLauncher().getGmpAppId())) {
-                                int consentSource = w.source;
+                                int consentSource = consentState.source;
                                 // With a GMP app id and a stored source of 0, 10, 30 or 40,
                                 // consent is reset to an empty state at source -10 and no default
                                 // is applied afterwards.
@@ -736,26 +736,26 @@ public final class TaskRunnable implements Runnable {
                 if (defaultConsent != null) {
                     MeasurementCore.requireActive(eventManager);
                     eventManager.setConsent(defaultConsent, startTime, true);
-                    w = defaultConsent;
+                    consentState = defaultConsent;
                 }
                 MeasurementCore.requireActive(eventManager);
-                eventManager.updateConsent(w);
+                eventManager.updateConsent(consentState);
                 preferences.checkOnWorkerThread();
                 int dmaSource = DmaConsent.parse(preferences.getSharedPreferences().getString("dma_consent_settings", null)).source;
-                ConsentStatus t3 = metadata.getConsentSetting("google_analytics_default_allow_ad_personalization_signals", true);
-                if (t3 != consentStatus) {
+                ConsentStatus adPersonalizationDefault = metadata.getConsentSetting("google_analytics_default_allow_ad_personalization_signals", true);
+                if (adPersonalizationDefault != consentStatus) {
                     MeasurementCore.requireInitialized(appLogger3);
-                    appLogger3.verbose.log("Default ad personalization consent from Manifest", t3);
+                    appLogger3.verbose.log("Default ad personalization consent from Manifest", adPersonalizationDefault);
                 }
-                ConsentStatus t4 = metadata.getConsentSetting("google_analytics_default_allow_ad_user_data", true);
+                ConsentStatus adUserDataDefault = metadata.getConsentSetting("google_analytics_default_allow_ad_user_data", true);
                 MeasurementCore eventCore = (MeasurementCore) eventManager.core;
                 // The DMA ad-user-data default follows the same precedence: manifest at -10 first,
                 // then an empty state for GMP apps with stored source 0 or 30, otherwise init
                 // parameters at source 30.
-                if (t4 != consentStatus && ConsentState.canOverride(-10, dmaSource)) {
+                if (adUserDataDefault != consentStatus && ConsentState.canOverride(-10, dmaSource)) {
                     MeasurementCore.requireActive(eventManager);
                     EnumMap enumMap2 = new EnumMap(ConsentType.class);
-                    enumMap2.put(ConsentType.AD_USER_DATA, t4);
+                    enumMap2.put(ConsentType.AD_USER_DATA, adUserDataDefault);
                     eventManager.setDmaConsent(new DmaConsent(enumMap2, -10, null, null), true);
                 } else if (!TextUtils.isEmpty(measurementCore.getCoroutineLauncher().getGmpAppId())
                         && (dmaSource == 0 || dmaSource == 30)) {
@@ -856,24 +856,24 @@ public final class TaskRunnable implements Runnable {
                         StringPreference appInstanceId = preferences.appInstanceId;
                         storeAppIds: {
                             if (noGmpAppId) {
-                                CoroutineLauncher j3 = measurementCore.getCoroutineLauncher();
-                                j3.checkInitialized();
-                                if (TextUtils.isEmpty(j3.admobAppId)) {
+                                CoroutineLauncher launcher = measurementCore.getCoroutineLauncher();
+                                launcher.checkInitialized();
+                                if (TextUtils.isEmpty(launcher.admobAppId)) {
                                     break storeAppIds;
                                 }
                             }
                             measurementCore.requireStarted();
-                            String u = measurementCore.getCoroutineLauncher().getGmpAppId();
+                            String gmpAppId = measurementCore.getCoroutineLauncher().getGmpAppId();
                             preferences.checkOnWorkerThread();
-                            String string3 = preferences.getSharedPreferences().getString("gmp_app_id", null);
-                            CoroutineLauncher j4 = measurementCore.getCoroutineLauncher();
-                            j4.checkInitialized();
-                            String str7 = j4.admobAppId;
+                            String storedGmpAppId = preferences.getSharedPreferences().getString("gmp_app_id", null);
+                            CoroutineLauncher launcher = measurementCore.getCoroutineLauncher();
+                            launcher.checkInitialized();
+                            String admobAppId = launcher.admobAppId;
                             preferences.checkOnWorkerThread();
                             // A changed GMP or AdMob app id wipes all preferences except
                             // measurement_enabled, resets stored data, reconnects the service and
                             // restarts first-open time and the app instance id.
-                            if (AppUtils.appIdChanged(u, string3, str7, preferences.getSharedPreferences().getString("admob_app_id", null))) {
+                            if (AppUtils.appIdChanged(gmpAppId, storedGmpAppId, admobAppId, preferences.getSharedPreferences().getString("admob_app_id", null))) {
                                 MeasurementCore.requireInitialized(appLogger3);
                                 appLogger3.info.log("Rechecking which service to use due to a GMP App Id change");
                                 preferences.checkOnWorkerThread();
@@ -899,17 +899,17 @@ public final class TaskRunnable implements Runnable {
                                 firstOpenStore.set(startTime);
                                 appInstanceId.set(null);
                             }
-                            String str8 = measurementCore.getCoroutineLauncher().getGmpAppId();
+                            String newGmpAppId = measurementCore.getCoroutineLauncher().getGmpAppId();
                             preferences.checkOnWorkerThread();
                             SharedPreferences.Editor edit5 = preferences.getSharedPreferences().edit();
-                            edit5.putString("gmp_app_id", str8);
+                            edit5.putString("gmp_app_id", newGmpAppId);
                             edit5.apply();
-                            CoroutineLauncher j5 = measurementCore.getCoroutineLauncher();
-                            j5.checkInitialized();
-                            String str9 = j5.admobAppId;
+                            CoroutineLauncher updatedLauncher = measurementCore.getCoroutineLauncher();
+                            updatedLauncher.checkInitialized();
+                            String newAdmobAppId = updatedLauncher.admobAppId;
                             preferences.checkOnWorkerThread();
                             SharedPreferences.Editor edit6 = preferences.getSharedPreferences().edit();
-                            edit6.putString("admob_app_id", str9);
+                            edit6.putString("admob_app_id", newAdmobAppId);
                             edit6.apply();
                         }
                         // The app instance id is dropped whenever analytics storage consent is not
@@ -939,9 +939,9 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         if (TextUtils.isEmpty(measurementCore.getCoroutineLauncher().getGmpAppId())) {
-                            CoroutineLauncher j6 = measurementCore.getCoroutineLauncher();
-                            j6.checkInitialized();
-                            if (TextUtils.isEmpty(j6.admobAppId)) {
+                            CoroutineLauncher launcher = measurementCore.getCoroutineLauncher();
+                            launcher.checkInitialized();
+                            if (TextUtils.isEmpty(launcher.admobAppId)) {
                                 break setupUpload;
                             }
                         }
