@@ -244,9 +244,9 @@ class MultiAdapter : DFS.Neighbors<Any>,
                     return false
             }
             else -> {
-                val tollbar = target as Toolbar
+                val toolbar = target as Toolbar
                 // The toolbar's menu callback, when set, gets the selected item.
-                if (tollbar.f0?.onMenuItemSelected(menu, item) == true) return true
+                if (toolbar.f0?.onMenuItemSelected(menu, item) == true) return true
                 return false
             }
         }
