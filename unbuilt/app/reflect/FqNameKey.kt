@@ -1,4 +1,4 @@
-package app.solvirex
+package app.reflect
 
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.name.FqName
