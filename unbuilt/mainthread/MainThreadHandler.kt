@@ -3,14 +3,15 @@ package mainthread
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerContext
 
 object MainThreadHandler {
   @Volatile
   private var choreographer: Choreographer? = null
 
   // Created eagerly; stays null when the main looper or Handler.createAsync is unavailable.
-  private val asyncHandler: AddRouteViewModel? =
-    runCatching { AddRouteViewModel(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+  private val asyncHandler: HandlerContext? =
+    runCatching { HandlerContext(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
 
   /**
    * Looked up by reflection, so on platforms without Handler.createAsync this throws; the field
