@@ -1,5 +1,5 @@
 // The else kind of addplace.ClickHandler, kept out of its when: a ClickOwner/ClickItem pair that
-// exists nowhere and that no caller passes (library internals, no job reaches it).
+// exists nowhere and that no caller passes (library internals that nothing in the app calls).
 package addplace
 
         when (kind) {

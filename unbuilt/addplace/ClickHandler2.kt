@@ -1,4 +1,4 @@
-// The kinds of addplace.ClickHandler2 kept out of its when: the library internals no job reaches, on
+// The kinds of addplace.ClickHandler2 kept out of its when: the library internals that nothing calls, on
 // classes that exist nowhere in the app: 1 (a holder running its stored action), 20 (Material date picker),
 // 21-23 (Material text field end icons: clear text, password toggle), 24 (a settings host fragment
 // opening the app's system settings).

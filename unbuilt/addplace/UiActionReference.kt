@@ -1,4 +1,4 @@
-// The kinds of addplace.UiActionReference that are library internals no job reaches, kept out of its
+// The kinds of addplace.UiActionReference that are library internals that nothing in the app calls, kept out of its
 // when: 1-3 (Firebase's thread checks by thread name or looper), 16-17 and else (a BackNavigator and a
 // PickerController that exist nowhere in the app).
 package addplace

@@ -1,6 +1,6 @@
 // The library part of app.topic.AddPlaceBinding: Firebase Auth's registrar, FCM's auto-init flag and
-// topic queue, datatransport's event sender and ViewModelLazy (on types that exist nowhere); no job
-// reaches it. Its view fields and MyPlacesFragment's constructor are in src.
+// topic queue, datatransport's event sender and ViewModelLazy (on types that exist nowhere); nothing in
+// the app calls it. Its view fields and MyPlacesFragment's constructor are in src.
 package app.topic
 
 import android.content.SharedPreferences

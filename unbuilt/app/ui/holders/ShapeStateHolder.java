@@ -1,5 +1,5 @@
 // The library part of app.ui.holders.ShapeStateHolder: Material's shape-appearance builder (its
-// defaults, validateShape, buildModel, on shape types that exist nowhere); no job reaches it.
+// defaults, validateShape, buildModel, on shape types that exist nowhere); nothing in the app calls it.
 package app.ui.holders;
 
 import app.maps.util.MapsUtils;
