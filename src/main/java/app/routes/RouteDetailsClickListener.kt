@@ -22,7 +22,7 @@ class RouteDetailsClickListener(private val fragment: RouteDetailsFragment, priv
             }
             else -> {
                 // Pop the back stack back to the destination, keeping it
-                fragment.findNavController().popBackStack(2131231135, false)
+                fragment.findNavController().popBackStack(R.id.homeFragment, false)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.SquareCap
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.model.RouteDirections
 import com.melvozo.campernight.routes.RouteDetailsFragment
@@ -25,7 +26,7 @@ class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> 
                 // Add the polyline to the map
                 val map = fragment.map
                 val polylineOptions = PolylineOptions().apply {
-                    color(fragment.requireContext().getColor(2131034928))
+                    color(fragment.requireContext().getColor(R.color.primary))
                     startCap(SquareCap())
                     endCap(SquareCap())
                     addAll(latLngList)

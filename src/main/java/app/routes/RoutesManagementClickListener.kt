@@ -21,8 +21,7 @@ class RoutesManagementClickListener(private val fragment: RoutesManagementFragme
             }
             else -> {
                 if (fragment.sharedViewModel.userLiveData.value != null) {
-                    // The destination id is used as a raw number rather than a resource constant.
-                    fragment.findNavController().navigate(ActionOnlyNavDirections(2131230820))
+                    fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_routesManagementFragment_to_addRouteFragment))
                 } else {
                     // Without an account, switching the bottom navigation to sign-in sends the
                     // user there instead.

@@ -70,7 +70,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             ) {
                 // A tapped stop opens its place on the home map.
                 mapViewModel.selectPlace((it as GuideStep).place, true)
-                findNavController().popBackStack(2131231135, false)
+                findNavController().popBackStack(R.id.homeFragment, false)
             }
         }
         binding!!.startButton.setOnClickListener(RouteDetailsClickListener(this@RouteDetailsFragment, 1))
@@ -125,7 +125,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
                         BitmapDescriptorFactory.fromBitmap(
                             IconFactory.bitmapFromResource(
                                 it.type.getImageResource(false),
-                                2131034928,
+                                R.color.primary,
                                 requireContext(),
                             ),
                         ),
