@@ -1,6 +1,5 @@
 package app.routes
 
-import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.SquareCap
@@ -49,7 +48,7 @@ class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> 
                     "${if (totalDurationSeconds / 3600 != 0) "${totalDurationSeconds/3600} h ${totalDurationSeconds/60 - (totalDurationSeconds/3600 * 60)} min" else "${totalDurationSeconds/60 - (totalDurationSeconds/3600 * 60)} min"}",
                 )
 
-                (fragment.binding!!.distanceAndTime as TextView).text = description
+                fragment.binding!!.distanceAndTime.text = description
             }
             else -> {
 

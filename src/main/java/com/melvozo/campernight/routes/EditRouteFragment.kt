@@ -49,10 +49,10 @@ class EditRouteFragment : Fragment() {
     // loading, so no edit starts mid-request.
     @JvmStatic
     fun setLoading(fragment: EditRouteFragment, isLoading: Boolean) {
-      (fragment.binding!!.progressIndicator as CircularProgressIndicator).visibility = if (isLoading) 0 else 8
+      fragment.binding!!.progressIndicator.visibility = if (isLoading) 0 else 8
       val enabled = !isLoading
-      (fragment.binding!!.saveButton as Button).isEnabled = enabled
-      (fragment.binding!!.routeList as RecyclerView).isEnabled = enabled
+      fragment.binding!!.saveButton.isEnabled = enabled
+      fragment.binding!!.routeList.isEnabled = enabled
     }
   }
 
@@ -103,17 +103,17 @@ class EditRouteFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    (binding!!.titleLayout as TextInputLayout).editText?.setText(guide.title)
-    (binding!!.descriptionLayout as TextInputLayout).editText?.setText(guide.description)
+    binding!!.titleLayout.editText?.setText(guide.title)
+    binding!!.descriptionLayout.editText?.setText(guide.description)
     // A request manager bound to this fragment lets Glide pause and clear its loads with the
     // fragment's lifecycle.
     val requestManager = Glide.with(this)
     val adapter = GuideStepsAdapter(this.steps, requestManager) {
       NavigationHelper.navigate(this, ActionEditRouteFragmentToEditStepFragment(it as GuideStep))
     }
-    (binding!!.routeList as RecyclerView).adapter = adapter
+    binding!!.routeList.adapter = adapter
     binding!!.saveButton.setOnClickListener(ClickHandler2(this, 8))
-    (binding!!.titleLayout as TextInputLayout).editText?.addTextChangedListener(ReportTextWatcher(this, 3))
+    binding!!.titleLayout.editText?.addTextChangedListener(ReportTextWatcher(this, 3))
     // Observed with viewLifecycleOwner, so state updates stop once binding is cleared.
     viewModel.state.observe(viewLifecycleOwner, LambdaObserverAdapter(EditRouteStateObserver(this), 4))
   }

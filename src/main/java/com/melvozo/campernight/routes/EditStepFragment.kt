@@ -52,9 +52,9 @@ class EditStepFragment : Fragment() {
     // stay enabled.
     @JvmStatic
     fun setLoading(fragment: EditStepFragment, isLoading: Boolean) {
-      (fragment.binding.progressIndicator as CircularProgressIndicator).visibility = if (isLoading) 0 else 8
+      fragment.binding.progressIndicator.visibility = if (isLoading) 0 else 8
       val enabled = !isLoading
-      (fragment.binding.saveButton as Button).isEnabled = enabled
+      fragment.binding.saveButton.isEnabled = enabled
     }
   }
 
@@ -129,10 +129,10 @@ class EditStepFragment : Fragment() {
     // requireContext throws if the fragment is no longer attached when this runs.
     Glide.with(requireContext()).load(step.place.images.firstOrNull()).fitCenter().transform(RoundedCorners(8)).into(binding.imageView)
     binding.titleView.setText(step.place.title)
-    (binding.descriptionLayout as TextInputLayout).editText?.setText(step.description)
-    (binding.backButton as ImageButton).setOnClickListener(EditStepClickListener(this, 0))
-    (binding.saveButton as Button).setOnClickListener(EditStepClickListener(this, 1))
-    (binding.deleteButton as Button).setOnClickListener(EditStepClickListener(this, 2))
+    binding.descriptionLayout.editText?.setText(step.description)
+    binding.backButton.setOnClickListener(EditStepClickListener(this, 0))
+    binding.saveButton.setOnClickListener(EditStepClickListener(this, 1))
+    binding.deleteButton.setOnClickListener(EditStepClickListener(this, 2))
     // Observed with viewLifecycleOwner, so state updates stop when the binding is cleared.
     viewModel.state.observe(viewLifecycleOwner, LambdaObserverAdapter(EditStepStateObserver(this), 5))
   }
