@@ -49,7 +49,7 @@ class EditRouteFragment : Fragment() {
     // loading, so no edit starts mid-request.
     @JvmStatic
     fun setLoading(fragment: EditRouteFragment, isLoading: Boolean) {
-      fragment.binding!!.progressIndicator.visibility = if (isLoading) 0 else 8
+      fragment.binding!!.progressIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
       val enabled = !isLoading
       fragment.binding!!.saveButton.isEnabled = enabled
       fragment.binding!!.routeList.isEnabled = enabled

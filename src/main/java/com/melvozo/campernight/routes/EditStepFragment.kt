@@ -52,7 +52,7 @@ class EditStepFragment : Fragment() {
     // stay enabled.
     @JvmStatic
     fun setLoading(fragment: EditStepFragment, isLoading: Boolean) {
-      fragment.binding.progressIndicator.visibility = if (isLoading) 0 else 8
+      fragment.binding.progressIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
       val enabled = !isLoading
       fragment.binding.saveButton.isEnabled = enabled
     }
