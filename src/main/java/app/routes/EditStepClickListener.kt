@@ -11,13 +11,13 @@ import app.placedetails.NoOpClickListener
 
 class EditStepClickListener(
     private val fragment: EditStepFragment,
-    private val id: Int
+    private val kind: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // The id picks the button: 0 goes back, 1 saves the step description, any other asks
+        // The kind picks the button: 0 goes back, 1 saves the step description, any other asks
         // before deleting.
-        when (this.id) {
+        when (this.kind) {
             0 -> {
                 fragment.findNavController().popBackStack()
             }
