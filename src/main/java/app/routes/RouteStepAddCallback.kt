@@ -11,7 +11,7 @@ class RouteStepAddCallback(private val viewModel: RoutesManagementViewModel, pri
             result is Result.Success -> {
                 // After a step is added, all routes are fetched again so selection flags reflect
                 // the server.
-                viewModel.serviceHolder.endpoints.fetchMyRoutes().enqueue(RoutesReloadCallback(viewModel, request.placeId))
+                viewModel.repository.endpoints.fetchMyRoutes().enqueue(RoutesReloadCallback(viewModel, request.placeId))
 
             }
             result is Result.Failure -> {

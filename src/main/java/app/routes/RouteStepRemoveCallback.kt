@@ -10,7 +10,7 @@ class RouteStepRemoveCallback(private val viewModel: RoutesManagementViewModel, 
             result is Result.Success -> {
                 // After removal the routes reload, using the removed step's place to recompute
                 // selection.
-                viewModel.serviceHolder.endpoints.fetchMyRoutes().enqueue(RoutesReloadCallback(viewModel, step.place.id))
+                viewModel.repository.endpoints.fetchMyRoutes().enqueue(RoutesReloadCallback(viewModel, step.place.id))
 
             }
             result is Result.Failure -> {
