@@ -12,8 +12,8 @@ class EditRouteStateObserver(
     /**
      * Error and None stop the spinner; success leaves it running because the screen is popped.
      */
-    override fun invoke(p1: Any?) {
-        val loadable = p1 as LoadableModel<*>
+    override fun invoke(state: Any?) {
+        val loadable = state as LoadableModel<*>
         if (loadable == LoadableModel.Loading) {
             EditRouteFragment.setLoading(fragment, true)
         } else if (loadable is LoadableModel.Error) {

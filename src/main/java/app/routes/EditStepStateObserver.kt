@@ -14,8 +14,8 @@ class EditStepStateObserver(
      * Same states as the route editor, but success pops back to the route with the edit-step pop
      * action instead of a plain back step.
      */
-    override fun invoke(p1: Any?) {
-        val loadable = p1 as LoadableModel<*>
+    override fun invoke(state: Any?) {
+        val loadable = state as LoadableModel<*>
         if (loadable == LoadableModel.Loading) {
             EditStepFragment.setLoading(fragment, true)
         } else if (loadable is LoadableModel.Error) {

@@ -12,19 +12,19 @@ import com.melvozo.campernight.routes.MyRoutesFragment
  * renders a loaded List<Guide>.
  */
 class MyRoutesFragmentObserver(private val fragment: MyRoutesFragment, private val kind: Int /* 0 = on click, 1 = on loaded */): (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val action = RouteDetailsAction(guide = p1 as Guide)
+                val action = RouteDetailsAction(guide = value as Guide)
                 NavigationHelper.navigate(fragment, action)
             }
             else -> {
-                val l = p1 as List<Guide>
+                val guides = value as List<Guide>
                 // An empty list shows the no-result view instead of the list. A non-empty list
                 // shows the list and hides that view.
-                if (l.isNotEmpty()) {
+                if (guides.isNotEmpty()) {
                     // Every guide starts unselected.
-                    val list = l.map { SelectableGuide(it, false) }
+                    val list = guides.map { SelectableGuide(it, false) }
                     fragment.binding!!.routesList.visibility = View.VISIBLE
                     fragment.binding!!.emptyState.visibility = View.GONE
                     // Each adapter gets a kind-0 observer, so item clicks navigate instead of

@@ -6,8 +6,8 @@ import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.routes.RouteDetailsFragment
 
 class RouteLoadStateHandler(private val fragment: RouteDetailsFragment): (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val loadable = p1 as LoadableModel<*>
+    override fun invoke(state: Any?) {
+        val loadable = state as LoadableModel<*>
         // Loading and None compare by equality as singletons, while Error and Some are matched by
         // type.
         if (loadable == LoadableModel.Loading) {

@@ -10,8 +10,8 @@ import com.melvozo.campernight.routes.RouteDetailsFragment
 import java.text.NumberFormat
 
 class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val loadable = p1 as LoadableModel<*>
+    override fun invoke(state: Any?) {
+        val loadable = state as LoadableModel<*>
         when (loadable) {
             is LoadableModel.Some<*> -> {
                 val routeDirections = loadable.model as RouteDirections
