@@ -13,8 +13,7 @@ class RouteDetailsClickListener(private val fragment: RouteDetailsFragment, priv
         // kind 1 of MenuItemClickListener. Any other kind pops the back stack.
         when (kind) {
             0 -> {
-                val menuAnchor = view
-                val popup = PopupMenu(fragment.requireContext(), menuAnchor)
+                val popup = PopupMenu(fragment.requireContext(), view)
                 popup.menuInflater.inflate(R.menu.menu_more_options, popup.menu)
                 popup.setOnMenuItemClickListener(MenuItemClickListener(fragment, 1))
                 popup.show()

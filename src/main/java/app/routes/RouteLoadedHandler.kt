@@ -23,14 +23,13 @@ class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> 
                 val latLngList = decodePolyline(encodedPolyline)
 
                 // Add the polyline to the map
-                val map = fragment.map
                 val polylineOptions = PolylineOptions().apply {
                     color(fragment.requireContext().getColor(R.color.primary))
                     startCap(SquareCap())
                     endCap(SquareCap())
                     addAll(latLngList)
                 }
-                map.addPolyline(polylineOptions)
+                fragment.map.addPolyline(polylineOptions)
                 // Totals are summed over every leg of the chosen route, in metres and seconds as
                 // Int.
                 var totalDistanceMeters = 0

@@ -100,8 +100,7 @@ class MyRoutesFragment : Fragment() {
     // The user is read once. If userLiveData holds no value yet, no fetch starts here, and a later
     // sign-in does not trigger one from this method.
     if (accountViewModel.userLiveData.value != null) {
-      val viewModel = homeViewModel
-      viewModel.routeRepository.endpoints.fetchMyRoutes().enqueue(PagedPlacesCallback(null, viewModel))
+      homeViewModel.routeRepository.endpoints.fetchMyRoutes().enqueue(PagedPlacesCallback(null, homeViewModel))
     }
     // Logged on every view creation, including when the view is rebuilt after returning to this
     // screen.
