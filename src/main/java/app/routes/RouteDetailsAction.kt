@@ -11,7 +11,7 @@ class RouteDetailsAction(
   val guide: Guide
 ) : NavDirections {
   /**
-   * Destination id used with the bundle from a().
+   * Destination id used with the bundle from arguments.
    */
   override val actionId: Int get() = R.id.actionMyRoutesFragmentToRouteDetailsFragment
 
