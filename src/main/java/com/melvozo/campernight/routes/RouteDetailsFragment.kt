@@ -114,9 +114,9 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
         // to showGuide later changes the markers.
         map.clear()
         val places = guide.steps.map { it.place }
-        val center = LatLngBounds.Builder()
+        val boundsBuilder = LatLngBounds.Builder()
         places.forEach {
-            center.include(it.location.latlng)
+            boundsBuilder.include(it.location.latlng)
             map.addMarker(
                 MarkerOptions().apply {
                     position(it.location.latlng)
@@ -141,7 +141,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             1 -> {
                 map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
-                        center.build().center,
+                        boundsBuilder.build().center,
                         12f,
                     ),
                 )
@@ -149,7 +149,7 @@ class RouteDetailsFragment : Fragment(), OnMapReadyCallback {
             else -> {
                 // An empty places list would make build() fail. It is reached only when steps
                 // exist: the 0 branch above takes a guide without them.
-                val bounds = center.build()
+                val bounds = boundsBuilder.build()
                 val padding = 100 // offset from edges of the map in pixels
                 val cu = CameraUpdateFactory.newLatLngBounds(
                     bounds,
