@@ -26,7 +26,7 @@ class ReportErrorClickListener(private val error: ReportError, private val click
         val message =
           error.binding!!.messageInput.editText?.text.toString()
         val viewModel = error.reportViewModel
-        val placeId = error.viewModel.placeId
+        val placeId = error.args.placeId
         // Loading is published before the request so the form shows progress at once.
         viewModel.loadState.value = LoadableModel.Loading
         viewModel.placesService.placesEndpoints.reportError(placeId, message)

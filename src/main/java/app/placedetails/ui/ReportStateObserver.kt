@@ -22,7 +22,7 @@ class ReportStateObserver(private val error: ReportError) : Function1<Any?, Unit
         Toast.makeText(
           error.activity, model.model as Int, Toast.LENGTH_LONG
         ).show()
-        error.errorViewModel.fetchPlace(error.viewModel.placeId)
+        error.placeDetailsViewModel.fetchPlace(error.args.placeId)
         error.findNavController().popBackStack()
         Analytics.logEvent("reported_error", emptyMap())
       }

@@ -24,8 +24,8 @@ class ReportError : Fragment() {
      * Scoped to this fragment, while PlaceDetailsViewModel is shared with the host activity.
      */
     val reportViewModel: ReportViewModel by viewModels()
-    val viewModel: ReportErrorArgs by navArgs()
-    val errorViewModel: PlaceDetailsViewModel by activityViewModels()
+    val args: ReportErrorArgs by navArgs()
+    val placeDetailsViewModel: PlaceDetailsViewModel by activityViewModels()
 
     var binding: FragmentReportErrorBinding? = null
 
