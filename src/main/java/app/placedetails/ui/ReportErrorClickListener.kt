@@ -8,25 +8,25 @@ import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.place_details.ReportError
 
 // clickType 0 closes the screen, any other value sends the report
-class ReportErrorClickListener(private val error: ReportError, private val clickType: Int) :
+class ReportErrorClickListener(private val fragment: ReportError, private val clickType: Int) :
   View.OnClickListener {
   override fun onClick(view: View) {
     when (clickType) {
       0 -> {
-        error.findNavController().popBackStack()
+        fragment.findNavController().popBackStack()
       }
       else -> {
         // The keyboard is hidden before sending so it does not cover the loading state.
         val inputMethodManager =
-          error.context?.getSystemService(
+          fragment.context?.getSystemService(
             Context.INPUT_METHOD_SERVICE
           ) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         // Throws if the view binding is gone; an absent edit text sends the text "null".
         val message =
-          error.binding!!.messageInput.editText?.text.toString()
-        val viewModel = error.reportViewModel
-        val placeId = error.args.placeId
+          fragment.binding!!.messageInput.editText?.text.toString()
+        val viewModel = fragment.reportViewModel
+        val placeId = fragment.args.placeId
         // Loading is published before the request so the form shows progress at once.
         viewModel.loadState.value = LoadableModel.Loading
         viewModel.placesService.placesEndpoints.reportError(placeId, message)
