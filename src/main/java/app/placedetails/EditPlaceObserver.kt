@@ -18,7 +18,7 @@ import ui.UiMessage
 import util.notifyChanged
 
 internal class EditPlaceObserver(
-    private val place: EditPlace,
+    private val fragment: EditPlace,
     private val action: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -29,7 +29,7 @@ internal class EditPlaceObserver(
                 val optionsBuilder = value as ImagePickerConfig
                 optionsBuilder.mode = ImagePickerMode.MULTIPLE
                 optionsBuilder.theme = 2131952192
-                val viewModel = place.editViewModel
+                val viewModel = fragment.editViewModel
                 // A place holds at most six images
                 val maxSelection = 6 - viewModel.place.images.size - (viewModel.images.value?.size ?: 0)
                 optionsBuilder.limit = viewModel.removedPhotoUrls.size + maxSelection
@@ -37,26 +37,26 @@ internal class EditPlaceObserver(
 
             1 -> {
                 val items = value as List<String>
-                val adapter = place.photoAdapter
+                val adapter = fragment.photoAdapter
                 adapter.items = items
                 adapter.notifyDataSetChanged()
-                place.updateSaveButton()
+                fragment.updateSaveButton()
             }
 
             2 -> {
                 val images = value as List<Image>
-                val adapter = place.photoAdapter
+                val adapter = fragment.photoAdapter
                 adapter.pickedImages = images.toList()
                 adapter.notifyDataSetChanged()
-                place.updateSaveButton()
+                fragment.updateSaveButton()
             }
 
             3 -> {
                 val loading = value as Boolean
-                place.updateSaveButton()
+                fragment.updateSaveButton()
                 // The save button is refreshed before the spinner toggles, so it reflects the
                 // current loading flag.
-                place.binding!!.progress.visibility = if (loading) View.VISIBLE else View.GONE
+                fragment.binding!!.progress.visibility = if (loading) View.VISIBLE else View.GONE
             }
 
             4 -> {
@@ -65,25 +65,25 @@ internal class EditPlaceObserver(
                 val event = (value as ConsumableEvent<UiMessage>).getContentIfNotHandled() ?: return
                 if (event is Success) {
                     Toast.makeText(
-                        place.requireContext(),
-                        place.getString(event.resourceId),
+                        fragment.requireContext(),
+                        fragment.getString(event.resourceId),
                         Toast.LENGTH_LONG
                     ).show()
-                    val activityViewModel = place.activityViewModel
+                    val activityViewModel = fragment.activityViewModel
                     // This id is the edit success message sent by EditPlaceCallback: the edited
                     // place is reloaded from the server and selected again, and the user's places
                     // refreshed.
                     if (event.resourceId == 2131886495) {
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel
-                        val placeId = place.editViewModel.place.id
+                        val placeId = fragment.editViewModel.place.id
                         viewModel.fetchPlace(placeId)
                         viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(PlacesMergeCallback(viewModel))
-                        place.findNavController().popBackStack()
+                        fragment.findNavController().popBackStack()
                     } else if (event.resourceId == 2131886497) {
                         // The deleted place leaves the loaded places and the favourites, and its
                         // card closes.
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel
-                        val placeId = place.editViewModel.place.id
+                        val placeId = fragment.editViewModel.place.id
                         val currentItems = viewModel.allPlaces
                         currentItems.value?.removeAll { it.id == placeId }
                         val currentFavorites = viewModel.favorites
@@ -93,26 +93,26 @@ internal class EditPlaceObserver(
                         // observers.
                         currentItems.notifyChanged()
                         viewModel.selectedPlace.value = null
-                        place.findNavController().popBackStack()
+                        fragment.findNavController().popBackStack()
                     }
                 } else if (event is Failure) {
                     // Failure text joins the local message and the server reason on two lines; for
                     // deletes the reason is empty.
-                    val report = "${place.getString(event.resourceId)}\n${event.serverMessage}"
-                    Toast.makeText(place.requireContext(), report, Toast.LENGTH_LONG).show()
+                    val report = "${fragment.getString(event.resourceId)}\n${event.serverMessage}"
+                    Toast.makeText(fragment.requireContext(), report, Toast.LENGTH_LONG).show()
                 }
             }
 
             5 -> {
                 val value = value as PlaceType
-                place.binding!!.firstPlaceType.bind(PlaceType.PARKING, value == PlaceType.PARKING)
-                place.binding!!.secondPlaceType.bind(PlaceType.EXPERIENCE, value == PlaceType.EXPERIENCE)
-                place.binding!!.description.text = place.context?.resources?.getString(value.descriptionResource)
+                fragment.binding!!.firstPlaceType.bind(PlaceType.PARKING, value == PlaceType.PARKING)
+                fragment.binding!!.secondPlaceType.bind(PlaceType.EXPERIENCE, value == PlaceType.EXPERIENCE)
+                fragment.binding!!.description.text = fragment.context?.resources?.getString(value.descriptionResource)
             }
 
             6 -> {
                 val selected = value as Set<PlaceService>
-                val adapter = place.servicesAdapter
+                val adapter = fragment.servicesAdapter
                 // A copy is handed to the adapter so later changes to the observed set do not
                 // alter its selection.
                 adapter.selection = selected.toSet()
@@ -121,8 +121,8 @@ internal class EditPlaceObserver(
 
             7 -> {
                 val isLoading = value as Boolean
-                place.updateSaveButton()
-                place.binding!!.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
+                fragment.updateSaveButton()
+                fragment.binding!!.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
 
             else -> {
@@ -130,7 +130,7 @@ internal class EditPlaceObserver(
                 // Each image is appended and the LiveData refreshed one at a time, so observers
                 // fire once per image.
                 for (image in images) {
-                    val viewModel = place.editViewModel
+                    val viewModel = fragment.editViewModel
                     val current = viewModel.images
                     current.value?.add(image)
                     current.notifyChanged()
