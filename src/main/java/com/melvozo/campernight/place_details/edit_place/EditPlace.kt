@@ -201,13 +201,13 @@ class EditPlace : Fragment() {
 
     // Saving needs at least one photo, no address error, a filled-in name and description, and
     // no save running.
-    fun updateSaveButton(result: EditPlace = this) {
+    fun updateSaveButton(fragment: EditPlace = this) {
         // The binding must exist: calling this while the view is destroyed throws, for instance
         // from a picker result arriving then.
-        result.binding!!.saveButton.isEnabled = (result.editViewModel.images.value?.size ?: 0) +
-                (result.editViewModel.photoUrls.value?.size ?: 0) > 0 && result.editViewModel.addressError.value == false &&
-                result.editViewModel.placeName.isNotEmpty() && result.editViewModel.description.isNotEmpty() &&
-                result.editViewModel.loading.value != true
+        fragment.binding!!.saveButton.isEnabled = (fragment.editViewModel.images.value?.size ?: 0) +
+                (fragment.editViewModel.photoUrls.value?.size ?: 0) > 0 && fragment.editViewModel.addressError.value == false &&
+                fragment.editViewModel.placeName.isNotEmpty() && fragment.editViewModel.description.isNotEmpty() &&
+                fragment.editViewModel.loading.value != true
 
     }
 
