@@ -5,7 +5,7 @@ import addplace.ItemListAdapter
 import com.melvozo.campernight.model.Review
 
 class ReviewClickListener(
-    private val presenter: ItemListAdapter,
+    private val adapter: ItemListAdapter,
     private val review: Review,
     private val clickType: Int
 ) : View.OnClickListener {
@@ -13,8 +13,8 @@ class ReviewClickListener(
         when (clickType) {
             // Both branches require the adapter's fields to hold ReviewActionLambda instances,
             // otherwise the cast throws.
-            0 -> (presenter.context as ReviewActionLambda).invoke(review)
-            else -> (presenter.callback as ReviewActionLambda).invoke(review.userId)
+            0 -> (adapter.context as ReviewActionLambda).invoke(review)
+            else -> (adapter.callback as ReviewActionLambda).invoke(review.userId)
         }
     }
 }

@@ -8,27 +8,27 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import placedetails.PlaceReviewViewHolder
 
 internal class ReviewTranslationCallback(
-    private val viewModel: PlaceReviewViewHolder
+    private val holder: PlaceReviewViewHolder
 ) : (Result<TranslationResult>) -> Unit {
     // The review the translation was asked for; the holder may show another one when it comes.
-    private val review = viewModel.review
+    private val review = holder.review
 
     override fun invoke(result: Result<TranslationResult>) {
         // A holder recycled for another review meanwhile keeps that review's state.
-        if (viewModel.review !== review) return
+        if (holder.review !== review) return
         when (result) {
             is Result.Success -> {
-                viewModel.state = TranslatedText(result.data.translation)
+                holder.state = TranslatedText(result.data.translation)
             }
 
             is Result.Failure -> {
                 // A failed translation falls back to idle rather than keeping a stale result.
-                viewModel.state = TranslationIdle
+                holder.state = TranslationIdle
                 FirebaseCrashlytics.getInstance().recordException(result.error)
             }
         }
         // Runs after either branch so the review is re-rendered with the new translation state; on
         // failure that state is idle again.
-        viewModel.bind(viewModel.review)
+        holder.bind(holder.review)
     }
 }
