@@ -21,7 +21,7 @@ class SharePlaceBottomSheetFragment : BottomSheetDialogFragment() {
      * Built by NavArgsLazy from the fragment's arguments, so arguments must be set before first
      * access or requireArguments() throws.
      */
-    private val sharedViewModel: SharedPlaceHolder by NavArgsLazy(SharedPlaceHolder::class) { requireArguments() }
+    private val args: SharedPlaceHolder by NavArgsLazy(SharedPlaceHolder::class) { requireArguments() }
     private val viewModel : PlaceDetailsViewModel by createViewModelLazy(
         PlaceDetailsViewModel::class,
         { this.viewModelStore },
@@ -50,14 +50,14 @@ class SharePlaceBottomSheetFragment : BottomSheetDialogFragment() {
             binding.cancelOption.setOnClickListener{
                 // Cancel clears the pending place before dismissing, so nothing stays queued for
                 // sharing.
-                sharedViewModel.sharedPlace.value = null
+                args.sharedPlace.value = null
                 dismiss()
             }
             binding.shareOption.setOnClickListener{
                 // Does nothing when no place is pending; the sheet is dismissed after sharing.
-                sharedViewModel.sharedPlace.value?.let {
+                args.sharedPlace.value?.let {
                     viewModel.sharePlace(it)
-                    sharedViewModel.sharedPlace.value = null
+                    args.sharedPlace.value = null
                     dismiss()
                 }
             }
