@@ -404,7 +404,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 } else if (weatherUiState is WeatherState) {
                     // Only the next-days part of the forecast is shown.
                     val weatherForecast = weatherUiState.weatherForecast.nextDays
-                    val weatherAdapter = placeDetailsView.reviewAdapter
+                    val weatherAdapter = placeDetailsView.forecastAdapter
                     weatherAdapter.items = weatherForecast
                     weatherAdapter.notifyDataSetChanged()
                     repliesList.visibility = View.VISIBLE

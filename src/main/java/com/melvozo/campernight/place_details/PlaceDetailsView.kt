@@ -27,7 +27,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
     val binding: StoryDetailViewHolder
     val photosAdapter: PhotosAdapter
     val featureAdapter: PlaceDetailsAdapter
-    val reviewAdapter: PlaceDetailsAdapter
+    val forecastAdapter: PlaceDetailsAdapter
 
     var place: Place? = null
     var actionListener: ((PlaceAction) -> Unit)? = null
@@ -44,7 +44,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             items = emptyList()
             this.context = context
         }
-        reviewAdapter = PlaceDetailsAdapter(1).apply {
+        forecastAdapter = PlaceDetailsAdapter(1).apply {
             items = emptyList()
             this.context = context
         }
@@ -61,7 +61,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         }
 
         binding.featuresList.run {
-            // Features appear two per row; the reviews and photos lists set no layout manager
+            // Features appear two per row; the forecast and photos lists set no layout manager
             // here.
             layoutManager = GridLayoutManager(context, 2 /* spanCount */)
             adapter = featureAdapter
@@ -71,7 +71,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         }
 
         binding.repliesList.run {
-            adapter = reviewAdapter
+            adapter = forecastAdapter
             isNestedScrollingEnabled = false
             val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
