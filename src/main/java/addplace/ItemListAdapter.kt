@@ -124,7 +124,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 translateButton.visibility = View.GONE
                 val editButton = viewHolder.editButton
                 editButton.visibility = View.GONE
-                val deleteButton = viewHolder.deleteButton
+                val deleteButton = viewHolder.authorButton
 
                 // The author sees Edit and others see Translate. Delete is never hidden or shown
                 // here, so it keeps whatever visibility the layout or a previous bind set.

@@ -33,7 +33,7 @@ class PlaceReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val reviewText: TextView = itemView.findViewById(R.id.review_text)
     val translateButton: Button = itemView.findViewById(R.id.translate_button)
     val editButton: Button = itemView.findViewById(R.id.edit_button)
-    val deleteButton: View = itemView.findViewById(R.id.author_button)
+    val authorButton: View = itemView.findViewById(R.id.author_button)
 
     fun bind(review: Review) {
         this.review = review
