@@ -35,8 +35,8 @@ internal class ConfirmDeleteListener(
                 // The step request leaves the loading state untouched; RemoveStepCallback alone
                 // handles the result.
                 val viewModel = fragment.viewModel
-                val route = fragment.step
-                val stepId = route.id
+                val step = fragment.step
+                val stepId = step.id
                 val callback = RemoveStepCallback(viewModel)
                 (viewModel.repository.endpoints as RoutesEndpoints).removeRouteStep(stepId).enqueue(callback)
             }

@@ -104,10 +104,10 @@ internal class EditPlaceObserver(
             }
 
             5 -> {
-                val value = value as PlaceType
-                fragment.binding!!.firstPlaceType.bind(PlaceType.PARKING, value == PlaceType.PARKING)
-                fragment.binding!!.secondPlaceType.bind(PlaceType.EXPERIENCE, value == PlaceType.EXPERIENCE)
-                fragment.binding!!.description.text = fragment.context?.resources?.getString(value.descriptionResource)
+                val placeType = value as PlaceType
+                fragment.binding!!.firstPlaceType.bind(PlaceType.PARKING, placeType == PlaceType.PARKING)
+                fragment.binding!!.secondPlaceType.bind(PlaceType.EXPERIENCE, placeType == PlaceType.EXPERIENCE)
+                fragment.binding!!.description.text = fragment.context?.resources?.getString(placeType.descriptionResource)
             }
 
             6 -> {

@@ -10,17 +10,17 @@ import com.melvozo.campernight.place_details.review.AddReviewFragment
  * This maps each state to the UI. Some holds the string resource of the success message.
  */
 class ReviewStateObserver(val fragment: AddReviewFragment) : Function1<Any?, Unit>{
-    override fun invoke(t: Any?) {
-        when( t){
+    override fun invoke(state: Any?) {
+        when( state){
             is LoadableModel.Loading->{fragment.setProgress(true)}
             is LoadableModel.Error->{
                 // An Error is always followed by None, and that None hides the progress again.
-                Toast.makeText(fragment.activity, t.messageResourceId, Toast.LENGTH_LONG).show()
+                Toast.makeText(fragment.activity, state.messageResourceId, Toast.LENGTH_LONG).show()
             }
             is LoadableModel.Some<*>->{
                 // The model must be a Number that holds a string resource id; any other type
                 // throws here.
-                Toast.makeText(fragment.activity, (t.model as Number).toInt(), Toast.LENGTH_LONG).show()
+                Toast.makeText(fragment.activity, (state.model as Number).toInt(), Toast.LENGTH_LONG).show()
                 val placeDetailsViewModel = fragment.placeDetailsViewModel.value
                 val placeId = fragment.args.placeId
                 // The place is fetched again and selected, so its card shows the fresh reviews.
