@@ -15,7 +15,7 @@ import app.placedetails.ui.ReportErrorArgs
 import app.placedetails.ui.ReportErrorClickListener
 import app.placedetails.ui.ReportStateObserver
 import app.ui.places.LambdaObserverAdapter
-import app.placedetails.ui.ReportTextWatcher
+import app.placedetails.ui.FormTextWatcher
 import app.placedetails.ui.ReportViewModel
 
 class ReportError : Fragment() {
@@ -66,7 +66,7 @@ class ReportError : Fragment() {
         // TextInputLayout may have no EditText yet, so the watcher is attached only when one
         // exists.
         if (editText != null) {
-            editText.addTextChangedListener(ReportTextWatcher(this, 0))
+            editText.addTextChangedListener(FormTextWatcher(this, 0))
         }
 
         // Focus is requested last, after all listeners are wired.

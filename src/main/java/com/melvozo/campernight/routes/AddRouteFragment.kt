@@ -2,7 +2,7 @@ package com.melvozo.campernight.routes
 
 import addplace.AddPlaceObserver
 import addplace.ClickHandler2
-import app.placedetails.ui.ReportTextWatcher
+import app.placedetails.ui.FormTextWatcher
 import app.routes.AddRouteFragmentHandler
 import app.routes.AddRouteViewModel
 import android.os.Bundle
@@ -80,7 +80,7 @@ class AddRouteFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding!!.submitButton.setOnClickListener(ClickHandler2(this, 7))
-    binding!!.titleLayout.editText?.addTextChangedListener(ReportTextWatcher(this, 2))
+    binding!!.titleLayout.editText?.addTextChangedListener(FormTextWatcher(this, 2))
     // Tied to viewLifecycleOwner, so the handlers stop before binding is cleared.
     viewModel.loading.observe(viewLifecycleOwner, AddPlaceObserver(8, AddRouteFragmentHandler(this, 0)))
     viewModel.events.observe(viewLifecycleOwner, AddPlaceObserver(8, AddRouteFragmentHandler(this, 1)))

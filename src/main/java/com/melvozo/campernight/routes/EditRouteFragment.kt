@@ -1,7 +1,7 @@
 package com.melvozo.campernight.routes
 
 import addplace.ClickHandler2
-import app.placedetails.ui.ReportTextWatcher
+import app.placedetails.ui.FormTextWatcher
 import app.routes.ActionEditRouteFragmentToEditStepFragment
 import app.routes.EditRouteArgsProvider
 import app.routes.EditRouteFragmentArgs
@@ -113,7 +113,7 @@ class EditRouteFragment : Fragment() {
     }
     (binding!!.routeList as RecyclerView).adapter = adapter
     binding!!.saveButton.setOnClickListener(ClickHandler2(this, 8))
-    (binding!!.titleLayout as TextInputLayout).editText?.addTextChangedListener(ReportTextWatcher(this, 3))
+    (binding!!.titleLayout as TextInputLayout).editText?.addTextChangedListener(FormTextWatcher(this, 3))
     // Observed with viewLifecycleOwner, so state updates stop once binding is cleared.
     viewModel.state.observe(viewLifecycleOwner, LambdaObserverAdapter(EditRouteStateObserver(this), 4))
   }

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.home.PlaceDetailsViewModel
-import app.placedetails.ui.ReportTextWatcher
+import app.placedetails.ui.FormTextWatcher
 import app.review.ui.AddReviewFragmentArgs
 import app.review.ui.ReviewButtonListener
 import app.review.ui.ReviewStateObserver
@@ -52,7 +52,7 @@ class AddReviewFragment : Fragment() {
         binding.backButton.setOnClickListener(ReviewButtonListener(this, 0))
         binding.submitButton.setOnClickListener(ReviewButtonListener(this, 1))
         binding.deleteButton.setOnClickListener(ReviewButtonListener(this, 2))
-        binding.reviewInput.editText?.addTextChangedListener(ReportTextWatcher(this, 1))
+        binding.reviewInput.editText?.addTextChangedListener(FormTextWatcher(this, 1))
         updateAcceptButton()
 
         viewModel.value.state.observe(viewLifecycleOwner, LambdaObserverAdapter(ReviewStateObserver(this), 3))

@@ -11,7 +11,7 @@ import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
 
 // watchType selects the screen whose form state is refreshed on text changes
-class ReportTextWatcher(private val owner: Fragment, private val watchType: Int) : TextWatcher {
+class FormTextWatcher(private val owner: Fragment, private val watchType: Int) : TextWatcher {
   /**
    * Only afterTextChanged reacts; the other two callbacks are intentionally empty.
    */
