@@ -103,7 +103,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         binding.emailText.setOnClickListener { actionListener?.invoke(PlaceActions.EMAIL) }
 
         // The route flag, which shows whether the place is in one of the user's routes, opens the
-        // user's routes for this place (OpenRoutesAction, which nothing emitted).
+        // user's routes for this place (OpenRoutesAction).
         binding.statusIcon.setOnClickListener { actionListener?.invoke(OpenRoutesAction) }
 
         // Rating changes are routed through their own listener rather than a click code.
