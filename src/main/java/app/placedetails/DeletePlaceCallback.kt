@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import event.ConsumableEvent
 import analytics.Analytics
 import com.melvozo.campernight.service.Result
+import com.melvozo.campernight.R
 
 internal class DeletePlaceCallback(
     private val viewModel: EditPlaceViewModel
@@ -19,13 +20,13 @@ internal class DeletePlaceCallback(
                 // This success id tells EditPlaceObserver to remove the place from items and
                 // favorites.
                 viewModel.message.value = ConsumableEvent(Success(
-                    2131886497
+                    R.string.place_deleted
                 ))
             }
 
             is Result.Failure -> {
                 viewModel.message.value = ConsumableEvent(Failure(
-                    2131886252, ""
+                    R.string.delete_place_failed, ""
                 ))
                 // The error code key is set before recording so the report carries it.
                 FirebaseCrashlytics.getInstance().setCustomKey("error_code", "5001")

@@ -7,6 +7,7 @@ import event.ConsumableEvent
 import analytics.Analytics
 import com.melvozo.campernight.service.RemoteServiceHttpError
 import com.melvozo.campernight.service.Result
+import com.melvozo.campernight.R
 
 internal class EditPlaceCallback(
     private val viewModel: EditPlaceViewModel
@@ -18,14 +19,14 @@ internal class EditPlaceCallback(
                 Analytics.logEvent("edited_place", emptyMap())
                 // This success id tells EditPlaceObserver to refresh the place list from the
                 // server.
-                viewModel.message.value = ConsumableEvent(Success(2131886495))
+                viewModel.message.value = ConsumableEvent(Success(R.string.place_updated))
             }
 
             is Result.Failure -> {
                 val error = result.error
                 viewModel.message.value = ConsumableEvent(
                     Failure(
-                        2131886292,
+                        R.string.contributions_error,
                         (if (error is RemoteServiceHttpError) {
                             error.customError.reason
                         } else {

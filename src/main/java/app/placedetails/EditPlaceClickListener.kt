@@ -4,6 +4,7 @@ import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melvozo.campernight.model.PlaceType
 import com.melvozo.campernight.place_details.edit_place.EditPlace
+import com.melvozo.campernight.R
 
 internal class EditPlaceClickListener(private val fragment: EditPlace, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -19,9 +20,9 @@ internal class EditPlaceClickListener(private val fragment: EditPlace, private v
                 // Deletion only runs from the positive button; the negative button does nothing
                 // and just dismisses the dialog.
                 MaterialAlertDialogBuilder(fragment.requireContext())
-                    .setMessage(fragment.getString(2131886133))
-                    .setNegativeButton(fragment.getString(2131886155), NoOpClickListener())
-                    .setPositiveButton(fragment.getString(2131886527), ConfirmDeleteListener(fragment, 0))
+                    .setMessage(fragment.getString(R.string.delete_place_question))
+                    .setNegativeButton(fragment.getString(R.string.cancel), NoOpClickListener())
+                    .setPositiveButton(fragment.getString(R.string.delete), ConfirmDeleteListener(fragment, 0))
                     .show()
             }
         }

@@ -16,6 +16,7 @@ import com.melvozo.campernight.place_details.edit_place.EditPlace
 import event.ConsumableEvent
 import ui.UiMessage
 import util.notifyChanged
+import com.melvozo.campernight.R
 
 internal class EditPlaceObserver(
     private val fragment: EditPlace,
@@ -28,7 +29,7 @@ internal class EditPlaceObserver(
             0 -> {
                 val optionsBuilder = value as ImagePickerConfig
                 optionsBuilder.mode = ImagePickerMode.MULTIPLE
-                optionsBuilder.theme = 2131952192
+                optionsBuilder.theme = R.style.ImagePickerTheme
                 val viewModel = fragment.editViewModel
                 // A place holds at most six images
                 val maxSelection = 6 - viewModel.place.images.size - (viewModel.images.value?.size ?: 0)
@@ -73,13 +74,13 @@ internal class EditPlaceObserver(
                     // This id is the edit success message sent by EditPlaceCallback: the edited
                     // place is reloaded from the server and selected again, and the user's places
                     // refreshed.
-                    if (event.resourceId == 2131886495) {
+                    if (event.resourceId == R.string.place_updated) {
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel
                         val placeId = fragment.editViewModel.place.id
                         viewModel.fetchPlace(placeId)
                         viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(PlacesMergeCallback(viewModel))
                         fragment.findNavController().popBackStack()
-                    } else if (event.resourceId == 2131886497) {
+                    } else if (event.resourceId == R.string.place_deleted) {
                         // The deleted place leaves the loaded places and the favourites, and its
                         // card closes.
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel

@@ -17,6 +17,7 @@ import app.placedetails.ui.OpenRoutesAction
 import app.placedetails.ui.PlaceDetailsClickListener
 import app.placedetails.ui.RatingChangeListener
 import app.ui.holders.StoryDetailViewHolder
+import com.melvozo.campernight.R
 
 class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs) {
 
@@ -33,7 +34,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
     var actionListener: ((PlaceAction) -> Unit)? = null
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131427497, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.place_details_view, this, false)
 
         addView(view)
         binding = StoryDetailViewHolder.bind(view)
@@ -54,7 +55,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         binding.photosList.run {
             adapter = photosAdapter
             isNestedScrollingEnabled = false
-            val spacingInPixels = context.getResources().getDimension(2131099826).toInt()
+            val spacingInPixels = context.getResources().getDimension(R.dimen.photos_spacing).toInt()
             // The dimension resource is read as a float and truncated to whole pixels, e.g. 12.7
             // becomes 12.
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 1))
@@ -66,14 +67,14 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             layoutManager = GridLayoutManager(context, 2 /* spanCount */)
             adapter = featureAdapter
             isNestedScrollingEnabled = false
-            val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
+            val spacingInPixels = context.getResources().getDimension(R.dimen.list_spacing).toInt()
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
         }
 
         binding.repliesList.run {
             adapter = forecastAdapter
             isNestedScrollingEnabled = false
-            val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
+            val spacingInPixels = context.getResources().getDimension(R.dimen.list_spacing).toInt()
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
         }
 

@@ -17,6 +17,7 @@ import app.placedetails.ui.ReportStateObserver
 import app.ui.places.LambdaObserverAdapter
 import app.placedetails.ui.FormTextWatcher
 import app.placedetails.ui.ReportViewModel
+import com.melvozo.campernight.R
 
 class ReportError : Fragment() {
 
@@ -33,7 +34,7 @@ class ReportError : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         val view = inflater.inflate(
-            2131427509,
+            R.layout.fragment_report_error,
             container,
             false,
         )
