@@ -4,12 +4,10 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import com.melvozo.campernight.place_details.edit_place.EditPlace
 import app.routes.RemoveStepCallback
-import app.routes.RouteDetailsFragmentArgs
 import app.routes.RouteMessageObserver
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.routes.EditStepFragment
 import com.melvozo.campernight.routes.RouteDetailsFragment
-import com.melvozo.campernight.service.RoutesEndpoints
 
 internal class ConfirmDeleteListener(
     private val owner: Fragment,
@@ -38,17 +36,17 @@ internal class ConfirmDeleteListener(
                 val step = fragment.step
                 val stepId = step.id
                 val callback = RemoveStepCallback(viewModel)
-                (viewModel.repository.endpoints as RoutesEndpoints).removeRouteStep(stepId).enqueue(callback)
+                viewModel.repository.endpoints.removeRouteStep(stepId).enqueue(callback)
             }
 
             else -> {
                 val fragment = owner as RouteDetailsFragment
                 val viewModel = fragment.detailsViewModel
-                val guide = (fragment.args as RouteDetailsFragmentArgs).guide
+                val guide = fragment.args.guide
                 // The whole route is removed by the guide id taken from the fragment arguments,
                 // and RouteMessageObserver receives the outcome.
                 viewModel.messages.value = LoadableModel.Loading
-                (viewModel.routeRepository.endpoints as RoutesEndpoints).removeRoute(guide.id).enqueue(RouteMessageObserver(viewModel))
+                viewModel.routeRepository.endpoints.removeRoute(guide.id).enqueue(RouteMessageObserver(viewModel))
             }
         }
     }

@@ -5,7 +5,6 @@ import addplace.Success
 import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.home.PlaceDetailsViewModel
 import app.home.PlacesMergeCallback
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerMode
@@ -75,7 +74,7 @@ internal class EditPlaceObserver(
                     // place is reloaded from the server and selected again, and the user's places
                     // refreshed.
                     if (event.resourceId == R.string.place_updated) {
-                        val viewModel = activityViewModel.value as PlaceDetailsViewModel
+                        val viewModel = activityViewModel.value
                         val placeId = fragment.editViewModel.place.id
                         viewModel.fetchPlace(placeId)
                         viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(PlacesMergeCallback(viewModel))
@@ -83,7 +82,7 @@ internal class EditPlaceObserver(
                     } else if (event.resourceId == R.string.place_deleted) {
                         // The deleted place leaves the loaded places and the favourites, and its
                         // card closes.
-                        val viewModel = activityViewModel.value as PlaceDetailsViewModel
+                        val viewModel = activityViewModel.value
                         val placeId = fragment.editViewModel.place.id
                         val currentItems = viewModel.allPlaces
                         currentItems.value?.removeAll { it.id == placeId }

@@ -1,7 +1,5 @@
 package app.placedetails
 
-import app.home.PlaceDetailsViewModel
-import app.home.SelectedPlace
 import com.melvozo.campernight.place_details.edit_place.EditPlace
 
 internal class EditPlaceProviderLambda(
@@ -18,9 +16,9 @@ internal class EditPlaceProviderLambda(
             3 -> fragment
             else -> {
                 val application = fragment.requireActivity().application
-                val viewModel = fragment.activityViewModel.value as PlaceDetailsViewModel
+                val viewModel = fragment.activityViewModel.value
                 // Requires a selected place to be present; a null selection throws here.
-                val value = viewModel.selectedPlace.value!! as SelectedPlace
+                val value = viewModel.selectedPlace.value!!
                 val selected = value.place
                 EditPlaceViewModelFactory(application, selected)
             }

@@ -2,7 +2,6 @@ package app.placedetails.ui
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.melvozo.campernight.place_details.ReportError
 import com.melvozo.campernight.place_details.review.AddReviewFragment
@@ -21,7 +20,7 @@ class FormTextWatcher(private val owner: Fragment, private val watchType: Int) :
         val report = owner as ReportError
         // Sending requires a non-empty message.
         val enable = editable.toString().isNotEmpty()
-        (report.binding!!.sendButton as Button).isEnabled = enable
+        report.binding!!.sendButton.isEnabled = enable
       }
       1 -> (owner as AddReviewFragment).updateAcceptButton()
       2 -> AddRouteFragment.updateSubmitButton(owner as AddRouteFragment)

@@ -5,7 +5,6 @@ import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.place_details.review.AddReviewFragment
 import com.melvozo.campernight.place_details.review.AddReviewMode
-import com.melvozo.campernight.service.ReviewsEndpoints
 
 /**
  * The kind value picks the action: 0 goes back, 1 submits or edits, and any other value deletes.
@@ -37,7 +36,7 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                            // indicator shows at once.
                            model.state.value = LoadableModel.Loading
                            val handler = SubmitReviewResultHandler(model)
-                           (model.repository.endpoints as ReviewsEndpoints).submitReview(placeId, review, rating).enqueue(handler)
+                           model.repository.endpoints.submitReview(placeId, review, rating).enqueue(handler)
                        }
 
                        // An edit with no reviewId does nothing, and the state is never set to
@@ -48,7 +47,7 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                                val model = viewModel.value
                                model.state.value = LoadableModel.Loading
                                val handler = UpdateReviewResultHandler(model)
-                               (model.repository.endpoints as ReviewsEndpoints).updateReview(id, review, rating).enqueue(handler)
+                               model.repository.endpoints.updateReview(id, review, rating).enqueue(handler)
                            }
                        }
 
@@ -65,7 +64,7 @@ class ReviewButtonListener(val fragment:AddReviewFragment, val kind:Int) :View.O
                    val model = fragment.viewModel.value
                    model.state.value = LoadableModel.Loading
                    val handler = DeleteReviewResultHandler(model)
-                   (model.repository.endpoints as ReviewsEndpoints).deleteReview(id).enqueue(handler)
+                   model.repository.endpoints.deleteReview(id).enqueue(handler)
                }
             }
         }
