@@ -50,8 +50,7 @@ class PlaceDetailsAdapter(private val viewType: Int) :
       0 -> {
         viewHolder as ServiceViewHolder
         val service = items[position] as PlaceService
-        val serviceTitle = context.resources.getString(service.titleResource)
-        viewHolder.title.text = serviceTitle
+        viewHolder.title.text = context.resources.getString(service.titleResource)
         viewHolder.icon.setImageResource(service.imageResource)
       }
       else -> {
@@ -74,10 +73,8 @@ class PlaceDetailsAdapter(private val viewType: Int) :
         )
         viewHolder.iconView.setImageResource(imageId)
         // A missing temperature renders as "-- ºC".
-        val highTemp = "${forecast.highTemp ?: "--"} \u00baC"
-        viewHolder.highView.text = highTemp
-        val lowTemp = "${forecast.lowTemp ?: "--"} \u00baC"
-        viewHolder.lowView.text = lowTemp
+        viewHolder.highView.text = "${forecast.highTemp ?: "--"} \u00baC"
+        viewHolder.lowView.text = "${forecast.lowTemp ?: "--"} \u00baC"
       }
     }
   }
