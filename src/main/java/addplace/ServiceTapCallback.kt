@@ -9,10 +9,10 @@ import app.mapfilter.AddFilterDestination
 import app.navigation.NavigationHelper
 import app.placedetails.EditPlaceViewModel
 import com.melvozo.campernight.place_details.edit_place.EditPlace
-import unnamed.ListItem
-import unnamed.RatingItem
-import unnamed.ServiceItem
-import unnamed.TypeItem
+import com.melvozo.campernight.filters.ListItem
+import com.melvozo.campernight.filters.RatingItem
+import com.melvozo.campernight.filters.ServiceItem
+import com.melvozo.campernight.filters.TypeItem
 import util.notifyChanged
 
 /**

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.melvozo.campernight.R
-import unnamed.ItemAdapter
+import com.melvozo.campernight.filters.ItemAdapter
 
 /**
  * The place's photos full screen, one per page, opened at the tapped photo.

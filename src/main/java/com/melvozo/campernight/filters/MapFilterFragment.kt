@@ -23,11 +23,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import unnamed.HeaderItem
-import unnamed.ItemAdapter
-import unnamed.RatingItem
-import unnamed.ServiceItem
-import unnamed.TypeItem
 
 class MapFilterFragment: Fragment() {
     val placesViewModel: AccountViewModel by activityViewModels()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.PlaceViewHolder
+import com.melvozo.campernight.filters.PlaceViewHolder
 import java.time.Duration
 
 /**

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.PlaceViewHolder
+import com.melvozo.campernight.filters.PlaceViewHolder
 import java.time.Duration
 
 /**

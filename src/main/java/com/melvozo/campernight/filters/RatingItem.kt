@@ -1,4 +1,4 @@
-package unnamed
+package com.melvozo.campernight.filters
 
 /**
  * Minimum-rating row; locked rows (no Plus) show a badge and lead to the paywall.

@@ -1,4 +1,4 @@
-package unnamed
+package com.melvozo.campernight.filters
 
 import addplace.ServiceTapCallback
 import android.view.View

@@ -1,4 +1,4 @@
-package unnamed
+package com.melvozo.campernight.filters
 
 /**
  * Section title row of the map filter list.

@@ -1,4 +1,4 @@
-package unnamed
+package com.melvozo.campernight.filters
 
 import android.view.View
 import android.widget.TextView
