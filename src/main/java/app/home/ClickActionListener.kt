@@ -32,7 +32,7 @@ class ClickActionListener(
                 val context = data as Context
                 val dialog = extra as AlertDialog
                 Analytics.logEvent("rating_alert.contact_us.click", emptyMap())
-                val user = fragment.placeViewModel.userLiveData.value
+                val user = fragment.accountViewModel.userLiveData.value
                 // A null user still opens contact, with a null id.
                 fragment.openUrl(SupportUrls.build(context, user?.id))
                 dialog.dismiss()

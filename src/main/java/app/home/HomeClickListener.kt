@@ -27,7 +27,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val action: 
                 // The new place is placed at the visible map centre; coordinates are narrowed to
                 // Float for the navigation arguments.
                 val center: LatLng = fragment.map.projection.visibleRegion.latLngBounds.center
-                if (fragment.placeViewModel.userLiveData.value != null) {
+                if (fragment.accountViewModel.userLiveData.value != null) {
                     NavigationHelper.navigate(
                         fragment,
                         HomeFragmentDirections.actionHomeFragmentToAddPlace(

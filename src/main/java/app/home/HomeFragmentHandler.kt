@@ -160,7 +160,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     )
 
                     val placeDetailsView = fragment.placeDetailsView
-                    val user = fragment.placeViewModel.userLiveData.value as User?
+                    val user = fragment.accountViewModel.userLiveData.value as User?
                     placeDetailsView.place = selectedMarker
                     val binding = placeDetailsView.binding
                     // Private camping hides the public information and details sections and shows
@@ -297,7 +297,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // Weather is fetched for every selected place, with the premium flag passed
                     // along.
                     fragment.mapViewModel
-                    .fetchWeather(selectedMarker.location, fragment.placeViewModel.hasPlus())
+                    .fetchWeather(selectedMarker.location, fragment.accountViewModel.hasPlus())
                     val preferences = fragment.requireActivity()
                     .getSharedPreferences("com.example.campernight.reviews", Context.MODE_PRIVATE)
                     // This counts how many times place details have been opened, kept in the same
@@ -501,7 +501,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action == PlaceActions.REPORT_ERROR) {
                         // Reporting requires a signed-in user. Otherwise the profile tab is
                         // selected so the user can sign in.
-                        if (fragment.placeViewModel.userLiveData.value != null) {
+                        if (fragment.accountViewModel.userLiveData.value != null) {
                             NavigationHelper.navigate(
                                 fragment,
                                 ReportErrorActionArgs(place.id)
@@ -603,7 +603,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action is AddReviewAction) {
                         // Adding a review requires a signed-in user, and the rating chosen in the
                         // list is passed as the initial rating.
-                        if (fragment.placeViewModel.userLiveData.value != null) {
+                        if (fragment.accountViewModel.userLiveData.value != null) {
                             NavigationHelper.navigate(
                                 fragment,
                                 AddReviewActionArgs(
@@ -645,8 +645,8 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     } else if (action == PlaceActions.ADD_TO_FAVORITE) {
                         // Premium is checked before sign-in, so a user who is not premium sees the
                         // paywall even when signed out.
-                        if (fragment.placeViewModel.hasPlus()) {
-                            if (fragment.placeViewModel.userLiveData.value != null) {
+                        if (fragment.accountViewModel.hasPlus()) {
+                            if (fragment.accountViewModel.userLiveData.value != null) {
                                 Analytics.logEvent("add_to_favorite", analyticsParams)
                                 val favoriteViewModel = fragment.mapViewModel
                                 favoriteViewModel.placesService.placesEndpoints.addToFavorite(place.id)

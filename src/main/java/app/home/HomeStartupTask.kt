@@ -32,10 +32,10 @@ class HomeStartupTask(
                     null
                 }
                 val mapViewModel = fragment.mapViewModel
-                val placeViewModel = fragment.placeViewModel
+                val accountViewModel = fragment.accountViewModel
                 // A pending review takes priority and also clears the startup flag, so the paywall
                 // is not shown on the same start.
-                if (model != null && mapViewModel.askForReview && placeViewModel.userLiveData.value != null) {
+                if (model != null && mapViewModel.askForReview && accountViewModel.userLiveData.value != null) {
                     mapViewModel.isStartupPending = false
                     mapViewModel.askForReview = false
                     NavigationHelper.navigate(
@@ -51,7 +51,7 @@ class HomeStartupTask(
                         "PlaceReviewPreferences",
                         Context.MODE_PRIVATE
                     )?.edit()?.remove("PlaceToReview")?.apply()
-                } else if (!placeViewModel.hasPlus() && mapViewModel.isStartupPending) {
+                } else if (!accountViewModel.hasPlus() && mapViewModel.isStartupPending) {
                     mapViewModel.isStartupPending = false
                     val args = fragment.placeArgs
                     // A source passed in the arguments is forwarded; "none" is the default used

@@ -63,7 +63,7 @@ class HomeFragment : Fragment(),
 
     lateinit var appReviewManager: HeartBeatFactory
     val mapViewModel by activityViewModels<PlaceDetailsViewModel>()
-    val placeViewModel by activityViewModels<AccountViewModel>()
+    val accountViewModel by activityViewModels<AccountViewModel>()
     val placeArgs by navArgs<HomeFragmentArgs>()
     private val peekHeight = 0.4f
 
@@ -139,7 +139,7 @@ class HomeFragment : Fragment(),
     fun observeViewModels() {
         // Observers are tied to the view lifecycle, so calling this again after the view is
         // recreated does not leave observers of an old view active.
-        placeViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2)::invoke)
+        accountViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2)::invoke)
         mapViewModel.visiblePlaces.observe(viewLifecycleOwner, HomeFragmentHandler(this, 3)::invoke)
         mapViewModel.selectedPlace.observe(viewLifecycleOwner, HomeFragmentHandler(this, 4)::invoke)
         mapViewModel.cameraUpdate.observe(viewLifecycleOwner, HomeFragmentHandler(this, 5)::invoke)
@@ -147,7 +147,7 @@ class HomeFragment : Fragment(),
         mapViewModel.bottomSheetState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 7)::invoke)
         mapViewModel.translationState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 8)::invoke)
         mapViewModel.weatherState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 9)::invoke)
-        placeViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10)::invoke)
+        accountViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10)::invoke)
         mapViewModel.toastState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 0)::invoke)
         mapViewModel.filters.observe(viewLifecycleOwner, HomeFragmentHandler(this, 1)::invoke)
         Handler(Looper.getMainLooper()).postDelayed(HomeStartupTask(this, 1), 2000)

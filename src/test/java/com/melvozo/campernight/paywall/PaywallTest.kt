@@ -128,13 +128,13 @@ class PaywallTest {
         assertEquals("\$rc_monthly", purchase.params.packageToPurchase.identifier)
         // Nothing is granted until the store's sheet is answered.
         val home = navHost(activity).childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        assertFalse(home.placeViewModel.hasPlus())
+        assertFalse(home.accountViewModel.hasPlus())
 
         Purchases.sharedInstance.completePurchase("plus")
         idle()
 
         assertEquals(R.id.payWallSuccessFragment, shown(activity))
-        assertTrue(home.placeViewModel.hasPlus())
+        assertTrue(home.accountViewModel.hasPlus())
         assertTrue(activity.getSharedPreferences("com.melvozo.campernight.subscriptions", 0).getBoolean("hasPlusSubscription", false))
 
         PlaceScreens.top<PayWallSuccessFragment>(activity).requireView().findViewById<View>(R.id.closeButton).performClick()

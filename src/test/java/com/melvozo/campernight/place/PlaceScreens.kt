@@ -69,7 +69,7 @@ object PlaceScreens {
         tokens.saveAuthToken("e30." + Base64.getUrlEncoder().encodeToString(claims.toByteArray()) + ".sig")
         val session = await(RestProvider.userEndpoints.login())
         tokens.saveAuthToken(session.token)
-        home(activity).placeViewModel.userLiveData.value = session.user
+        home(activity).accountViewModel.userLiveData.value = session.user
         idle()
     }
 

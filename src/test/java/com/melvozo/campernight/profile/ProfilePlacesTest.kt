@@ -71,7 +71,7 @@ class ProfilePlacesTest {
         // the home map shows.
         val activity = launch()
         val home = shown(activity) as HomeFragment
-        waitFor { home.placeViewModel.userLiveData.value != null }
+        waitFor { home.accountViewModel.userLiveData.value != null }
         val profile = openProfileTab(activity)
         assertEquals("Ana Vanlife", text(profile, R.id.name_text))
         click(profile, R.id.my_places)
