@@ -31,10 +31,10 @@ class MapFilterClickListener(
             }
             1 -> {
                 // Apply filters:
-                val detailsViewModel = fragment.filterViewModel
+                val mapViewModel = fragment.mapViewModel
 
-                detailsViewModel.filters.value = fragment.filterState.copy()
-                detailsViewModel.reload()
+                mapViewModel.filters.value = fragment.filterState.copy()
+                mapViewModel.reload()
 
                 // Log change in filters:
                 fragment.filterState.run {

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 class MapFilterFragment: Fragment() {
-    val placesViewModel: AccountViewModel by activityViewModels()
-    val filterViewModel: PlaceDetailsViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val mapViewModel: PlaceDetailsViewModel by activityViewModels()
     var binding: MapFilterFragmentBinding? = null
     lateinit var filterAdapter: ItemAdapter
     var filterState = MapFilters()
@@ -73,7 +73,7 @@ class MapFilterFragment: Fragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        filterViewModel.filters.value?.let {
+        mapViewModel.filters.value?.let {
             // Works on a copy, sets included, so toggles stay pending until apply; with no shared
             // value the default empty state is kept.
             filterState = it.copy(placeTypes = it.placeTypes.toMutableSet(), services = it.services.toMutableSet())
@@ -116,7 +116,7 @@ class MapFilterFragment: Fragment() {
         listOf(4.5, 4.0, 3.0).map { rating ->
             val isSelected = filterState.rating?.equals(rating) == true
             // The third flag is true without Plus, so rating rows carry their locked state.
-            RatingItem(rating, isSelected, !placesViewModel.hasPlus())
+            RatingItem(rating, isSelected, !accountViewModel.hasPlus())
         }.also {
             list.addAll(it)
         }
