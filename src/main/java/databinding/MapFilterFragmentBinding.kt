@@ -15,5 +15,5 @@ class MapFilterFragmentBinding(
     val closeButton: ImageButton,
     val recyclerView: RecyclerView,
     val applyButton: Button,
-    val filterButton: TextView
+    val applyButtonText: TextView
 )

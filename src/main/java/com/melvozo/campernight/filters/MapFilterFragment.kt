@@ -53,7 +53,7 @@ class MapFilterFragment: Fragment() {
             ?: throw missingView(R.id.placeTypeRecyclerView)
         val applyButton = ViewBindings.findChildViewById<Button>(view, R.id.saveBtn)
             ?: throw missingView(R.id.saveBtn)
-        val filterButton = ViewBindings.findChildViewById<TextView>(view, R.id.saveBtnText)
+        val applyButtonText = ViewBindings.findChildViewById<TextView>(view, R.id.saveBtnText)
             ?: throw missingView(R.id.saveBtnText)
 
         val root = view as LinearLayout
@@ -63,7 +63,7 @@ class MapFilterFragment: Fragment() {
             closeButton,
             recyclerView,
             applyButton,
-            filterButton
+            applyButtonText
         )
 
         return root
@@ -132,7 +132,7 @@ class MapFilterFragment: Fragment() {
 
         // Needs the binding, so this must run only between onCreateView and view teardown.
         binding!!
-            .filterButton
+            .applyButtonText
             .text = "${getString(R.string.save_label)} ($count)"
 
         return list
