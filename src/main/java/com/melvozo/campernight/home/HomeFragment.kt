@@ -65,7 +65,7 @@ class HomeFragment : Fragment(),
     val mapViewModel by activityViewModels<PlaceDetailsViewModel>()
     val accountViewModel by activityViewModels<AccountViewModel>()
     val placeArgs by navArgs<HomeFragmentArgs>()
-    private val peekHeight = 0.4f
+    private val halfExpandedRatio = 0.4f
 
     override fun onMapReady(googleMap: GoogleMap) {
         // Only the fragment's first map takes the navigation arguments; a view made again keeps
@@ -246,11 +246,11 @@ class HomeFragment : Fragment(),
         with(binding) {
             dragHandle.isVisible = false
             // The sheet starts hidden with zero peek height, so it shows only when a place is
-            // selected; half-expanded covers 40% of the height, given by peekHeight.
+            // selected; half-expanded covers 40% of the height, given by halfExpandedRatio.
             bottomSheetBehavior = BottomSheetBehavior.from(sheet)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             bottomSheetBehavior.peekHeight = 0
-            bottomSheetBehavior.halfExpandedRatio = peekHeight
+            bottomSheetBehavior.halfExpandedRatio = halfExpandedRatio
             // With fit-to-contents off, the sheet uses the half-expanded ratio as a middle state.
             bottomSheetBehavior.isFitToContents = false
             placeDetailsView = details
