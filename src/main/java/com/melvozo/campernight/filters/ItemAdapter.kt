@@ -15,7 +15,7 @@ import gallery.PhotoViewHolder
  */
 class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: headers and checkable rows, 1: photos loaded through the request manager
-    val viewType : Int
+    val mode : Int
     var dataSet:List<*>
     /**
      * Holds a ServiceTapCallback in mode 0 and a RequestManager in mode 1; the casts below depend on this
@@ -24,17 +24,17 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val handler: Any
 
     constructor(dataSet: ArrayList<*>, handler: ServiceTapCallback){
-        this.viewType = 0
+        this.mode = 0
         this.dataSet = dataSet; this.handler = handler
     }
 
     constructor(dataSet: List<*>, handler: RequestManager){
-        this.viewType = 1
+        this.mode = 1
         this.dataSet = dataSet; this.handler = handler
 
     }
 
-    override fun getItemCount() = when(viewType){
+    override fun getItemCount() = when(mode){
         // Mode 0 casts to ArrayList, which the first constructor guarantees.
         0 -> (dataSet as ArrayList<*>).size
         else -> dataSet.size
@@ -45,7 +45,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * this mapping.
      */
     override fun getItemViewType(position: Int) : Int{
-        return when(this.viewType) {
+        return when(this.mode) {
             0 -> {
                 if ((dataSet as ArrayList<*>)[position] is HeaderItem)
                     0
@@ -57,7 +57,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when(viewType){
+        when(mode){
             0 -> {
                 val item = (dataSet as ArrayList<*>)[position] as ListItem
                 when (item) {
@@ -131,22 +131,22 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The viewType argument is the per-row type from getItemViewType, while this.viewType is the
+     * The viewType argument is the per-row type from getItemViewType, while this.mode is the
      * adapter mode.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) :RecyclerView.ViewHolder{
-        when(this.viewType){
+        when(this.mode){
             0 -> {
                 return when {
                     viewType == 0 -> {
-                        val viewT1 = LayoutInflater.from(parent.context).inflate(R.layout.list_header, parent, false)
-                        HeaderViewHolder(viewT1)
+                        val headerView = LayoutInflater.from(parent.context).inflate(R.layout.list_header, parent, false)
+                        HeaderViewHolder(headerView)
                     }
                     else -> {
                         // Every non-header row shares the list_item layout, so TypeItem,
                         // ServiceItem and RatingItem all bind to PlaceViewHolder.
-                        val viewT2 = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
-                        PlaceViewHolder(viewT2)
+                        val rowView = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
+                        PlaceViewHolder(rowView)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * detaches it from its load before the holder is reused.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        when(viewType){
+        when(mode){
             1 -> { (holder as PhotoViewHolder).apply {
                 super.onViewRecycled(this)
                 val requestManager = handler as RequestManager
