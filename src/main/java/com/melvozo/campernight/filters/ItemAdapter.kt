@@ -65,7 +65,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         (holder as HeaderViewHolder).titleView.text = item.title
                     }
                     is TypeItem -> {
-                        val vh = holder as PlaceViewHolder
+                        val vh = holder as FilterItemViewHolder
                         val type = item.type
                         val selected = item.selected
                         vh.updateState(selected, false)
@@ -75,8 +75,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vh.checkBox.isChecked = selected
                     }
                     is RatingItem -> {
-                        // This local shadows the parameter with its PlaceViewHolder cast.
-                        val holder = holder as PlaceViewHolder
+                        // This local shadows the parameter with its FilterItemViewHolder cast.
+                        val holder = holder as FilterItemViewHolder
                         val rating = item.rating
                         val selected = item.selected
                         holder.updateState(selected, item.locked)
@@ -100,7 +100,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.checkBox.isChecked = selected
                     }
                     is ServiceItem -> {
-                        val vh = holder as PlaceViewHolder
+                        val vh = holder as FilterItemViewHolder
                         val service = item.service
                         val selected = item.selected
                         vh.updateState(selected, false)
@@ -114,7 +114,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Listeners are reset on each bind so a recycled holder reports its current item,
                 // not the one it showed before.
-                if (holder is PlaceViewHolder) {
+                if (holder is FilterItemViewHolder) {
                     // Kind 0 marks a row tap and kind 1 a checkbox tap.
                     holder.itemView.setOnClickListener(ItemClickListener(this@ItemAdapter, item, 0))
                     holder.checkBox.setOnClickListener(ItemClickListener(this@ItemAdapter, item, 1))
@@ -144,9 +144,9 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     else -> {
                         // Every non-header row shares the list_item layout, so TypeItem,
-                        // ServiceItem and RatingItem all bind to PlaceViewHolder.
+                        // ServiceItem and RatingItem all bind to FilterItemViewHolder.
                         val rowView = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
-                        PlaceViewHolder(rowView)
+                        FilterItemViewHolder(rowView)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.melvozo.campernight.filters.PlaceViewHolder
+import com.melvozo.campernight.filters.FilterItemViewHolder
 import java.time.Duration
 
 /**
@@ -139,7 +139,7 @@ class HomeMapTest {
         val filters = navHost(activity).childFragmentManager.fragments.filterIsInstance<MapFilterFragment>().single()
         val list = filters.binding!!.recyclerView
         fun row(text: String) = (0 until list.adapter!!.itemCount)
-            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? PlaceViewHolder }
+            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? FilterItemViewHolder }
             .single { it.labelView.text.toString() == text }
 
         // Rating rows are Plus-only: a free user's show the lock badge (a tap opens the paywall: PaywallTest).

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.melvozo.campernight.filters.PlaceViewHolder
+import com.melvozo.campernight.filters.FilterItemViewHolder
 import java.time.Duration
 
 /**
@@ -201,7 +201,7 @@ class PaywallTest {
         val filters = PlaceScreens.top<MapFilterFragment>(activity)
         val list = filters.binding!!.recyclerView
         val rating = (0 until list.adapter!!.itemCount)
-            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? PlaceViewHolder }
+            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? FilterItemViewHolder }
             .single { it.labelView.text.toString() == filters.getString(R.string.pw_descr_4_0) }
 
         rating.itemView.performClick()

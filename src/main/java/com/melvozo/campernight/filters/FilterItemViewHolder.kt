@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.melvozo.campernight.R
 
-class PlaceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class FilterItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val iconView: ImageView = itemView.findViewById(R.id.icon)
     val labelView: TextView = itemView.findViewById(R.id.label)
     val badgeView: ImageView = itemView.findViewById(R.id.badge)
