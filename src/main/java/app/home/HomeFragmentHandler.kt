@@ -135,25 +135,25 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
             4 -> {
                 val selectedPlace = p1 as SelectedPlace?
                 if (selectedPlace != null) {
-                    val selectedMarker = selectedPlace.place
-                    val isFirstTime = selectedPlace.resetZoomLevel
+                    val place = selectedPlace.place
+                    val resetZoomLevel = selectedPlace.resetZoomLevel
                     var cameraUpdate: CameraUpdate? = null
                     // The zoom is reset to level 12 only when resetZoomLevel is set. Otherwise the
                     // camera only recentres and keeps the user's current zoom.
-                    if (isFirstTime) {
+                    if (resetZoomLevel) {
                         cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                            LatLng(selectedMarker.position.latitude, selectedMarker.position.longitude),
+                            LatLng(place.position.latitude, place.position.longitude),
                             12f
                         )
                     } else {
                         cameraUpdate = CameraUpdateFactory.newLatLng(
-                            LatLng(selectedMarker.position.latitude, selectedMarker.position.longitude)
+                            LatLng(place.position.latitude, place.position.longitude)
                         )
                     }
                     // The camera is not moved here. The update is posted to the view model, and
                     // kind 5 animates it over 600 ms.
                     fragment.mapViewModel.cameraUpdate.value = cameraUpdate
-                    (fragment.clusterManager.renderer as PlaceMarkerRenderer).onSelected(selectedMarker)
+                    (fragment.clusterManager.renderer as PlaceMarkerRenderer).onSelected(place)
                     (fragment.binding!!.sheet as NestedScrollView).scrollTo(
                     (fragment.binding!!.sheet as NestedScrollView).getScrollX(),
                     0
@@ -161,11 +161,11 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
 
                     val placeDetailsView = fragment.placeDetailsView
                     val user = fragment.accountViewModel.userLiveData.value as User?
-                    placeDetailsView.place = selectedMarker
+                    placeDetailsView.place = place
                     val binding = placeDetailsView.binding
                     // Private camping hides the public information and details sections and shows
                     // only its label.
-                    if (selectedMarker.type == PlaceType.PRIVATE_CAMPING) {
+                    if (place.type == PlaceType.PRIVATE_CAMPING) {
                         binding.publicInfoLayout.visibility = View.GONE
                         binding.privateCampingLabel.visibility = View.VISIBLE
                         binding.detailsSection.visibility = View.GONE
@@ -179,7 +179,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // A fresh reviews adapter is built on each selection so it carries the current
                     // user's id: the author's own review offers edit, the others translate.
                     binding.ratingsList.adapter = ItemListAdapter(
-                        selectedMarker.reviews,
+                        place.reviews,
                         user?.id ?: "",
                         ReviewActionLambda(placeDetailsView, 0),
                         ReviewActionLambda(placeDetailsView, 1)
@@ -198,26 +198,26 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         if (isMarked) ContextCompat.getColor(placeDetailsView.context, R.color.primary)
                         else ContextCompat.getColor(placeDetailsView.context, R.color.gray)
                     )
-                    binding.titleText.text = selectedMarker.title
-                    binding.ratingText.text = selectedMarker.reviewSummary.rating
-                    binding.reviewsCountText.text = "(" + selectedMarker.reviewSummary.numberOfReviews + ")"
+                    binding.titleText.text = place.title
+                    binding.ratingText.text = place.reviewSummary.rating
+                    binding.reviewsCountText.text = "(" + place.reviewSummary.numberOfReviews + ")"
                     // The image pager is hidden when the place has no images.
-                    binding.photosList.visibility = if (selectedMarker.images.isEmpty()) View.GONE else View.VISIBLE
+                    binding.photosList.visibility = if (place.images.isEmpty()) View.GONE else View.VISIBLE
                     // Only the first image carries the place's emblem.
-                    imagesAdapter.photos = selectedMarker.images.mapIndexed { index, url ->
-                        PlaceImage(url, if (index == 0) selectedMarker.emblem else null)
+                    imagesAdapter.photos = place.images.mapIndexed { index, url ->
+                        PlaceImage(url, if (index == 0) place.emblem else null)
                     }
                     imagesAdapter.notifyDataSetChanged()
-                    binding.timeView.text = selectedMarker.description
+                    binding.timeView.text = place.description
                     binding.mapImage.visibility = View.GONE
                     // The "no services" text and the services list are mutually exclusive, and
                     // both follow whether services is empty.
                     binding.noServicesText.visibility =
-                        if (selectedMarker.services.isEmpty()) View.VISIBLE else View.GONE
+                        if (place.services.isEmpty()) View.VISIBLE else View.GONE
                     binding.featuresList.visibility =
-                        if (selectedMarker.services.isEmpty()) View.GONE else View.VISIBLE
+                        if (place.services.isEmpty()) View.GONE else View.VISIBLE
                     val servicesAdapter = placeDetailsView.featureAdapter
-                    servicesAdapter.items = selectedMarker.services
+                    servicesAdapter.items = place.services
                     servicesAdapter.notifyDataSetChanged()
                     val linkColor = ContextCompat.getColor(placeDetailsView.context, R.color.link)
                     val websiteText = binding.websiteText
@@ -225,26 +225,26 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // The website, phone and email rows and their dividers are shown only when the
                     // value is neither null nor empty.
                     websiteText.visibility =
-                        if (!selectedMarker.website.isNullOrEmpty()) View.VISIBLE else View.GONE
+                        if (!place.website.isNullOrEmpty()) View.VISIBLE else View.GONE
                     binding.websiteDivider.visibility =
-                        if (!selectedMarker.website.isNullOrEmpty()) View.VISIBLE else View.GONE
+                        if (!place.website.isNullOrEmpty()) View.VISIBLE else View.GONE
                     websiteText.setTextColor(linkColor)
                     val phoneText = binding.phoneText
-                    phoneText.text = selectedMarker.phone
-                    phoneText.visibility = if (!selectedMarker.phone.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    phoneText.text = place.phone
+                    phoneText.visibility = if (!place.phone.isNullOrEmpty()) View.VISIBLE else View.GONE
                     binding.phoneDivider.visibility =
-                        if (!selectedMarker.phone.isNullOrEmpty()) View.VISIBLE else View.GONE
+                        if (!place.phone.isNullOrEmpty()) View.VISIBLE else View.GONE
                     phoneText.setTextColor(linkColor)
                     val emailText = binding.emailText
-                    emailText.text = selectedMarker.email
-                    emailText.visibility = if (!selectedMarker.email.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    emailText.text = place.email
+                    emailText.visibility = if (!place.email.isNullOrEmpty()) View.VISIBLE else View.GONE
                     binding.emailDivider.visibility =
-                        if (!selectedMarker.email.isNullOrEmpty()) View.VISIBLE else View.GONE
+                        if (!place.email.isNullOrEmpty()) View.VISIBLE else View.GONE
                     emailText.setTextColor(linkColor)
                     // A partner place shows the partner's logo instead of the creator's name,
                     // picture and creation date.
-                    if (selectedMarker.partner != null) {
-                        binding.partnerImage.setImageResource(selectedMarker.partner!!.getImageResource())
+                    if (place.partner != null) {
+                        binding.partnerImage.setImageResource(place.partner!!.getImageResource())
                         binding.partnerLayout.visibility = View.VISIBLE
                         binding.createdByLayout.visibility = View.GONE
                     } else {
@@ -255,37 +255,37 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         // the device's default time zone.
                         val format = SimpleDateFormat("dd/MM")
                         format.timeZone = TimeZone.getDefault()
-                        val createdAt = format.format(selectedMarker.createdAt)
+                        val createdAt = format.format(place.createdAt)
                         binding.createdAtText.text =
                             createdOn + " " + createdAt + " " + placeDetailsView.context.getString(R.string.by)
                         Glide.with(placeDetailsView)
-                            .load(selectedMarker.user.profilePicture)
+                            .load(place.user.profilePicture)
                             .placeholder(R.drawable.ic_profile_placeholder)
                             .circleCrop()
                             .into(binding.userImage)
-                        binding.userNameText.text = selectedMarker.user.name
+                        binding.userNameText.text = place.user.name
                     }
                     // Each coordinate is printed with six decimals, so 41.3874 becomes
                     // "41.387400".
                     binding.coordinatesText.text = "N: " +
-                        String.format("%.6f", selectedMarker.location.latitude) + " E: " +
-                        String.format("%.6f", selectedMarker.location.longitude)
+                        String.format("%.6f", place.location.latitude) + " E: " +
+                        String.format("%.6f", place.location.longitude)
                     // The update date uses the default locale's date style, unlike the fixed dd/MM
                     // pattern used for the creation date.
-                    binding.updatedAtText.text = DateFormat.getDateInstance().format(selectedMarker.updatedAt)
-                    if (selectedMarker.isReported) {
+                    binding.updatedAtText.text = DateFormat.getDateInstance().format(place.updatedAt)
+                    if (place.isReported) {
                         binding.reportedBanner.visibility = View.VISIBLE
                     } else {
                         binding.reportedBanner.visibility = View.GONE
                     }
                     binding.optionsButton.setOnClickListener(
-                        ClickActionListener(placeDetailsView, selectedMarker, user, 1)
+                        ClickActionListener(placeDetailsView, place, user, 1)
                     )
                     Analytics.logEvent("place_details.view", emptyMap<String, String>())
                     binding.noReviewsText.visibility =
-                        if (selectedMarker.reviews.isEmpty()) View.VISIBLE else View.GONE
+                        if (place.reviews.isEmpty()) View.VISIBLE else View.GONE
                     binding.ratingsList.visibility =
-                        if (selectedMarker.reviews.isEmpty()) View.GONE else View.VISIBLE
+                        if (place.reviews.isEmpty()) View.GONE else View.VISIBLE
                     // The add-review button is hidden once the user has reviewed this place.
                     val hasReviewed = placeDetailsView.place?.reviews?.any {
                         it.userId == (user?.id ?: "")
@@ -297,7 +297,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // Weather is fetched for every selected place, with the premium flag passed
                     // along.
                     fragment.mapViewModel
-                    .fetchWeather(selectedMarker.location, fragment.accountViewModel.hasPlus())
+                    .fetchWeather(place.location, fragment.accountViewModel.hasPlus())
                     val preferences = fragment.requireActivity()
                     .getSharedPreferences("com.example.campernight.reviews", Context.MODE_PRIVATE)
                     // This counts how many times place details have been opened, kept in the same
@@ -415,15 +415,15 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
             }
 
             10 -> {
-                val isPermissionGranted = p1 as Boolean?
+                val hasPlus = p1 as Boolean?
                 val viewModel = fragment.mapViewModel
-                val marker = viewModel.selectedPlace.value as SelectedPlace?
-                if (marker != null) {
-                    val place = marker.place
+                val selectedPlace = viewModel.selectedPlace.value as SelectedPlace?
+                if (selectedPlace != null) {
+                    val place = selectedPlace.place
                     if (place != null) {
                         // Weather is fetched again only when a place is selected, using the
-                        // permission value as its flag.
-                        fragment.mapViewModel.fetchWeather(place.location, isPermissionGranted!!)
+                        // Plus value as its flag.
+                        fragment.mapViewModel.fetchWeather(place.location, hasPlus!!)
                     }
                 }
                 return
@@ -701,12 +701,12 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                                 "com.example.campernight.education",
                                 Context.MODE_PRIVATE
                             )
-                        val hasShownBlogPost =
+                        val hasShownBookingEducation =
                             preferences.getBoolean("showedBookingEducation", false)
                         // The flag is written before navigating, so the explanation appears only
                         // on the first booking tap. Later taps open the booking URL if there is
                         // one.
-                        if (!hasShownBlogPost) {
+                        if (!hasShownBookingEducation) {
                             // The booking explanation is shown only once, before the first booking.
                             preferences.edit().putBoolean("showedBookingEducation", true)
                             .apply()
@@ -737,15 +737,15 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 R.layout.premium_alert_custom_view,
                 null
                 )
-                val button = customPremiumView.findViewById<MaterialButton>(
+                val positiveButton = customPremiumView.findViewById<MaterialButton>(
                 R.id._positiveButton
                 )
-                val button1 = customPremiumView.findViewById<MaterialButton>(
+                val negativeButton = customPremiumView.findViewById<MaterialButton>(
                 R.id._negativeButton
                 )
                 alertDialog.setView(customPremiumView)
-                button.setOnClickListener(ClickActionListener(fragment, context, alertDialog, 0))
-                button1.setOnClickListener(
+                positiveButton.setOnClickListener(ClickActionListener(fragment, context, alertDialog, 0))
+                negativeButton.setOnClickListener(
                 ClickHandler2(
                 alertDialog, 3
                 )
