@@ -19,8 +19,8 @@ internal class MapRegionCallback(
         if (p1 is Result.Success) {
             p1.data.forEach {
                 (owner.allPlaces.value)?.remove(it)
-                val isNewFavorite = (owner.allPlaces.value)?.add(it)
-                if (isNewFavorite == true) {
+                val isAdded = (owner.allPlaces.value)?.add(it)
+                if (isAdded == true) {
                     shouldNotify = true
                 }
             }
