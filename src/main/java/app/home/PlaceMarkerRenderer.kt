@@ -14,7 +14,7 @@ import com.melvozo.campernight.model.Place
 
 /**
  * Renders each Place as a map marker and reuses icons across markers that share the same marker
- * and content resources.
+ * and color resources.
  */
 class PlaceMarkerRenderer(
     private val context: Context?,
@@ -24,7 +24,7 @@ class PlaceMarkerRenderer(
 ) : DefaultClusterRenderer<Place>(context, map, clusterManager) {
 
     /**
-     * Keyed by "<markerResource>_<contentResource>", so only one descriptor is built per distinct
+     * Keyed by "<markerResource>_<colorResource>", so only one descriptor is built per distinct
      * pair, however many places share it.
      */
     private val cachedIcons = mutableMapOf<String, BitmapDescriptor>()
@@ -50,19 +50,19 @@ class PlaceMarkerRenderer(
         // A place counts as selected while it is the renderer's selected place (set by onSelected).
         val isSelected = place == selectedPlace
         val markerResource = type.getImageResource(isSelected)
-        // Reported places get a different content resource, which also gives them a different
+        // Reported places get a different color resource, which also gives them a different
         // cache key.
-        val contentResource = if (place.isReported) 2131034908
+        val colorResource = if (place.isReported) 2131034908
         else 2131034928
-        // Icons are cached per marker/content resource pair
-        val iconKey = "${markerResource}_${contentResource}"
+        // Icons are cached per marker/color resource pair
+        val iconKey = "${markerResource}_${colorResource}"
         // On a cache miss the descriptor is built once, then stored for later lookups with the
         // same key.
         return cachedIcons[iconKey] ?: run {
             BitmapDescriptorFactory.fromBitmap(
                 IconFactory.bitmapFromResource(
                     markerResource,
-                    contentResource,
+                    colorResource,
                     context
                 )
             ).also { cachedIcons[iconKey] = it }
