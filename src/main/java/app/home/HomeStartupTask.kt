@@ -8,7 +8,7 @@ import com.melvozo.campernight.home.HomeFragment
 import com.melvozo.campernight.place_details.review.AddReviewMode
 
 /**
- * Startup work for the home screen; action 0 defers to HomeFragmentAction 13, and any other value
+ * Startup work for the home screen; action 0 defers to HomeFragmentHandler 13, and any other value
  * checks for a pending review or paywall.
  */
 class HomeStartupTask(

@@ -18,7 +18,7 @@ class ReviewRatingListener(
         dialog.dismiss()
         // The raw rating is part of the event name, for example rating_4.0.
         Analytics.logEvent("rating_alert.rating_$rating.click", emptyMap())
-        // Ratings of 4 and 5 ask for a store review; 3 or lower opens the HomeFragmentAction 12
+        // Ratings of 4 and 5 ask for a store review; 3 or lower opens the HomeFragmentHandler 12
         // path instead.
         if (rating > 3.0f) {
             Analytics.logEvent("rating_alert.rating_good.click", emptyMap())
