@@ -1,7 +1,7 @@
 package listeners
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.home.PagedPlacesCallback
+import app.home.MyRoutesCallback
 import com.melvozo.campernight.routes.MyRoutesFragment
 
 // kind selects the list that a pull to refresh fetches again (28: my routes)
@@ -14,7 +14,7 @@ class RefreshListener(private val fragment: Any, private val kind: Int) : SwipeR
                 // The callback stops the spinner on any result and puts the routes in the map view
                 // model, which the list observes.
                 viewModel.routeRepository.endpoints.fetchMyRoutes()
-                    .enqueue(PagedPlacesCallback(myRoutes.binding!!.swipeRefresh, viewModel))
+                    .enqueue(MyRoutesCallback(myRoutes.binding!!.swipeRefresh, viewModel))
             }
         }
     }

@@ -108,7 +108,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         .enqueue(PlacesMergeCallback(myPlacesViewModel))
                     val myRoutesViewModel = fragment.mapViewModel
                     myRoutesViewModel.routeRepository.endpoints.fetchMyRoutes()
-                        .enqueue(PagedPlacesCallback(null, myRoutesViewModel))
+                        .enqueue(MyRoutesCallback(null, myRoutesViewModel))
                 }
                 return
             }

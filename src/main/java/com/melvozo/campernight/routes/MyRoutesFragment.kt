@@ -2,7 +2,7 @@ package com.melvozo.campernight.routes
 
 import addplace.ClickHandler2
 import analytics.Analytics
-import app.home.PagedPlacesCallback
+import app.home.MyRoutesCallback
 import app.home.PlaceDetailsViewModel
 import app.routes.ActivityViewModelProvider
 import app.routes.MyRoutesFragmentObserver
@@ -101,7 +101,7 @@ class MyRoutesFragment : Fragment() {
     // sign-in does not trigger one from this method.
     if (accountViewModel.userLiveData.value != null) {
       val viewModel = homeViewModel
-      viewModel.routeRepository.endpoints.fetchMyRoutes().enqueue(PagedPlacesCallback(null, viewModel))
+      viewModel.routeRepository.endpoints.fetchMyRoutes().enqueue(MyRoutesCallback(null, viewModel))
     }
     // Logged on every view creation, including when the view is rebuilt after returning to this
     // screen.

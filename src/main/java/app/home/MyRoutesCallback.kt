@@ -5,7 +5,7 @@ import com.melvozo.campernight.model.Guide
 import com.melvozo.campernight.service.Result
 import kotlin.jvm.internal.Lambda
 
-internal class PagedPlacesCallback(
+internal class MyRoutesCallback(
     private val swipeLayout: SwipeRefreshLayout?,
     private val owner: PlaceDetailsViewModel,
 ) : Lambda<Unit>(1),
@@ -15,9 +15,9 @@ internal class PagedPlacesCallback(
         swipeLayout?.isRefreshing = false
 
         if (result is Result.Success) {
-            // A read-only copy replaces the paged list.
+            // A read-only copy replaces the routes list.
             owner.myRoutes.value = result.data.toList()
-            // The current selection is re-applied against the new page.
+            // The current selection is re-applied against the new routes.
             owner.selectedPlace.value?.let {
                 owner.selectPlace(it.place, it.resetZoomLevel)
             }
