@@ -105,7 +105,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         .enqueue(FavoritesResultCallback(null, favoritesViewModel))
                     val myPlacesViewModel = fragment.mapViewModel
                     myPlacesViewModel.placesService.placesEndpoints.fetchMyPlaces()
-                        .enqueue(PlacesMergeCallback(myPlacesViewModel))
+                        .enqueue(MyPlacesCallback(myPlacesViewModel))
                     val myRoutesViewModel = fragment.mapViewModel
                     myRoutesViewModel.routeRepository.endpoints.fetchMyRoutes()
                         .enqueue(MyRoutesCallback(null, myRoutesViewModel))

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.home.PlaceDetailsViewModel
-import app.home.PlacesMergeCallback
+import app.home.MyPlacesCallback
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerMode
 import com.esafirm.imagepicker.model.Image
@@ -77,7 +77,7 @@ internal class EditPlaceObserver(
                         val viewModel = activityViewModel.value as PlaceDetailsViewModel
                         val placeId = place.editViewModel.place.id
                         viewModel.fetchPlace(placeId)
-                        viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(PlacesMergeCallback(viewModel))
+                        viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(MyPlacesCallback(viewModel))
                         place.findNavController().popBackStack()
                     } else if (event.resourceId == 2131886497) {
                         // The deleted place leaves the loaded places and the favourites, and its

@@ -5,19 +5,19 @@ import com.melvozo.campernight.service.Result
 import util.notifyChanged
 import kotlin.jvm.internal.Lambda
 
-internal class PlacesMergeCallback(
+internal class MyPlacesCallback(
     private val owner: PlaceDetailsViewModel,
 ) : Lambda<Unit>(1),
     Function1<Result<List<Place>>?, Unit> {
     /**
-     * Reported places are replaced, then the same items are added to favorites and observers
+     * Own places are replaced, then the same items are added to allPlaces and observers
      * notified once.
      */
     override fun invoke(p1: Result<List<Place>>?) {
         when (p1) {
             is Result.Success -> {
                 owner.myPlaces.value = p1.data.toMutableList()
-                // Nothing is added when the favorites value is null, but the notification still
+                // Nothing is added when the allPlaces value is null, but the notification still
                 // fires.
                 p1.data.forEach {
                     (owner.allPlaces.value)?.add(it)
