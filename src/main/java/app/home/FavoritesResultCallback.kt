@@ -18,7 +18,7 @@ internal class FavoritesResultCallback(
         if (result is Result.Success) {
             // Places are replaced with a mutable copy of the data.
             owner.favorites.value = result.data.toMutableList()
-            // Each fetched place is also added to the favorites collection, which only changes if
+            // Each fetched place is also added to the allPlaces collection, which only changes if
             // its value is non-null.
             result.data.forEach {
                 (owner.allPlaces.value)?.add(it)
