@@ -5,7 +5,7 @@ import com.melvozo.campernight.filters.MapFilterFragment
 import com.melvozo.campernight.model.PlaceService
 import com.revenuecat.purchases.PurchasesError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.mapfilter.AddFilterDestination
+import app.mapfilter.MapFilterToPayWallAction
 import app.navigation.NavigationHelper
 import app.placedetails.EditPlaceViewModel
 import com.melvozo.campernight.place_details.edit_place.EditPlace
@@ -86,7 +86,7 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                     is RatingItem -> {
                         // Navigation takes priority and leaves filterState untouched.
                         if (type.locked) {
-                            NavigationHelper.navigate(mapFilter, AddFilterDestination())
+                            NavigationHelper.navigate(mapFilter, MapFilterToPayWallAction())
                         } else {
                             // clear wins over any rating carried by the same change.
                             if (type.selected) {

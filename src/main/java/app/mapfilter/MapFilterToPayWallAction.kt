@@ -7,7 +7,7 @@ import com.melvozo.campernight.R
 /**
  * From the map filters to the paywall, for the Plus-only rating filter.
  */
-class AddFilterDestination : NavDirections {
+class MapFilterToPayWallAction : NavDirections {
     override val actionId: Int get() = R.id.action_mapFilterFragment_to_payWallFragment
 
     override val arguments: Bundle get() = Bundle().apply {
