@@ -44,7 +44,7 @@ class ClickActionListener(
                 val anchor = view!!
                 val belongsToUser = place.belongsToUser(extra as User?)
                 val popupMenu = PopupMenu(detailsView.context, anchor)
-                popupMenu.menuInflater.inflate(2131558402, popupMenu.menu)
+                popupMenu.menuInflater.inflate(R.menu.place_options, popupMenu.menu)
                 // Owners can edit but not report their place; other users can report but not edit
                 // it.
                 if (belongsToUser) {

@@ -5,6 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.NavigationHelper
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
 
 /**
@@ -21,7 +22,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val action: 
                 } else fragment.mapViewModel.mapType.value = 4
             }
             2 -> {
-                NavigationHelper.navigate(fragment, ActionOnlyNavDirections(2131230796))
+                NavigationHelper.navigate(fragment, ActionOnlyNavDirections(R.id.action_homeFragment_to_mapFilterFragment))
             }
             else -> {
                 // The new place is placed at the visible map centre; coordinates are narrowed to
@@ -38,8 +39,8 @@ class HomeClickListener(private val fragment: HomeFragment, private val action: 
                 } else {
                     // Without a signed-in user, the bottom navigation selection is changed instead
                     // of opening add place.
-                    fragment.requireActivity().findViewById<BottomNavigationView>(2131230899)
-                        .selectedItemId = 2131231621
+                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav)
+                        .selectedItemId = R.id.navigation_profile
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Place
 
 /**
@@ -52,8 +53,8 @@ class PlaceMarkerRenderer(
         val markerResource = type.getImageResource(isSelected)
         // Reported places get a different color resource, which also gives them a different
         // cache key.
-        val colorResource = if (place.isReported) 2131034908
-        else 2131034928
+        val colorResource = if (place.isReported) R.color.marker_reported
+        else R.color.primary
         // Icons are cached per marker/color resource pair
         val iconKey = "${markerResource}_${colorResource}"
         // On a cache miss the descriptor is built once, then stored for later lookups with the
