@@ -3,6 +3,7 @@ package app.home
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.NavigationHelper
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melvozo.campernight.R
@@ -16,10 +17,10 @@ class HomeClickListener(private val fragment: HomeFragment, private val action: 
         when (action) {
             1 -> {
                 // Toggles the map type between normal (1) and hybrid (4)
-                if (fragment.mapViewModel.mapType.value != 1) {
+                if (fragment.mapViewModel.mapType.value != GoogleMap.MAP_TYPE_NORMAL) {
                     // Any state other than 1 goes to 1, and 1 goes to 4.
-                    fragment.mapViewModel.mapType.value = 1
-                } else fragment.mapViewModel.mapType.value = 4
+                    fragment.mapViewModel.mapType.value = GoogleMap.MAP_TYPE_NORMAL
+                } else fragment.mapViewModel.mapType.value = GoogleMap.MAP_TYPE_HYBRID
             }
             2 -> {
                 NavigationHelper.navigate(fragment, ActionOnlyNavDirections(R.id.action_homeFragment_to_mapFilterFragment))
