@@ -57,7 +57,6 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
     public override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val fragment = fragment
                 // Only the four listed toast states change the toast. Any other value leaves it as
                 // it was.
                 val toastState = p1 as ToastState?
@@ -86,7 +85,6 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
             }
 
             1 -> {
-                val fragment = fragment
                 val mapFilterState = p1 as MapFilters
                 // The badge is hidden at zero, and its text is set in either case.
                 fragment.binding!!.filtersCount.visibility =
