@@ -28,7 +28,7 @@ internal class HomeSelectionHandler(
                 val place = p1 as Place
                 // True only for a reported place that is already in the reported list.
                 return place.isReported &&
-                    (owner.myPlaces.value as List<*>?)?.contains(place) == true
+                    owner.myPlaces.value?.contains(place) == true
             }
         }
     }
