@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.widget.NestedScrollView
 import androidx.navigation.ActionOnlyNavDirections
 import analytics.Analytics
 import app.mapfilter.MapFilters
@@ -152,13 +151,13 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                     // kind 5 animates it over 600 ms.
                     fragment.mapViewModel.cameraUpdate.value = cameraUpdate
                     (fragment.clusterManager.renderer as PlaceMarkerRenderer).onSelected(place)
-                    (fragment.binding!!.sheet as NestedScrollView).scrollTo(
-                    (fragment.binding!!.sheet as NestedScrollView).getScrollX(),
+                    fragment.binding.sheet.scrollTo(
+                    fragment.binding.sheet.getScrollX(),
                     0
                     )
 
                     val placeDetailsView = fragment.placeDetailsView
-                    val user = fragment.accountViewModel.userLiveData.value as User?
+                    val user = fragment.accountViewModel.userLiveData.value
                     placeDetailsView.place = place
                     val binding = placeDetailsView.binding
                     // Private camping hides the public information and details sections and shows
