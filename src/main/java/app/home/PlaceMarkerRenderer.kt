@@ -15,7 +15,7 @@ import com.melvozo.campernight.model.Place
 
 /**
  * Renders each Place as a map marker and reuses icons across markers that share the same marker
- * and color resources.
+ * and content resources.
  */
 class PlaceMarkerRenderer(
     private val context: Context?,
@@ -25,7 +25,7 @@ class PlaceMarkerRenderer(
 ) : DefaultClusterRenderer<Place>(context, map, clusterManager) {
 
     /**
-     * Keyed by "<markerResource>_<colorResource>", so only one descriptor is built per distinct
+     * Keyed by "<markerResource>_<contentResource>", so only one descriptor is built per distinct
      * pair, however many places share it.
      */
     private val cachedIcons = mutableMapOf<String, BitmapDescriptor>()
@@ -51,19 +51,19 @@ class PlaceMarkerRenderer(
         // A place counts as selected while it is the renderer's selected place (set by onSelected).
         val isSelected = place == selectedPlace
         val markerResource = type.getImageResource(isSelected)
-        // Reported places get a different color resource, which also gives them a different
+        // Reported places get a different content resource, which also gives them a different
         // cache key.
-        val colorResource = if (place.isReported) R.color.marker_reported
+        val contentResource = if (place.isReported) R.color.marker_reported
         else R.color.primary
-        // Icons are cached per marker/color resource pair
-        val iconKey = "${markerResource}_${colorResource}"
+        // Icons are cached per marker/content resource pair
+        val iconKey = "${markerResource}_${contentResource}"
         // On a cache miss the descriptor is built once, then stored for later lookups with the
         // same key.
         return cachedIcons[iconKey] ?: run {
             BitmapDescriptorFactory.fromBitmap(
                 IconFactory.bitmapFromResource(
                     markerResource,
-                    colorResource,
+                    contentResource,
                     context
                 )
             ).also { cachedIcons[iconKey] = it }
