@@ -32,7 +32,7 @@ class ClickActionListener(
                 val context = data as Context
                 val dialog = extra as AlertDialog
                 Analytics.logEvent("rating_alert.contact_us.click", emptyMap())
-                val user = fragment.placeViewModel.userLiveData.value
+                val user = fragment.accountViewModel.userLiveData.value
                 // A null user still opens contact, with a null id.
                 fragment.openUrl(SupportUrls.build(context, user?.id))
                 dialog.dismiss()
@@ -44,7 +44,7 @@ class ClickActionListener(
                 val anchor = view!!
                 val belongsToUser = place.belongsToUser(extra as User?)
                 val popupMenu = PopupMenu(detailsView.context, anchor)
-                popupMenu.menuInflater.inflate(2131558402, popupMenu.menu)
+                popupMenu.menuInflater.inflate(R.menu.place_options, popupMenu.menu)
                 // Owners can edit but not report their place; other users can report but not edit
                 // it.
                 if (belongsToUser) {

@@ -5,7 +5,7 @@ import addplace.Success
 import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.home.PlacesMergeCallback
+import app.home.MyPlacesCallback
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerMode
 import com.esafirm.imagepicker.model.Image
@@ -77,7 +77,7 @@ internal class EditPlaceObserver(
                         val viewModel = activityViewModel.value
                         val placeId = fragment.editViewModel.place.id
                         viewModel.fetchPlace(placeId)
-                        viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(PlacesMergeCallback(viewModel))
+                        viewModel.placesService.placesEndpoints.fetchMyPlaces().enqueue(MyPlacesCallback(viewModel))
                         fragment.findNavController().popBackStack()
                     } else if (event.resourceId == R.string.place_deleted) {
                         // The deleted place leaves the loaded places and the favourites, and its
