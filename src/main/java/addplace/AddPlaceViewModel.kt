@@ -24,7 +24,7 @@ import ui.UiMessage
  */
 class AddPlaceViewModel(application: Application) : AndroidViewModel(application) {
     val stepCount = MutableLiveData<Int>()
-    val titleLive = MutableLiveData<CameraUpdate>()
+    val cameraUpdate = MutableLiveData<CameraUpdate>()
     val maxImages: Int = 6
     val location = MutableLiveData<LatLng>()
     val address = MutableLiveData<String>()

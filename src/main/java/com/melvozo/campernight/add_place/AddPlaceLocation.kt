@@ -43,7 +43,7 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
 
         // Each view holds a new child map, also when only the view is recreated, so the map is
         // requested every time. The observers wait for onMapReady, because the
-        // titleLive observer needs the map.
+        // cameraUpdate observer needs the map.
         (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
 
         binding!!.fab2.setOnClickListener {
@@ -72,8 +72,8 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
             override fun onPlaceSelected(place: Place) {
                 // A place without a location is ignored.
                 val location = place.location ?: return
-                // Camera moves go through titleLive, so the observer animates the map.
-                viewModel.titleLive.value = CameraUpdateFactory.newLatLngZoom(location, 16f)
+                // Camera moves go through cameraUpdate, so the observer animates the map.
+                viewModel.cameraUpdate.value = CameraUpdateFactory.newLatLngZoom(location, 16f)
             }
 
             override fun onError(status: Status) {
@@ -129,13 +129,13 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
         // Returning true consumes marker clicks, so the map skips its default camera move and info
         // window.
         map.setOnMarkerClickListener { true }
-        // Registered only after map is assigned, since the titleLive observer animates it.
+        // Registered only after map is assigned, since the cameraUpdate observer animates it.
         observeViewModel()
 
         // Initial camera is centered on the navigation coordinates at zoom 16. This runs once per
-        // screen: the map of a recreated view gets the camera that titleLive holds.
+        // screen: the map of a recreated view gets the camera that cameraUpdate holds.
         if (firstMap) {
-            viewModel.titleLive.value =
+            viewModel.cameraUpdate.value =
                 CameraUpdateFactory.newLatLngZoom(LatLng(args.latitude.toDouble(), args.longitude.toDouble()), 16f)
         }
     }
@@ -146,7 +146,7 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
         // Pausing before the map is ready saves nothing.
         if (::map.isInitialized) {
             // persist the visible map state
-            viewModel.titleLive.value = CameraUpdateFactory.newLatLng(map.projection.visibleRegion.latLngBounds.center)
+            viewModel.cameraUpdate.value = CameraUpdateFactory.newLatLng(map.projection.visibleRegion.latLngBounds.center)
             val bounds = map.projection.visibleRegion.latLngBounds
             viewModel.location.value = bounds.center
             viewModel.placesSearch.updateRegion(bounds.toMapRegion(), false)
@@ -166,7 +166,7 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
             binding!!.button.isEnabled = it > 0
         }
 
-        viewModel.titleLive.observe(viewLifecycleOwner) {
+        viewModel.cameraUpdate.observe(viewLifecycleOwner) {
             map.animateCamera(it)
         }
     }
