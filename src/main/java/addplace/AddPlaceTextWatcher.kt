@@ -12,13 +12,12 @@ class AddPlaceTextWatcher (private val details: AddPlaceDetails, private val kin
     override fun afterTextChanged(s: Editable?) {
         when (kind) {
             0 -> {
-                // Despite its name, titleValid is true when the title is empty.
-                details.titleValid = s.toString().isEmpty()
-                details.binding!!.saveButton.isEnabled = !details.titleValid && !details.descriptionValid
+                details.titleEmpty = s.toString().isEmpty()
+                details.binding!!.saveButton.isEnabled = !details.titleEmpty && !details.descriptionEmpty
             }
             else -> {
-                details.descriptionValid = s.toString().isEmpty()
-                details.binding!!.saveButton.isEnabled = !details.titleValid && !details.descriptionValid
+                details.descriptionEmpty = s.toString().isEmpty()
+                details.binding!!.saveButton.isEnabled = !details.titleEmpty && !details.descriptionEmpty
             }
         }
     }

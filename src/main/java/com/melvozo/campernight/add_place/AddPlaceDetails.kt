@@ -47,8 +47,8 @@ class AddPlaceDetails : Fragment() {
     /**
      * True while the field is empty (the text watchers keep it), so the save button waits for both.
      */
-    var titleValid = true
-    var descriptionValid = true
+    var titleEmpty = true
+    var descriptionEmpty = true
 
     // Hold a reference to Add Place Details Service Adapter
     lateinit var servicesAdapter: ItemListAdapter
@@ -98,7 +98,7 @@ class AddPlaceDetails : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 s?.also {
                     viewModel.placeTitle = it.toString()
-                    titleValid = false
+                    titleEmpty = false
                 }
             }
         })
@@ -112,7 +112,7 @@ class AddPlaceDetails : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 s?.also {
                     viewModel.placeDescription = it.toString()
-                    descriptionValid = false
+                    descriptionEmpty = false
                 }
             }
         })
