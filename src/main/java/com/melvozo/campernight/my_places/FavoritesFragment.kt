@@ -45,19 +45,19 @@ class FavoritesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.favorites_fragment, container, false)
         val id = 2131231084
-        val pagerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
-        if (pagerView != null) {
+        val favoritesList = ViewBindings.findChildViewById<RecyclerView>(view, id)
+        if (favoritesList != null) {
             val id2 = 2131231086
-            val wormDotsIndicatorView = ViewBindings.findChildViewById<LinearLayout>(view, id2)
-            if (wormDotsIndicatorView != null) {
+            val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, id2)
+            if (contentLayout != null) {
                 val id3 = 2131231304
-                val view2 = ViewBindings.findChildViewById<LinearLayout>(view, id3)
-                if (view2 != null) {
+                val emptyLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
+                if (emptyLayout != null) {
                     val id4 = 2131231532
-                    val iconWarning = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id4)
-                    if (iconWarning != null) {
+                    val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id4)
+                    if (refreshLayout != null) {
                         val root = view as FrameLayout
-                        binding = FavoritesFragmentBinding(root, pagerView, wormDotsIndicatorView, view2, iconWarning)
+                        binding = FavoritesFragmentBinding(root, favoritesList, contentLayout, emptyLayout, refreshLayout)
                         return root
                     }
                     val name = view.getResources().getResourceName(id4)

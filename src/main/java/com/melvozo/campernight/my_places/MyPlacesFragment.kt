@@ -47,7 +47,7 @@ class MyPlacesFragment : Fragment() {
      * Read lazily from the fragment arguments. Accessing it throws if the fragment was created
      * without arguments.
      */
-    val visibilityViewModel: MyPlacesFragmentArgs by navArgs()
+    val args: MyPlacesFragmentArgs by navArgs()
 
     // Shows the places in the list, or the empty message when there are none
     fun updatePlaces(list: List<Any>) {
@@ -76,28 +76,28 @@ class MyPlacesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.my_places_fragment, container, false)
         val id = 2131230845
-        val greensquaresfullIcon = ViewBindings.findChildViewById<FloatingActionButton>(view, id)
-        if (greensquaresfullIcon != null) {
+        val addPlaceButton = ViewBindings.findChildViewById<FloatingActionButton>(view, id)
+        if (addPlaceButton != null) {
             val id2 = 2131231276
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id2)
-            if (recyclerView != null) {
+            val placesList = ViewBindings.findChildViewById<RecyclerView>(view, id2)
+            if (placesList != null) {
                 val id3 = 2131231277
-                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
-                if (linearLayout != null) {
+                val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
+                if (contentLayout != null) {
                     val id4 = 2131231297
-                    val textView = ViewBindings.findChildViewById<TextView>(view, id4)
-                    if (textView != null) {
+                    val emptyText = ViewBindings.findChildViewById<TextView>(view, id4)
+                    if (emptyText != null) {
                         val id5 = 2131231338
-                        val textView1 = ViewBindings.findChildViewById<TextView>(view, id5)
-                        if (textView1 != null) {
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, id5)
+                        if (titleText != null) {
                             val root = view as FrameLayout
                             binding = AddPlaceBinding(
                                 root,
-                                greensquaresfullIcon,
-                                recyclerView,
-                                linearLayout,
-                                textView,
-                                textView1
+                                addPlaceButton,
+                                placesList,
+                                contentLayout,
+                                emptyText,
+                                titleText
                             )
                             return root
                         }
@@ -126,11 +126,11 @@ class MyPlacesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The own places can be added to; another user's public places are read-only
-        if (visibilityViewModel.userType == "PRIVATE") {
+        if (args.userType == "PRIVATE") {
             (binding!!.source as FloatingActionButton).setVisibility(0)
-            val addPlaceBinding2 = binding!!
-            val string = getString(R.string.my_places_private_title)
-            (addPlaceBinding2.executor as TextView).setText(string)
+            val currentBinding = binding!!
+            val title = getString(R.string.my_places_private_title)
+            (currentBinding.executor as TextView).setText(title)
             // Tied to viewLifecycleOwner, so no update arrives after onDestroyView has set binding
             // to null.
             placesViewModel.myPlaces.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 0)))
@@ -140,9 +140,9 @@ class MyPlacesFragment : Fragment() {
             return
         }
         (binding!!.source as FloatingActionButton).setVisibility(8)
-        val addPlaceBinding5 = binding!!
-        val string2 = getString(R.string.public_profile_places_added_title)
-        (addPlaceBinding5.executor as TextView).setText(string2)
+        val currentBinding = binding!!
+        val title = getString(R.string.public_profile_places_added_title)
+        (currentBinding.executor as TextView).setText(title)
         profileViewModel.contributions.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 1)))
         Analytics.logEvent("public_user_profile.places_added.screen.view", emptyMap())
     }
