@@ -22,8 +22,8 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
     override fun invoke(p1: Any?): Any {
       when (kind) {
           0 -> {
-              val res = p1 as ImagesWithPosition
-              val move: Move? = res.position
+              val state = p1 as ImagesWithPosition
+              val move: Move? = state.position
               // A non-null position means only a drag reorder happened, so a single move
               // notification keeps the drag animation instead of rebinding every item.
               if (move != null) {
@@ -31,7 +31,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               } else {
                   // With no move recorded, the whole list is rebuilt from the images and views are
                   // refreshed to match the new count.
-                  images.adapter.items = res.images.map { it.toAdapterItem() }
+                  images.adapter.items = state.images.map { it.toAdapterItem() }
                   images.adapter.notifyDataSetChanged()
                   images.updateSaveButton()
               }
@@ -47,29 +47,29 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               return Unit
           }
           2 -> {
-              val res = p1 as ConsumableEvent<UiMessage>
+              val event = p1 as ConsumableEvent<UiMessage>
               // The event yields its content only once, so a message is not shown again when the
               // observer re-attaches.
-              var consumed: UiMessage? = res.getContentIfNotHandled()
-              if (consumed != null) {
-                  if (consumed is Success) {
-                      Toast.makeText(images.requireContext(), images.getString(consumed.resourceId), Toast.LENGTH_LONG).show()
+              var message: UiMessage? = event.getContentIfNotHandled()
+              if (message != null) {
+                  if (message is Success) {
+                      Toast.makeText(images.requireContext(), images.getString(message.resourceId), Toast.LENGTH_LONG).show()
                       // The form is reset before navigating away so a later visit starts empty.
                       images.viewModel.resetForm()
                       images.findNavController().popBackStack(2131231135, false)
-                  } else if (consumed is Failure) {
-                      Toast.makeText(images.requireContext(), images.getString(consumed.resourceId) + "\n" + consumed.serverMessage, Toast.LENGTH_LONG).show()
+                  } else if (message is Failure) {
+                      Toast.makeText(images.requireContext(), images.getString(message.resourceId) + "\n" + message.serverMessage, Toast.LENGTH_LONG).show()
                   }
               }
               return Unit
           }
           3 -> {
-              val res = p1 as List<Image>
+              val pickedImages = p1 as List<Image>
               val imagesState = images.viewModel.imagesWithPosition
-              var viewState: ImagesWithPosition? = imagesState.value as ImagesWithPosition?
-              if (viewState != null) {
-                  viewState.images = res.toMutableList()
-                  viewState.position = null
+              var state: ImagesWithPosition? = imagesState.value as ImagesWithPosition?
+              if (state != null) {
+                  state.images = pickedImages.toMutableList()
+                  state.position = null
               }
               // The state object is changed in place, so observers must be notified explicitly to
               // see it.
@@ -77,12 +77,12 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               return Unit
           }
           else -> {
-              var builder: ImagePickerConfig = p1 as ImagePickerConfig
-              builder.mode = ImagePickerMode.MULTIPLE
-              builder.theme = 2131952192
-              builder.limit = images.viewModel.maxImages
+              var config: ImagePickerConfig = p1 as ImagePickerConfig
+              config.mode = ImagePickerMode.MULTIPLE
+              config.theme = 2131952192
+              config.limit = images.viewModel.maxImages
               // The picker opens with the currently held images, or none when no state exists yet.
-              builder.selectedImages = (images.viewModel.imagesWithPosition.value as ImagesWithPosition?)?.images.orEmpty()
+              config.selectedImages = (images.viewModel.imagesWithPosition.value as ImagesWithPosition?)?.images.orEmpty()
               return Unit
           }
       }

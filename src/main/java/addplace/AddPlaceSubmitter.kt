@@ -16,32 +16,32 @@ import id.zelory.compressor.Compressor
 private const val mediaType = "image/*"
 private const val formDataName = "images[]"
 
-class AddPlaceSubmitter(private val owner: AddPlaceViewModel) {
+class AddPlaceSubmitter(private val viewModel: AddPlaceViewModel) {
     /**
      * Does nothing, and leaves loading untouched, when no image list has been set.
      */
     suspend fun submit() {
 
-        val imagesWithPositions = owner.imagesWithPosition.value ?: return
+        val imagesWithPositions = viewModel.imagesWithPosition.value ?: return
 
-        owner.loading.value = true
-        val instance = CampernightApp.instance
+        viewModel.loading.value = true
+        val app = CampernightApp.instance
         // The time of this event is kept so the success event later reports how long the upload took.
-        MixpanelAPI.getInstance(instance, "YOUR_MIXPANEL_TOKEN", false).timeEvent("add_place_succeeded")
+        MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN", false).timeEvent("add_place_succeeded")
         val images = imagesWithPositions.images.map {
             val file = File(it.path)
-            Compressor.compress(owner.appContext, file) { }
+            Compressor.compress(viewModel.appContext, file) { }
         }
         // Missing coordinates are only reported here; the request is still sent with 0.0 for both
         // latitude and longitude.
-        if (owner.location.value == null) {
-            val instance1 = FirebaseCrashlytics.getInstance()
+        if (viewModel.location.value == null) {
+            val crashlytics = FirebaseCrashlytics.getInstance()
             val exception = Exception("Add Place coordinates are null.")
-            instance1.recordException(exception)
+            crashlytics.recordException(exception)
         }
-        val placeTitle = owner.placeTitle
-        val placeDescription = owner.placeDescription
-        val nullableType = owner.placeType.value
+        val placeTitle = viewModel.placeTitle
+        val placeDescription = viewModel.placeDescription
+        val nullableType = viewModel.placeType.value
         // A missing place type is reported and replaced with PARKING so the request can still be
         // built.
         val placeType = if (nullableType != null) {
@@ -50,17 +50,17 @@ class AddPlaceSubmitter(private val owner: AddPlaceViewModel) {
             FirebaseCrashlytics.getInstance().recordException(Exception("Add Place: place type is null."))
             PlaceType.PARKING
         }
-        val services = owner.services.value.orEmpty()
-        val address = owner.address.value.orEmpty()
-        val location: LatLng? = owner.location.value
+        val services = viewModel.services.value.orEmpty()
+        val address = viewModel.address.value.orEmpty()
+        val location: LatLng? = viewModel.location.value
         val latitude: Double = location?.latitude ?: 0.0
         val longitude: Double = location?.longitude ?: 0.0
-        val placeWebsite = owner.placeWebsite
-        val placePhone = owner.placePhone
-        val placeEmail = owner.placeEmail
-        val placesService: PlacesService = owner.repository
+        val placeWebsite = viewModel.placeWebsite
+        val placePhone = viewModel.placePhone
+        val placeEmail = viewModel.placeEmail
+        val placesService: PlacesService = viewModel.repository
 
-        val callback = AddPlaceResultHandler(owner)
+        val callback = AddPlaceResultHandler(viewModel)
 
         // Every image goes under the same repeated form field name, images[], so the server
         // receives them as one list.

@@ -34,13 +34,13 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         services: Set<PlaceService>,
         context: Context,
-        someFunction: (PlaceService) -> Unit
+        onServiceClick: (PlaceService) -> Unit
     ) {
         this.viewType = viewTypeDefault
         this.items = PlaceService.values().toList<PlaceService>()
         this.selection = services
         this.context = context
-        this.callback = someFunction
+        this.callback = onServiceClick
     }
 
     /**
@@ -158,13 +158,13 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = parent.context
                 val inflater = LayoutInflater.from(context)
 
-                val photoView = inflater.inflate(
+                val itemView = inflater.inflate(
                     R.layout.itemlist_item,
                     parent,
                     false
                 )
 
-                val viewHolder = ServiceViewHolder(photoView)
+                val viewHolder = ServiceViewHolder(itemView)
                 // The click listener is attached once per holder and resolves the position when
                 // clicked, so it stays correct through recycling.
                 val listener = ActionInvoker(this, 0)
@@ -181,26 +181,26 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = parent.context
                 val inflater = LayoutInflater.from(context)
 
-                val photoView = inflater.inflate(
+                val itemView = inflater.inflate(
                     R.layout.review_item,
                     parent,
                     false
                 )
 
-                val viewHolder = PlaceReviewViewHolder(photoView)
+                val viewHolder = PlaceReviewViewHolder(itemView)
                 return viewHolder
             }
             else -> {
                 val context = parent.context
                 val inflater = LayoutInflater.from(context)
 
-                val photoView = inflater.inflate(
+                val itemView = inflater.inflate(
                     R.layout.review_item,
                     parent,
                     false
                 )
 
-                val viewHolder = PlaceReviewViewHolder(photoView)
+                val viewHolder = PlaceReviewViewHolder(itemView)
                 return viewHolder
             }
         }

@@ -42,25 +42,25 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                 val vm = receiver as AddPlaceViewModel
                 // Images can only be removed while nothing is being uploaded
                 if (vm.loading.value == false) {
-                    val sb = vm.imagesWithPosition
-                    val v = sb.value as ImagesWithPosition?
-                    if (v != null) {
+                    val imagesState = vm.imagesWithPosition
+                    val state = imagesState.value as ImagesWithPosition?
+                    if (state != null) {
                         // position must be a valid index into images, or removeAt throws.
-                        v.images.removeAt(position)
-                        v.position = null
+                        state.images.removeAt(position)
+                        state.position = null
                     }
-                    sb.notifyChanged()
+                    imagesState.notifyChanged()
                 }
             }
             2 -> {
-                val type = p1 as ListItem
+                val item = p1 as ListItem
                 val mapFilter = receiver as MapFilterFragment
-                when (type) {
+                when (item) {
                     is TypeItem -> {
-                        val typeItem = type.selected
-                        val placeType = type.type
+                        val selected = item.selected
+                        val placeType = item.type
                         // selected means the type is currently on, so this tap turns it off.
-                        if (typeItem) {
+                        if (selected) {
                             mapFilter.filterState.placeTypes.remove(placeType)
                         } else {
                             mapFilter.filterState.placeTypes.add(placeType)
@@ -72,9 +72,9 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                         adapter.notifyDataSetChanged()
                     }
                     is ServiceItem -> {
-                        val serviceItem = type.selected
-                        val service = type.service
-                        if (serviceItem) {
+                        val selected = item.selected
+                        val service = item.service
+                        if (selected) {
                             mapFilter.filterState.services.remove(service)
                         } else {
                             mapFilter.filterState.services.add(service)
@@ -85,14 +85,14 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                     }
                     is RatingItem -> {
                         // Navigation takes priority and leaves filterState untouched.
-                        if (type.locked) {
+                        if (item.locked) {
                             NavigationHelper.navigate(mapFilter, AddFilterDestination())
                         } else {
                             // clear wins over any rating carried by the same change.
-                            if (type.selected) {
+                            if (item.selected) {
                                 mapFilter.filterState.rating = null
                             } else {
-                                mapFilter.filterState.rating = type.rating
+                                mapFilter.filterState.rating = item.rating
                             }
                             val adapter = mapFilter.filterAdapter
                             adapter.dataSet = mapFilter.buildFilterItems()
@@ -105,29 +105,29 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                 val position = p1 as Int
                 val vm = receiver as EditPlaceViewModel
                 if (vm.loading.value == false) {
-                    val sb = vm.photoUrls
-                    val list = sb.value
+                    val photoUrls = vm.photoUrls
+                    val urls = photoUrls.value
                     // Positions first cover the existing photo URLs, then the newly added images
-                    val oldCount: Int = if (list != null) list.size else 0
+                    val oldCount: Int = if (urls != null) urls.size else 0
                     // Example: with 3 existing URLs, position 1 removes the second URL, and
                     // position 4 removes images[1].
                     if (position < oldCount) {
-                        val list2 = sb.value
-                        if (list2 != null) {
-                            val url = list2.get(position)
+                        val currentUrls = photoUrls.value
+                        if (currentUrls != null) {
+                            val url = currentUrls.get(position)
                             // The URL is recorded as removed before it leaves the visible list.
                             vm.removedPhotoUrls.add(url)
-                            sb.value?.remove(url)
-                            sb.notifyChanged()
+                            photoUrls.value?.remove(url)
+                            photoUrls.notifyChanged()
                         }
                     } else {
-                        val idx = position - oldCount
-                        val sb = vm.images
-                        val list2 = sb.value
-                        if (list2 != null) {
-                            list2.removeAt(idx)
+                        val index = position - oldCount
+                        val images = vm.images
+                        val pickedImages = images.value
+                        if (pickedImages != null) {
+                            pickedImages.removeAt(index)
                         }
-                        sb.notifyChanged()
+                        images.notifyChanged()
                     }
                 }
             }

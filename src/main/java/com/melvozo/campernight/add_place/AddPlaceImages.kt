@@ -97,12 +97,12 @@ class AddPlaceImages : Fragment() {
         // The picker only opens when loading is known to be false; a null loading value also
         // blocks it.
         if (viewModel.loading.value == false) {
-            val resultRequestListener = AddPlaceImagesHandler(this, 4)
-            val params = ImagePickerConfig {}
+            val configurePicker = AddPlaceImagesHandler(this, 4)
+            val config = ImagePickerConfig {}
             // The listener fills in mode, title and the current images before the options
             // are launched.
-            resultRequestListener.invoke(params)
-            imagePickerLauncher.launch(params)
+            configurePicker.invoke(config)
+            imagePickerLauncher.launch(config)
             Analytics.logEvent("add_place.library_picker.view", emptyMap())
         }
     }
