@@ -31,26 +31,25 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 (target as Function0<*>).invoke()
             }
             8 -> {
-                val self = target as EditRouteFragment
-                val vm = self.viewModel
-                val routeId = self.guide.id
-                val routeTitle = self.binding!!.titleLayout.editText?.text.toString()
-                val routeDescription = self.binding!!.descriptionLayout.editText?.text.toString()
+                val fragment = target as EditRouteFragment
+                val vm = fragment.viewModel
+                val routeId = fragment.guide.id
+                val routeTitle = fragment.binding!!.titleLayout.editText?.text.toString()
+                val routeDescription = fragment.binding!!.descriptionLayout.editText?.text.toString()
                 // Loading is set before the request is queued, so the UI is busy until
-                // RouteResultObserver receives the result. (It was given to StepResultObserver, the
-                // step editor's observer.)
+                // RouteResultObserver receives the result.
                 vm.state.value = com.melvozo.campernight.model.LoadableModel.Loading
-                val component = RouteResultObserver(vm)
-                val impl = vm.repository
-                val ep = (impl.endpoints as RoutesEndpoints)
+                val callback = RouteResultObserver(vm)
+                val repository = vm.repository
+                val endpoints = (repository.endpoints as RoutesEndpoints)
                 // The route is always saved with the PRIVATE type.
-                ep.updateRoute(routeId, routeTitle, routeDescription, com.melvozo.campernight.model.GuideType.PRIVATE.toString()).enqueue(component)
+                endpoints.updateRoute(routeId, routeTitle, routeDescription, com.melvozo.campernight.model.GuideType.PRIVATE.toString()).enqueue(callback)
             }
             7 -> {
-                val self = target as AddRouteFragment
-                val vm = self.viewModel
-                val title = self.binding!!.titleLayout.editText?.text.toString()
-                val description = self.binding!!.descriptionLayout.editText?.text.toString()
+                val fragment = target as AddRouteFragment
+                val vm = fragment.viewModel
+                val title = fragment.binding!!.titleLayout.editText?.text.toString()
+                val description = fragment.binding!!.descriptionLayout.editText?.text.toString()
                 // Title and description are read here on the click, before the coroutine starts.
                 vm.viewModelScope.launch { CreateRouteCoroutine(title, description, vm).createRoute() }
             }

@@ -26,10 +26,10 @@ public final class UiActionReference(
               val editPlace = this.receiver as EditPlace
               if (editPlace.editViewModel.loading.value != true) {
                   val launcher = editPlace.photoPickerLauncher
-                  val resultRequestListener = EditPlaceObserver(editPlace, 0)
-                  val params = ImagePickerConfig()
-                  resultRequestListener.invoke(params)
-                  launcher.launch(params)
+                  val configurePicker = EditPlaceObserver(editPlace, 0)
+                  val config = ImagePickerConfig()
+                  configurePicker.invoke(config)
+                  launcher.launch(config)
               }
               return Unit
           }
@@ -38,8 +38,8 @@ public final class UiActionReference(
               // The loading state is set before launching sign-in so the screen shows progress
               // while the sign-in activity is open.
               profile.viewModel.stateLiveData.value = LoadingState
-              val sc = profile.signInClient!!
-              val intent = sc.signInIntent
+              val signInClient = profile.signInClient!!
+              val intent = signInClient.signInIntent
               profile.signInLauncher.launch(intent)
               return Unit
           }

@@ -13,9 +13,9 @@ object ImageLoader {
         val requestBuilder = Glide.with(imageView.context).load(image.url)
         // imageType 1 picks the first value and any other type picks the second. The same value
         // serves as both placeholder and error image.
-        val degrees = if (imageType == 1) 2131165358 else 2131165363
-        val constraintLayout = RequestOptions().placeholder(degrees).error(degrees)
+        val placeholder = if (imageType == 1) 2131165358 else 2131165363
+        val options = RequestOptions().placeholder(placeholder).error(placeholder)
 
-        requestBuilder.apply(constraintLayout).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
+        requestBuilder.apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 }

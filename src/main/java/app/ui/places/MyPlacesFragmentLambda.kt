@@ -19,9 +19,9 @@ internal class MyPlacesFragmentLambda(val fragment: MyPlacesFragment, val kind: 
 			1 -> {
 				// A null Contributions, or one with null places, is ignored and the current
 				// display stays as it is.
-				val contrib = p1 as Contributions?
-				if(contrib !== null) {
-					val list = contrib.places
+				val contributions = p1 as Contributions?
+				if(contributions !== null) {
+					val list = contributions.places
 					if(list != null) {
 						fragment.updatePlaces(list)
 					}
