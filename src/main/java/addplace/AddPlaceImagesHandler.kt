@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import ui.UiMessage
 import util.notifyChanged
+import com.melvozo.campernight.R
 
 // kind selects which of the screen's callbacks this instance stands for
 public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: Int) : Lambda<Any>(1), Function1<Any?, Any> {
@@ -56,7 +57,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
                       Toast.makeText(images.requireContext(), images.getString(message.resourceId), Toast.LENGTH_LONG).show()
                       // The form is reset before navigating away so a later visit starts empty.
                       images.viewModel.resetForm()
-                      images.findNavController().popBackStack(2131231135, false)
+                      images.findNavController().popBackStack(R.id.homeFragment, false)
                   } else if (message is Failure) {
                       Toast.makeText(images.requireContext(), images.getString(message.resourceId) + "\n" + message.serverMessage, Toast.LENGTH_LONG).show()
                   }
@@ -79,7 +80,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
           else -> {
               var config: ImagePickerConfig = p1 as ImagePickerConfig
               config.mode = ImagePickerMode.MULTIPLE
-              config.theme = 2131952192
+              config.theme = R.style.ImagePickerTheme
               config.limit = images.viewModel.maxImages
               // The picker opens with the currently held images, or none when no state exists yet.
               config.selectedImages = (images.viewModel.imagesWithPosition.value as ImagesWithPosition?)?.images.orEmpty()

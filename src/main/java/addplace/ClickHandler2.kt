@@ -20,6 +20,7 @@ import app.navigation.NavigationHelper
 import app.routes.CreateRouteCoroutine
 import app.routes.RouteResultObserver
 import kotlinx.coroutines.launch
+import com.melvozo.campernight.R
 
 // kind picks the click's screen (kind 5, the compass, and the kinds of library views the app does not
 // show wait in unbuilt/)
@@ -85,9 +86,9 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 // Signed-in users navigate; others are switched to another bottom-navigation tab
                 // instead.
                 if (fragment.accountViewModel.userLiveData.value != null) {
-                    NavigationHelper.navigate(fragment, ActionOnlyNavDirections(2131230811))
+                    NavigationHelper.navigate(fragment, ActionOnlyNavDirections(R.id.action_myRoutesFragment_to_addRouteFragment))
                 } else {
-                    fragment.requireActivity().findViewById<BottomNavigationView>(2131230899).setSelectedItemId(2131231621)
+                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.navigation_profile)
                 }
             }
             19 -> {

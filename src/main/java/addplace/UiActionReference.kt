@@ -16,6 +16,7 @@ import profile.ProfileSignedInDirections
 import app.userprofile.SignInResultHandler
 import app.userprofile.VehicleInfoDialogFragment
 import app.navigation.NavigationHelper
+import com.melvozo.campernight.R
 
 public final class UiActionReference(
   arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val kind: Int
@@ -45,7 +46,7 @@ public final class UiActionReference(
           }
           6 -> {
               val profile = this.receiver as UserProfile
-              NavigationHelper.navigate(profile, ActionOnlyNavDirections(2131230823))
+              NavigationHelper.navigate(profile, ActionOnlyNavDirections(R.id.action_profile_to_about))
               return Unit
           }
           7 -> {
@@ -73,7 +74,7 @@ public final class UiActionReference(
           }
           10 -> {
               val profile = this.receiver as UserProfile
-              NavigationHelper.navigate(profile, ActionOnlyNavDirections(2131230824))
+              NavigationHelper.navigate(profile, ActionOnlyNavDirections(R.id.action_profile_to_added_places))
               return Unit
           }
           11 -> {
@@ -100,7 +101,7 @@ public final class UiActionReference(
           }
           14 -> {
               val profile = this.receiver as UserProfile
-              NavigationHelper.navigate(profile, ActionOnlyNavDirections(2131230823))
+              NavigationHelper.navigate(profile, ActionOnlyNavDirections(R.id.action_profile_to_about))
               return Unit
           }
           15 -> {

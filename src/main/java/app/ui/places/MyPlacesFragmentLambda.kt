@@ -4,6 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.Contributions
 import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.my_places.MyPlacesFragment
+import com.melvozo.campernight.R
 
 // Callbacks de MyPlacesFragment: kind 0 y 1 muestran los lugares (lista o aportaciones);
 // el resto abre el lugar pulsado.
@@ -31,7 +32,7 @@ internal class MyPlacesFragmentLambda(val fragment: MyPlacesFragment, val kind: 
 				// The remaining kinds expect a Place; any other type throws ClassCastException.
 				val place = p1 as Place
 				fragment.placesViewModel.selectPlace(place, true)
-				fragment.findNavController().popBackStack(2131231135, false)
+				fragment.findNavController().popBackStack(R.id.homeFragment, false)
 			}
 		}
 		return Unit

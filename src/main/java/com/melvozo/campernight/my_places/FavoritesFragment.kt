@@ -44,16 +44,16 @@ class FavoritesFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.favorites_fragment, container, false)
-        val id = 2131231084
+        val id = R.id.favorites_list
         val favoritesList = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (favoritesList != null) {
-            val id2 = 2131231086
+            val id2 = R.id.favorites_content
             val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, id2)
             if (contentLayout != null) {
-                val id3 = 2131231304
+                val id3 = R.id.favorites_empty
                 val emptyLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
                 if (emptyLayout != null) {
-                    val id4 = 2131231532
+                    val id4 = R.id.swipe_refresh
                     val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id4)
                     if (refreshLayout != null) {
                         val root = view as FrameLayout

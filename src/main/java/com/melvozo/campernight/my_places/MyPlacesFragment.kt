@@ -75,19 +75,19 @@ class MyPlacesFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.my_places_fragment, container, false)
-        val id = 2131230845
+        val id = R.id.add_place_button
         val addPlaceButton = ViewBindings.findChildViewById<FloatingActionButton>(view, id)
         if (addPlaceButton != null) {
-            val id2 = 2131231276
+            val id2 = R.id.my_places
             val placesList = ViewBindings.findChildViewById<RecyclerView>(view, id2)
             if (placesList != null) {
-                val id3 = 2131231277
+                val id3 = R.id.my_places_content
                 val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
                 if (contentLayout != null) {
-                    val id4 = 2131231297
+                    val id4 = R.id.my_places_empty
                     val emptyText = ViewBindings.findChildViewById<TextView>(view, id4)
                     if (emptyText != null) {
-                        val id5 = 2131231338
+                        val id5 = R.id.my_places_title
                         val titleText = ViewBindings.findChildViewById<TextView>(view, id5)
                         if (titleText != null) {
                             val root = view as FrameLayout
