@@ -1,7 +1,7 @@
 package addplace
 
 import android.widget.Toast
-import com.google.android.material.progressindicator.CircularProgressIndicator
+import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerMode
@@ -44,7 +44,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               // Binding is only non-null while the view exists, so this must not run after the
               // view is destroyed.
               val binding = images.binding!!
-              (binding.progress as CircularProgressIndicator).visibility = if (loading!!) 0 else 8
+              binding.progress.visibility = if (loading!!) View.VISIBLE else View.GONE
               return Unit
           }
           2 -> {
@@ -67,7 +67,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
           3 -> {
               val pickedImages = p1 as List<Image>
               val imagesState = images.viewModel.imagesWithPosition
-              var state: ImagesWithPosition? = imagesState.value as ImagesWithPosition?
+              var state: ImagesWithPosition? = imagesState.value
               if (state != null) {
                   state.images = pickedImages.toMutableList()
                   state.position = null
@@ -83,7 +83,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               config.theme = R.style.ImagePickerTheme
               config.limit = images.viewModel.maxImages
               // The picker opens with the currently held images, or none when no state exists yet.
-              config.selectedImages = (images.viewModel.imagesWithPosition.value as ImagesWithPosition?)?.images.orEmpty()
+              config.selectedImages = images.viewModel.imagesWithPosition.value?.images.orEmpty()
               return Unit
           }
       }

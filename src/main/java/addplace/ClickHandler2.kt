@@ -14,7 +14,6 @@ import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
 import com.melvozo.campernight.routes.MyRoutesFragment
-import com.melvozo.campernight.service.RoutesEndpoints
 import app.ui.places.MapFocusDestination
 import app.navigation.NavigationHelper
 import app.routes.CreateRouteCoroutine
@@ -42,7 +41,7 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 vm.state.value = com.melvozo.campernight.model.LoadableModel.Loading
                 val callback = RouteResultObserver(vm)
                 val repository = vm.repository
-                val endpoints = (repository.endpoints as RoutesEndpoints)
+                val endpoints = repository.endpoints
                 // The route is always saved with the PRIVATE type.
                 endpoints.updateRoute(routeId, routeTitle, routeDescription, com.melvozo.campernight.model.GuideType.PRIVATE.toString()).enqueue(callback)
             }

@@ -43,7 +43,7 @@ class ServiceTapCallback(private val kind: Int, private val receiver: Any) : (An
                 // Images can only be removed while nothing is being uploaded
                 if (vm.loading.value == false) {
                     val imagesState = vm.imagesWithPosition
-                    val state = imagesState.value as ImagesWithPosition?
+                    val state = imagesState.value
                     if (state != null) {
                         // position must be a valid index into images, or removeAt throws.
                         state.images.removeAt(position)

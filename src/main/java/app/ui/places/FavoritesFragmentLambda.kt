@@ -1,8 +1,6 @@
 package app.ui.places
 
 import android.view.View
-import android.widget.LinearLayout
-import androidx.recyclerview.widget.RecyclerView
 import app.placedetails.ui.PhotosAdapter
 import com.bumptech.glide.Glide
 import androidx.navigation.fragment.findNavController
@@ -30,7 +28,7 @@ internal class FavoritesFragmentLambda(
 				val list = p1 as List<Place>
 				if(list.isNotEmpty()) {
 					fragment.binding!!.favoritesList.visibility = View.VISIBLE
-					(fragment.binding!!.emptyLayout as LinearLayout).visibility = View.GONE
+					fragment.binding!!.emptyLayout.visibility = View.GONE
 					// Clicks from the adapter come back through this same class with kind 0, so
 					// this instance's kind must not be 0.
 					val placeClick = FavoritesFragmentLambda(fragment, 0)
@@ -39,10 +37,10 @@ internal class FavoritesFragmentLambda(
 					val glideRequest = Glide.with(fragment)
 					val adapter = PhotosAdapter(list, glideRequest, placeClick)
 					fragment.binding!!.favoritesList.adapter = adapter
-					(fragment.binding!!.contentLayout as LinearLayout).visibility = View.VISIBLE
+					fragment.binding!!.contentLayout.visibility = View.VISIBLE
 				} else {
 					fragment.binding!!.favoritesList.visibility = View.GONE
-					(fragment.binding!!.emptyLayout as LinearLayout).visibility = View.VISIBLE
+					fragment.binding!!.emptyLayout.visibility = View.VISIBLE
 				}
 			}
 		}
