@@ -3,6 +3,8 @@ package com.melvozo.campernight.my_places
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -51,21 +53,21 @@ class MyPlacesFragment : Fragment() {
 
     // Shows the places in the list, or the empty message when there are none
     fun updatePlaces(list: List<Any>) {
-        // 0 and 8 are View.VISIBLE and View.GONE. Each call builds a new PhotosAdapter that
+        // Each call builds a new PhotosAdapter that
         // replaces the previous one.
         if (!list.isEmpty()) {
-            (binding!!.key as RecyclerView).setVisibility(0)
-            (binding!!.queue as TextView).setVisibility(8)
+            (binding!!.key as RecyclerView).setVisibility(VISIBLE)
+            (binding!!.queue as TextView).setVisibility(GONE)
             val clickCallback = MyPlacesFragmentLambda(this, 2)
             val listBinding = binding!!
             val requestManager = Glide.with(this)
             val photosAdapter = PhotosAdapter(list, requestManager, clickCallback)
             (listBinding.key as RecyclerView).setAdapter(photosAdapter)
-            (binding!!.separator as LinearLayout).setVisibility(0)
+            (binding!!.separator as LinearLayout).setVisibility(VISIBLE)
         } else {
-            (binding!!.key as RecyclerView).setVisibility(8)
-            (binding!!.queue as TextView).setVisibility(0)
-            (binding!!.separator as LinearLayout).setVisibility(8)
+            (binding!!.key as RecyclerView).setVisibility(GONE)
+            (binding!!.queue as TextView).setVisibility(VISIBLE)
+            (binding!!.separator as LinearLayout).setVisibility(GONE)
         }
     }
 
@@ -127,7 +129,7 @@ class MyPlacesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The own places can be added to; another user's public places are read-only
         if (args.userType == "PRIVATE") {
-            (binding!!.source as FloatingActionButton).setVisibility(0)
+            (binding!!.source as FloatingActionButton).setVisibility(VISIBLE)
             val currentBinding = binding!!
             val title = getString(R.string.my_places_private_title)
             (currentBinding.executor as TextView).setText(title)
@@ -139,7 +141,7 @@ class MyPlacesFragment : Fragment() {
             // Returning here keeps the public-profile setup below from also running.
             return
         }
-        (binding!!.source as FloatingActionButton).setVisibility(8)
+        (binding!!.source as FloatingActionButton).setVisibility(GONE)
         val currentBinding = binding!!
         val title = getString(R.string.public_profile_places_added_title)
         (currentBinding.executor as TextView).setText(title)
