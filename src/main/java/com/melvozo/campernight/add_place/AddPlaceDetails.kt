@@ -80,10 +80,10 @@ class AddPlaceDetails : Fragment() {
         binding!!.servicesList.layoutManager = GridLayoutManager(requireContext(), 2)
         binding!!.servicesList.adapter = servicesAdapter
         binding!!.servicesList.isNestedScrollingEnabled = false
-        // Despite its name, this is the spacing in pixels from default_spacing, truncated to an
+        // The spacing in pixels from default_spacing, truncated to an
         // Int, not a column count.
-        val spanCount = requireContext().resources.getDimension(R.dimen.default_spacing).toInt()
-        binding!!.servicesList.addItemDecoration(SpacingItemDecoration(spanCount, 0))
+        val spacing = requireContext().resources.getDimension(R.dimen.default_spacing).toInt()
+        binding!!.servicesList.addItemDecoration(SpacingItemDecoration(spacing, 0))
         // The services picked are drawn as selected.
         viewModel.services.observe(viewLifecycleOwner, AddPlaceUpdater(this, 1)::invoke)
 
