@@ -65,7 +65,7 @@ class AddPlaceDetails : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         binding = AddPlaceDetailsBinding.inflate(inflater, container, false)
-        // Starts empty; the services observer below fills it through submitList.
+        // Starts with no service selected; the services observer below sets the selection.
         servicesAdapter = ItemListAdapter(emptySet(), requireContext(), ServiceTapCallback(0, this))
 
         binding!!.titleLabel.text = "${getString(R.string.title)}*"
