@@ -14,12 +14,12 @@ import com.melvozo.campernight.park_here.compass.CompassFragment
 import com.melvozo.campernight.routes.AddRouteFragment
 import com.melvozo.campernight.routes.EditRouteFragment
 import com.melvozo.campernight.routes.MyRoutesFragment
-import com.melvozo.campernight.service.RoutesEndpoints
 import app.ui.places.MapFocusDestination
 import app.navigation.NavigationHelper
 import app.routes.CreateRouteCoroutine
 import app.routes.RouteResultObserver
 import kotlinx.coroutines.launch
+import com.melvozo.campernight.R
 
 // kind picks the click's screen (kind 5, the compass, and the kinds of library views the app does not
 // show wait in unbuilt/)
@@ -31,26 +31,25 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 (target as Function0<*>).invoke()
             }
             8 -> {
-                val self = target as EditRouteFragment
-                val vm = self.viewModel
-                val routeId = self.guide.id
-                val routeTitle = self.binding!!.titleLayout.editText?.text.toString()
-                val routeDescription = self.binding!!.descriptionLayout.editText?.text.toString()
+                val fragment = target as EditRouteFragment
+                val vm = fragment.viewModel
+                val routeId = fragment.guide.id
+                val routeTitle = fragment.binding!!.titleLayout.editText?.text.toString()
+                val routeDescription = fragment.binding!!.descriptionLayout.editText?.text.toString()
                 // Loading is set before the request is queued, so the UI is busy until
-                // RouteResultObserver receives the result. (It was given to StepResultObserver, the
-                // step editor's observer.)
+                // RouteResultObserver receives the result.
                 vm.state.value = com.melvozo.campernight.model.LoadableModel.Loading
-                val component = RouteResultObserver(vm)
-                val impl = vm.repository
-                val ep = (impl.endpoints as RoutesEndpoints)
+                val callback = RouteResultObserver(vm)
+                val repository = vm.repository
+                val endpoints = repository.endpoints
                 // The route is always saved with the PRIVATE type.
-                ep.updateRoute(routeId, routeTitle, routeDescription, com.melvozo.campernight.model.GuideType.PRIVATE.toString()).enqueue(component)
+                endpoints.updateRoute(routeId, routeTitle, routeDescription, com.melvozo.campernight.model.GuideType.PRIVATE.toString()).enqueue(callback)
             }
             7 -> {
-                val self = target as AddRouteFragment
-                val vm = self.viewModel
-                val title = self.binding!!.titleLayout.editText?.text.toString()
-                val description = self.binding!!.descriptionLayout.editText?.text.toString()
+                val fragment = target as AddRouteFragment
+                val vm = fragment.viewModel
+                val title = fragment.binding!!.titleLayout.editText?.text.toString()
+                val description = fragment.binding!!.descriptionLayout.editText?.text.toString()
                 // Title and description are read here on the click, before the coroutine starts.
                 vm.viewModelScope.launch { CreateRouteCoroutine(title, description, vm).createRoute() }
             }
@@ -86,9 +85,9 @@ internal class ClickHandler2(private val target: Any, private val kind: Int) : a
                 // Signed-in users navigate; others are switched to another bottom-navigation tab
                 // instead.
                 if (fragment.accountViewModel.userLiveData.value != null) {
-                    NavigationHelper.navigate(fragment, ActionOnlyNavDirections(2131230811))
+                    NavigationHelper.navigate(fragment, ActionOnlyNavDirections(R.id.action_myRoutesFragment_to_addRouteFragment))
                 } else {
-                    fragment.requireActivity().findViewById<BottomNavigationView>(2131230899).setSelectedItemId(2131231621)
+                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.navigation_profile)
                 }
             }
             19 -> {

@@ -23,15 +23,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import unnamed.HeaderItem
-import unnamed.ItemAdapter
-import unnamed.RatingItem
-import unnamed.ServiceItem
-import unnamed.TypeItem
 
 class MapFilterFragment: Fragment() {
-    val placesViewModel: AccountViewModel by activityViewModels()
-    val filterViewModel: PlaceDetailsViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val mapViewModel: PlaceDetailsViewModel by activityViewModels()
     var binding: MapFilterFragmentBinding? = null
     lateinit var filterAdapter: ItemAdapter
     var filterState = MapFilters()
@@ -58,7 +53,7 @@ class MapFilterFragment: Fragment() {
             ?: throw missingView(R.id.placeTypeRecyclerView)
         val applyButton = ViewBindings.findChildViewById<Button>(view, R.id.saveBtn)
             ?: throw missingView(R.id.saveBtn)
-        val filterButton = ViewBindings.findChildViewById<TextView>(view, R.id.saveBtnText)
+        val applyButtonText = ViewBindings.findChildViewById<TextView>(view, R.id.saveBtnText)
             ?: throw missingView(R.id.saveBtnText)
 
         val root = view as LinearLayout
@@ -68,7 +63,7 @@ class MapFilterFragment: Fragment() {
             closeButton,
             recyclerView,
             applyButton,
-            filterButton
+            applyButtonText
         )
 
         return root
@@ -78,7 +73,7 @@ class MapFilterFragment: Fragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        filterViewModel.filters.value?.let {
+        mapViewModel.filters.value?.let {
             // Works on a copy, sets included, so toggles stay pending until apply; with no shared
             // value the default empty state is kept.
             filterState = it.copy(placeTypes = it.placeTypes.toMutableSet(), services = it.services.toMutableSet())
@@ -121,7 +116,7 @@ class MapFilterFragment: Fragment() {
         listOf(4.5, 4.0, 3.0).map { rating ->
             val isSelected = filterState.rating?.equals(rating) == true
             // The third flag is true without Plus, so rating rows carry their locked state.
-            RatingItem(rating, isSelected, !placesViewModel.hasPlus())
+            RatingItem(rating, isSelected, !accountViewModel.hasPlus())
         }.also {
             list.addAll(it)
         }
@@ -137,7 +132,7 @@ class MapFilterFragment: Fragment() {
 
         // Needs the binding, so this must run only between onCreateView and view teardown.
         binding!!
-            .filterButton
+            .applyButtonText
             .text = "${getString(R.string.save_label)} ($count)"
 
         return list

@@ -17,6 +17,7 @@ import app.placedetails.ui.OpenRoutesAction
 import app.placedetails.ui.PlaceDetailsClickListener
 import app.placedetails.ui.RatingChangeListener
 import app.ui.holders.StoryDetailViewHolder
+import com.melvozo.campernight.R
 
 class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView(context, attrs) {
 
@@ -27,13 +28,13 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
     val binding: StoryDetailViewHolder
     val photosAdapter: PhotosAdapter
     val featureAdapter: PlaceDetailsAdapter
-    val reviewAdapter: PlaceDetailsAdapter
+    val forecastAdapter: PlaceDetailsAdapter
 
     var place: Place? = null
     var actionListener: ((PlaceAction) -> Unit)? = null
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131427497, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.place_details_view, this, false)
 
         addView(view)
         binding = StoryDetailViewHolder.bind(view)
@@ -44,7 +45,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
             items = emptyList()
             this.context = context
         }
-        reviewAdapter = PlaceDetailsAdapter(1).apply {
+        forecastAdapter = PlaceDetailsAdapter(1).apply {
             items = emptyList()
             this.context = context
         }
@@ -54,26 +55,26 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         binding.photosList.run {
             adapter = photosAdapter
             isNestedScrollingEnabled = false
-            val spacingInPixels = context.getResources().getDimension(2131099826).toInt()
+            val spacingInPixels = context.getResources().getDimension(R.dimen.photos_spacing).toInt()
             // The dimension resource is read as a float and truncated to whole pixels, e.g. 12.7
             // becomes 12.
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 1))
         }
 
         binding.featuresList.run {
-            // Features appear two per row; the reviews and photos lists set no layout manager
+            // Features appear two per row; the forecast and photos lists set no layout manager
             // here.
             layoutManager = GridLayoutManager(context, 2 /* spanCount */)
             adapter = featureAdapter
             isNestedScrollingEnabled = false
-            val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
+            val spacingInPixels = context.getResources().getDimension(R.dimen.list_spacing).toInt()
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
         }
 
         binding.repliesList.run {
-            adapter = reviewAdapter
+            adapter = forecastAdapter
             isNestedScrollingEnabled = false
-            val spacingInPixels = context.getResources().getDimension(2131100472).toInt()
+            val spacingInPixels = context.getResources().getDimension(R.dimen.list_spacing).toInt()
             addItemDecoration(SpacingItemDecoration(spacingInPixels, 0))
         }
 
@@ -103,7 +104,7 @@ class PlaceDetailsView(context: Context, attrs: AttributeSet) : MaterialCardView
         binding.emailText.setOnClickListener { actionListener?.invoke(PlaceActions.EMAIL) }
 
         // The route flag, which shows whether the place is in one of the user's routes, opens the
-        // user's routes for this place (OpenRoutesAction, which nothing emitted).
+        // user's routes for this place (OpenRoutesAction).
         binding.statusIcon.setOnClickListener { actionListener?.invoke(OpenRoutesAction) }
 
         // Rating changes are routed through their own listener rather than a click code.

@@ -15,8 +15,9 @@ import app.placedetails.ui.ReportErrorArgs
 import app.placedetails.ui.ReportErrorClickListener
 import app.placedetails.ui.ReportStateObserver
 import app.ui.places.LambdaObserverAdapter
-import app.placedetails.ui.ReportTextWatcher
+import app.placedetails.ui.FormTextWatcher
 import app.placedetails.ui.ReportViewModel
+import com.melvozo.campernight.R
 
 class ReportError : Fragment() {
 
@@ -24,8 +25,8 @@ class ReportError : Fragment() {
      * Scoped to this fragment, while PlaceDetailsViewModel is shared with the host activity.
      */
     val reportViewModel: ReportViewModel by viewModels()
-    val viewModel: ReportErrorArgs by navArgs()
-    val errorViewModel: PlaceDetailsViewModel by activityViewModels()
+    val args: ReportErrorArgs by navArgs()
+    val placeDetailsViewModel: PlaceDetailsViewModel by activityViewModels()
 
     var binding: FragmentReportErrorBinding? = null
 
@@ -33,7 +34,7 @@ class ReportError : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         val view = inflater.inflate(
-            2131427509,
+            R.layout.fragment_report_error,
             container,
             false,
         )
@@ -66,7 +67,7 @@ class ReportError : Fragment() {
         // TextInputLayout may have no EditText yet, so the watcher is attached only when one
         // exists.
         if (editText != null) {
-            editText.addTextChangedListener(ReportTextWatcher(this, 0))
+            editText.addTextChangedListener(FormTextWatcher(this, 0))
         }
 
         // Focus is requested last, after all listeners are wired.

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.PlaceViewHolder
+import com.melvozo.campernight.filters.FilterItemViewHolder
 import java.time.Duration
 
 /**
@@ -128,13 +128,13 @@ class PaywallTest {
         assertEquals("\$rc_monthly", purchase.params.packageToPurchase.identifier)
         // Nothing is granted until the store's sheet is answered.
         val home = navHost(activity).childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        assertFalse(home.placeViewModel.hasPlus())
+        assertFalse(home.accountViewModel.hasPlus())
 
         Purchases.sharedInstance.completePurchase("plus")
         idle()
 
         assertEquals(R.id.payWallSuccessFragment, shown(activity))
-        assertTrue(home.placeViewModel.hasPlus())
+        assertTrue(home.accountViewModel.hasPlus())
         assertTrue(activity.getSharedPreferences("com.melvozo.campernight.subscriptions", 0).getBoolean("hasPlusSubscription", false))
 
         PlaceScreens.top<PayWallSuccessFragment>(activity).requireView().findViewById<View>(R.id.closeButton).performClick()
@@ -201,7 +201,7 @@ class PaywallTest {
         val filters = PlaceScreens.top<MapFilterFragment>(activity)
         val list = filters.binding!!.recyclerView
         val rating = (0 until list.adapter!!.itemCount)
-            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? PlaceViewHolder }
+            .mapNotNull { list.findViewHolderForAdapterPosition(it) as? FilterItemViewHolder }
             .single { it.labelView.text.toString() == filters.getString(R.string.pw_descr_4_0) }
 
         rating.itemView.performClick()

@@ -1,4 +1,4 @@
-package unnamed
+package com.melvozo.campernight.filters
 
 import addplace.ServiceTapCallback
 import android.view.LayoutInflater
@@ -15,7 +15,7 @@ import gallery.PhotoViewHolder
  */
 class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: headers and checkable rows, 1: photos loaded through the request manager
-    val viewType : Int
+    val mode : Int
     var dataSet:List<*>
     /**
      * Holds a ServiceTapCallback in mode 0 and a RequestManager in mode 1; the casts below depend on this
@@ -24,17 +24,17 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val handler: Any
 
     constructor(dataSet: ArrayList<*>, handler: ServiceTapCallback){
-        this.viewType = 0
+        this.mode = 0
         this.dataSet = dataSet; this.handler = handler
     }
 
     constructor(dataSet: List<*>, handler: RequestManager){
-        this.viewType = 1
+        this.mode = 1
         this.dataSet = dataSet; this.handler = handler
 
     }
 
-    override fun getItemCount() = when(viewType){
+    override fun getItemCount() = when(mode){
         // Mode 0 casts to ArrayList, which the first constructor guarantees.
         0 -> (dataSet as ArrayList<*>).size
         else -> dataSet.size
@@ -45,7 +45,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * this mapping.
      */
     override fun getItemViewType(position: Int) : Int{
-        return when(this.viewType) {
+        return when(this.mode) {
             0 -> {
                 if ((dataSet as ArrayList<*>)[position] is HeaderItem)
                     0
@@ -57,7 +57,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when(viewType){
+        when(mode){
             0 -> {
                 val item = (dataSet as ArrayList<*>)[position] as ListItem
                 when (item) {
@@ -65,7 +65,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         (holder as HeaderViewHolder).titleView.text = item.title
                     }
                     is TypeItem -> {
-                        val vh = holder as PlaceViewHolder
+                        val vh = holder as FilterItemViewHolder
                         val type = item.type
                         val selected = item.selected
                         vh.updateState(selected, false)
@@ -75,8 +75,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vh.checkBox.isChecked = selected
                     }
                     is RatingItem -> {
-                        // This local shadows the parameter with its PlaceViewHolder cast.
-                        val holder = holder as PlaceViewHolder
+                        // This local shadows the parameter with its FilterItemViewHolder cast.
+                        val holder = holder as FilterItemViewHolder
                         val rating = item.rating
                         val selected = item.selected
                         holder.updateState(selected, item.locked)
@@ -100,7 +100,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.checkBox.isChecked = selected
                     }
                     is ServiceItem -> {
-                        val vh = holder as PlaceViewHolder
+                        val vh = holder as FilterItemViewHolder
                         val service = item.service
                         val selected = item.selected
                         vh.updateState(selected, false)
@@ -114,7 +114,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Listeners are reset on each bind so a recycled holder reports its current item,
                 // not the one it showed before.
-                if (holder is PlaceViewHolder) {
+                if (holder is FilterItemViewHolder) {
                     // Kind 0 marks a row tap and kind 1 a checkbox tap.
                     holder.itemView.setOnClickListener(ItemClickListener(this@ItemAdapter, item, 0))
                     holder.checkBox.setOnClickListener(ItemClickListener(this@ItemAdapter, item, 1))
@@ -131,22 +131,22 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The viewType argument is the per-row type from getItemViewType, while this.viewType is the
+     * The viewType argument is the per-row type from getItemViewType, while this.mode is the
      * adapter mode.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) :RecyclerView.ViewHolder{
-        when(this.viewType){
+        when(this.mode){
             0 -> {
                 return when {
                     viewType == 0 -> {
-                        val viewT1 = LayoutInflater.from(parent.context).inflate(R.layout.list_header, parent, false)
-                        HeaderViewHolder(viewT1)
+                        val headerView = LayoutInflater.from(parent.context).inflate(R.layout.list_header, parent, false)
+                        HeaderViewHolder(headerView)
                     }
                     else -> {
                         // Every non-header row shares the list_item layout, so TypeItem,
-                        // ServiceItem and RatingItem all bind to PlaceViewHolder.
-                        val viewT2 = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
-                        PlaceViewHolder(viewT2)
+                        // ServiceItem and RatingItem all bind to FilterItemViewHolder.
+                        val rowView = LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
+                        FilterItemViewHolder(rowView)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * detaches it from its load before the holder is reused.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        when(viewType){
+        when(mode){
             1 -> { (holder as PhotoViewHolder).apply {
                 super.onViewRecycled(this)
                 val requestManager = handler as RequestManager
