@@ -2,7 +2,6 @@ package app.home
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v4.media.session.IconFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory

@@ -3,7 +3,7 @@ package com.melvozo.campernight.routes
 import analytics.Analytics
 import android.content.res.Configuration
 import android.os.Bundle
-import android.support.v4.media.session.IconFactory
+import app.home.IconFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
