@@ -1,5 +1,6 @@
 package com.melvozo.campernight.model
 
+import com.melvozo.campernight.R
 import com.squareup.moshi.JsonClass
 
 /**
@@ -20,26 +21,26 @@ enum class PlaceService {
     // Drawable resource ids
     val imageResource: Int
         get() = when (this) {
-            WATER -> 2131165439
-            TOILETS -> 2131165494
-            WASTE_DISPOSAL -> 2131165497
-            SHOWERS -> 2131165492
-            ELECTRICITY -> 2131165441
-            WIFI -> 2131165498
-            TRASH -> 2131165495
-            PET_FRIENDLY -> 2131165483
+            WATER -> R.drawable.ic_service_water
+            TOILETS -> R.drawable.ic_service_toilets
+            WASTE_DISPOSAL -> R.drawable.ic_service_waste_disposal
+            SHOWERS -> R.drawable.ic_service_showers
+            ELECTRICITY -> R.drawable.ic_service_electricity
+            WIFI -> R.drawable.ic_service_wifi
+            TRASH -> R.drawable.ic_service_trash
+            PET_FRIENDLY -> R.drawable.ic_service_pet_friendly
         }
 
     // String resource ids
     val titleResource: Int
         get() = when (this) {
-            WATER -> 2131886612
-            TOILETS -> 2131886596
-            WASTE_DISPOSAL -> 2131886611
-            SHOWERS -> 2131886563
-            ELECTRICITY -> 2131886242
-            WIFI -> 2131886629
-            TRASH -> 2131886598
-            PET_FRIENDLY -> 2131886490
+            WATER -> R.string.service_water
+            TOILETS -> R.string.service_toilets
+            WASTE_DISPOSAL -> R.string.service_waste_disposal
+            SHOWERS -> R.string.service_showers
+            ELECTRICITY -> R.string.service_electricity
+            WIFI -> R.string.service_wifi
+            TRASH -> R.string.service_trash
+            PET_FRIENDLY -> R.string.service_pet_friendly
         }
 }

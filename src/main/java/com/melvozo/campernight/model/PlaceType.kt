@@ -1,5 +1,6 @@
 package com.melvozo.campernight.model
 
+import com.melvozo.campernight.R
 import com.squareup.moshi.JsonClass
 
 /**
@@ -23,26 +24,26 @@ enum class PlaceType {
     val titleResource: Int
         get() = when (this) {
             // Parking falls to the else branch, as would any constant added later.
-            EXPERIENCE -> 2131886253
-            PRIVATE_CAMPING -> 2131886512
-            else -> 2131886477
+            EXPERIENCE -> R.string.place_type_experience
+            PRIVATE_CAMPING -> R.string.place_type_private_camping
+            else -> R.string.place_type_parking
         }
 
     // String resource ids
     val descriptionResource: Int
         get() = when (this) {
             // Experience has its own description; parking and private camping share one.
-            EXPERIENCE -> 2131886254
-            else -> 2131886478
+            EXPERIENCE -> R.string.place_type_experience_description
+            else -> R.string.place_type_parking_description
         }
 
     // Drawable resource ids
     fun getImageResource(isSelected: Boolean): Int {
         // Exhaustive, so each type must supply selected and unselected icons.
         return when (this) {
-            PARKING -> if (isSelected) 2131165457 else 2131165456
-            EXPERIENCE -> if (isSelected) 2131165433 else 2131165432
-            PRIVATE_CAMPING -> if (isSelected) 2131165655 else 2131165654
+            PARKING -> if (isSelected) R.drawable.ic_place_type_parking_selected else R.drawable.ic_place_type_parking
+            EXPERIENCE -> if (isSelected) R.drawable.ic_place_type_experience_selected else R.drawable.ic_place_type_experience
+            PRIVATE_CAMPING -> if (isSelected) R.drawable.ic_place_type_private_camping_selected else R.drawable.ic_place_type_private_camping
         }
     }
 }
