@@ -19,24 +19,24 @@ interface RoutesEndpoints {
     fun fetchMyRoutes(): CallResult<List<Guide>>
 
     /**
-     * The parameter named placeId is sent as the "title" field.
+     * Creates a guide with the given title, description and type.
      */
     @FormUrlEncoded
     @POST("guides")
     fun addRoute(
-        @Field("title") placeId: String,
+        @Field("title") title: String,
         @Field("description") description: String,
         @Field("type") type: String
     ): CallResult<Guide>
 
     /**
-     * guideId fills the path; the parameter named placeId is sent as "title".
+     * guideId fills the path; title, description and type replace the guide's own.
      */
     @FormUrlEncoded
     @PUT("guides/{id}")
     fun updateRoute(
         @Path("id") guideId: String,
-        @Field("title") placeId: String,
+        @Field("title") title: String,
         @Field("description") description: String,
         @Field("type") type: String
     ): CallResult<Guide>
