@@ -10,7 +10,7 @@ import com.melvozo.campernight.park_here.compass.CompassView
  */
 class FragmentCompassBinding(
     val root: ConstraintLayout,
-    val textView: TextView,
-    val imageButton: ImageButton,
-    val customView: CompassView,
+    val compassCoordinates: TextView,
+    val compassBackButton: ImageButton,
+    val compassView: CompassView,
 )

@@ -160,17 +160,17 @@ class CompassFragment : Fragment(), SensorEventListener {
 
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         if (sensorEvent.sensor.type == Sensor.TYPE_ROTATION_VECTOR) {
-            (binding!!.customView as CompassView).setAzimuth(Azimuth(getRotation(sensorEvent)))
+            (binding!!.compassView as CompassView).setAzimuth(Azimuth(getRotation(sensorEvent)))
         }
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding!!.imageButton as ImageButton).setOnClickListener {
+        (binding!!.compassBackButton as ImageButton).setOnClickListener {
             findNavController().popBackStack()
         }
-        (binding!!.textView as TextView).visibility = View.GONE
+        (binding!!.compassCoordinates as TextView).visibility = View.GONE
         //Location
         context?.let {
             if ((ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -180,13 +180,13 @@ class CompassFragment : Fragment(), SensorEventListener {
                     // lastLocation can succeed with null, for example when no fix has been cached;
                     // the text then stays hidden.
                     if (location != null) {
-                        val locationText = currentBinding.textView as TextView
+                        val locationText = currentBinding.compassCoordinates as TextView
                         locationText.text = "${location.latitude}, ${location.longitude}"
                         locationText.visibility = View.VISIBLE
                     }
                 }
             } else {
-                (binding!!.textView as TextView).visibility = View.GONE
+                (binding!!.compassCoordinates as TextView).visibility = View.GONE
             }
         }
         Analytics.logEvent("compass.view", emptyMap())
