@@ -14,17 +14,17 @@ object NavigationHelper {
 
     /** Navigates only when the action (or destination) can be reached from the current one. */
     @JvmStatic
-    fun navigate(fragment: Fragment, redirections: NavDirections) {
+    fun navigate(fragment: Fragment, directions: NavDirections) {
         if (!fragment.isAdded) {
             return
         }
         val controller = fragment.findNavController()
         val current = controller.currentDestination ?: return
-        if (current.getAction(redirections.actionId) == null && controller.graph.findNode(redirections.actionId) == null) {
-            Log.w(TAG, "No navigation $redirections from $current")
+        if (current.getAction(directions.actionId) == null && controller.graph.findNode(directions.actionId) == null) {
+            Log.w(TAG, "No navigation $directions from $current")
             return
         }
-        controller.navigate(redirections)
+        controller.navigate(directions)
     }
 
     /** Runs the block with the fragment's context while the fragment still shows its view. */

@@ -157,7 +157,7 @@ class UserProfile : Fragment() {
     fun navigateToPayWall() {
         NavigationHelper.navigate(
             fragment = this,
-            redirections = ProfileSignedInDirections.actionProfileSignedInToDetailsExternal()
+            directions = ProfileSignedInDirections.actionProfileSignedInToDetailsExternal()
         )
     }
 
@@ -172,14 +172,14 @@ class UserProfile : Fragment() {
     private fun openToAddedPlaces() {
         NavigationHelper.navigate(
             fragment = this,
-            redirections = ProfileSignedInDirections.actionProfileSignedInToAddedPlaces()
+            directions = ProfileSignedInDirections.actionProfileSignedInToAddedPlaces()
         )
     }
 
     fun navigateToAbout() {
         NavigationHelper.navigate(
             fragment = this,
-            redirections = ProfileSignedInDirections.actionProfileSignedInToAboutUs()
+            directions = ProfileSignedInDirections.actionProfileSignedInToAboutUs()
         )
     }
 
@@ -188,7 +188,7 @@ class UserProfile : Fragment() {
         viewModel.userLiveData.value?.let {
             NavigationHelper.navigate(
                 fragment = this,
-                redirections = ProfileSignedInDirections.actionProfileSignedInToMyReviews(user = it)
+                directions = ProfileSignedInDirections.actionProfileSignedInToMyReviews(user = it)
             )
         }
     }
