@@ -15,6 +15,6 @@ class DelayedRegionCallback(
      */
     suspend fun run() {
         delay(config.delay)
-        config.region(region, animate)
+        config.callback(region, animate)
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 /**
  * Debounces map regions: a region is handed on only when no newer one came within the delay.
  */
-class PlacesSearch(private val scope: CoroutineScope, region: (MapRegion, Boolean) -> Any?) {
-    private val config = RegionCallbackConfig(500, region)
+class PlacesSearch(private val scope: CoroutineScope, callback: (MapRegion, Boolean) -> Any?) {
+    private val config = RegionCallbackConfig(500, callback)
     private var job: Job? = null
 
     fun updateRegion(region: MapRegion, animate: Boolean) {

@@ -5,4 +5,4 @@ import com.melvozo.campernight.model.MapRegion
 /**
  * How long a region waits before it is handed on, and to whom.
  */
-class RegionCallbackConfig(val delay: Long, val region: (MapRegion, Boolean) -> Any?)
+class RegionCallbackConfig(val delay: Long, val callback: (MapRegion, Boolean) -> Any?)
