@@ -34,12 +34,11 @@ data class Guide(
     }
 
     fun numStepsDescription(context: Context): String {
-        val stepsLabel = when {
+        return when {
             // Zero uses the plural label, so only exactly one step reads "stop".
             steps.isEmpty() -> "0 ${context.getString(R.string.stops)}"
             steps.size == 1 -> "1 ${context.getString(R.string.stop)}"
             else -> "${steps.size} " + context.getString(R.string.stops)
         }
-        return stepsLabel
     }
 }
