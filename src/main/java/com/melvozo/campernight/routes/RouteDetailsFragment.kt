@@ -3,7 +3,6 @@ package com.melvozo.campernight.routes
 import analytics.Analytics
 import android.content.res.Configuration
 import android.os.Bundle
-import app.home.IconFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +23,7 @@ import com.melvozo.campernight.R
 import com.melvozo.campernight.model.Guide
 import holders.RouteDetailsBinding
 import styles.MapStyles
+import app.home.IconFactory
 import app.home.PlaceDetailsViewModel
 import app.routes.RouteDetailsClickListener
 import app.routes.RouteDetailsFragmentArgs
