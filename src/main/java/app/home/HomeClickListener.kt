@@ -3,8 +3,10 @@ package app.home
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import app.navigation.NavigationHelper
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melvozo.campernight.R
 import com.melvozo.campernight.home.HomeFragment
 
 /**
@@ -15,19 +17,19 @@ class HomeClickListener(private val fragment: HomeFragment, private val action: 
         when (action) {
             1 -> {
                 // Toggles the map type between normal (1) and hybrid (4)
-                if (fragment.mapViewModel.mapType.value != 1) {
+                if (fragment.mapViewModel.mapType.value != GoogleMap.MAP_TYPE_NORMAL) {
                     // Any state other than 1 goes to 1, and 1 goes to 4.
-                    fragment.mapViewModel.mapType.value = 1
-                } else fragment.mapViewModel.mapType.value = 4
+                    fragment.mapViewModel.mapType.value = GoogleMap.MAP_TYPE_NORMAL
+                } else fragment.mapViewModel.mapType.value = GoogleMap.MAP_TYPE_HYBRID
             }
             2 -> {
-                NavigationHelper.navigate(fragment, ActionOnlyNavDirections(2131230796))
+                NavigationHelper.navigate(fragment, ActionOnlyNavDirections(R.id.action_homeFragment_to_mapFilterFragment))
             }
             else -> {
                 // The new place is placed at the visible map centre; coordinates are narrowed to
                 // Float for the navigation arguments.
                 val center: LatLng = fragment.map.projection.visibleRegion.latLngBounds.center
-                if (fragment.placeViewModel.userLiveData.value != null) {
+                if (fragment.accountViewModel.userLiveData.value != null) {
                     NavigationHelper.navigate(
                         fragment,
                         HomeFragmentDirections.actionHomeFragmentToAddPlace(
@@ -38,8 +40,8 @@ class HomeClickListener(private val fragment: HomeFragment, private val action: 
                 } else {
                     // Without a signed-in user, the bottom navigation selection is changed instead
                     // of opening add place.
-                    fragment.requireActivity().findViewById<BottomNavigationView>(2131230899)
-                        .selectedItemId = 2131231621
+                    fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_nav)
+                        .selectedItemId = R.id.navigation_profile
                 }
             }
         }

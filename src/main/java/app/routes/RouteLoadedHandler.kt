@@ -1,17 +1,17 @@
 package app.routes
 
-import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.SquareCap
+import com.melvozo.campernight.R
 import com.melvozo.campernight.model.LoadableModel
 import com.melvozo.campernight.model.RouteDirections
 import com.melvozo.campernight.routes.RouteDetailsFragment
 import java.text.NumberFormat
 
 class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val loadable = p1 as LoadableModel<*>
+    override fun invoke(state: Any?) {
+        val loadable = state as LoadableModel<*>
         when (loadable) {
             is LoadableModel.Some<*> -> {
                 val routeDirections = loadable.model as RouteDirections
@@ -23,14 +23,13 @@ class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> 
                 val latLngList = decodePolyline(encodedPolyline)
 
                 // Add the polyline to the map
-                val map = fragment.map
                 val polylineOptions = PolylineOptions().apply {
-                    color(fragment.requireContext().getColor(2131034928))
+                    color(fragment.requireContext().getColor(R.color.primary))
                     startCap(SquareCap())
                     endCap(SquareCap())
                     addAll(latLngList)
                 }
-                map.addPolyline(polylineOptions)
+                fragment.map.addPolyline(polylineOptions)
                 // Totals are summed over every leg of the chosen route, in metres and seconds as
                 // Int.
                 var totalDistanceMeters = 0
@@ -48,7 +47,7 @@ class RouteLoadedHandler(private val fragment: RouteDetailsFragment): (Any?) -> 
                     "${if (totalDurationSeconds / 3600 != 0) "${totalDurationSeconds/3600} h ${totalDurationSeconds/60 - (totalDurationSeconds/3600 * 60)} min" else "${totalDurationSeconds/60 - (totalDurationSeconds/3600 * 60)} min"}",
                 )
 
-                (fragment.binding!!.distanceAndTime as TextView).text = description
+                fragment.binding!!.distanceAndTime.text = description
             }
             else -> {
 

@@ -63,9 +63,9 @@ class HomeFragment : Fragment(),
 
     lateinit var appReviewManager: HeartBeatFactory
     val mapViewModel by activityViewModels<PlaceDetailsViewModel>()
-    val placeViewModel by activityViewModels<AccountViewModel>()
+    val accountViewModel by activityViewModels<AccountViewModel>()
     val placeArgs by navArgs<HomeFragmentArgs>()
-    private val peekHeight = 0.4f
+    private val halfExpandedRatio = 0.4f
 
     override fun onMapReady(googleMap: GoogleMap) {
         // Only the fragment's first map takes the navigation arguments; a view made again keeps
@@ -139,7 +139,7 @@ class HomeFragment : Fragment(),
     fun observeViewModels() {
         // Observers are tied to the view lifecycle, so calling this again after the view is
         // recreated does not leave observers of an old view active.
-        placeViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2)::invoke)
+        accountViewModel.userLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 2)::invoke)
         mapViewModel.visiblePlaces.observe(viewLifecycleOwner, HomeFragmentHandler(this, 3)::invoke)
         mapViewModel.selectedPlace.observe(viewLifecycleOwner, HomeFragmentHandler(this, 4)::invoke)
         mapViewModel.cameraUpdate.observe(viewLifecycleOwner, HomeFragmentHandler(this, 5)::invoke)
@@ -147,7 +147,7 @@ class HomeFragment : Fragment(),
         mapViewModel.bottomSheetState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 7)::invoke)
         mapViewModel.translationState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 8)::invoke)
         mapViewModel.weatherState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 9)::invoke)
-        placeViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10)::invoke)
+        accountViewModel.plusLiveData.observe(viewLifecycleOwner, HomeFragmentHandler(this, 10)::invoke)
         mapViewModel.toastState.observe(viewLifecycleOwner, HomeFragmentHandler(this, 0)::invoke)
         mapViewModel.filters.observe(viewLifecycleOwner, HomeFragmentHandler(this, 1)::invoke)
         Handler(Looper.getMainLooper()).postDelayed(HomeStartupTask(this, 1), 2000)
@@ -246,11 +246,11 @@ class HomeFragment : Fragment(),
         with(binding) {
             dragHandle.isVisible = false
             // The sheet starts hidden with zero peek height, so it shows only when a place is
-            // selected; half-expanded covers 40% of the height, given by peekHeight.
+            // selected; half-expanded covers 40% of the height, given by halfExpandedRatio.
             bottomSheetBehavior = BottomSheetBehavior.from(sheet)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             bottomSheetBehavior.peekHeight = 0
-            bottomSheetBehavior.halfExpandedRatio = peekHeight
+            bottomSheetBehavior.halfExpandedRatio = halfExpandedRatio
             // With fit-to-contents off, the sheet uses the half-expanded ratio as a middle state.
             bottomSheetBehavior.isFitToContents = false
             placeDetailsView = details

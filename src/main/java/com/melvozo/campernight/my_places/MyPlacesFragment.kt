@@ -3,6 +3,8 @@ package com.melvozo.campernight.my_places
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -47,25 +49,25 @@ class MyPlacesFragment : Fragment() {
      * Read lazily from the fragment arguments. Accessing it throws if the fragment was created
      * without arguments.
      */
-    val visibilityViewModel: MyPlacesFragmentArgs by navArgs()
+    val args: MyPlacesFragmentArgs by navArgs()
 
     // Shows the places in the list, or the empty message when there are none
     fun updatePlaces(list: List<Any>) {
-        // 0 and 8 are View.VISIBLE and View.GONE. Each call builds a new PhotosAdapter that
+        // Each call builds a new PhotosAdapter that
         // replaces the previous one.
         if (!list.isEmpty()) {
-            (binding!!.key as RecyclerView).setVisibility(0)
-            (binding!!.queue as TextView).setVisibility(8)
+            (binding!!.key as RecyclerView).setVisibility(VISIBLE)
+            (binding!!.queue as TextView).setVisibility(GONE)
             val clickCallback = MyPlacesFragmentLambda(this, 2)
             val listBinding = binding!!
             val requestManager = Glide.with(this)
             val photosAdapter = PhotosAdapter(list, requestManager, clickCallback)
             (listBinding.key as RecyclerView).setAdapter(photosAdapter)
-            (binding!!.separator as LinearLayout).setVisibility(0)
+            (binding!!.separator as LinearLayout).setVisibility(VISIBLE)
         } else {
-            (binding!!.key as RecyclerView).setVisibility(8)
-            (binding!!.queue as TextView).setVisibility(0)
-            (binding!!.separator as LinearLayout).setVisibility(8)
+            (binding!!.key as RecyclerView).setVisibility(GONE)
+            (binding!!.queue as TextView).setVisibility(VISIBLE)
+            (binding!!.separator as LinearLayout).setVisibility(GONE)
         }
     }
 
@@ -75,29 +77,29 @@ class MyPlacesFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.my_places_fragment, container, false)
-        val id = 2131230845
-        val greensquaresfullIcon = ViewBindings.findChildViewById<FloatingActionButton>(view, id)
-        if (greensquaresfullIcon != null) {
-            val id2 = 2131231276
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id2)
-            if (recyclerView != null) {
-                val id3 = 2131231277
-                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
-                if (linearLayout != null) {
-                    val id4 = 2131231297
-                    val textView = ViewBindings.findChildViewById<TextView>(view, id4)
-                    if (textView != null) {
-                        val id5 = 2131231338
-                        val textView1 = ViewBindings.findChildViewById<TextView>(view, id5)
-                        if (textView1 != null) {
+        val id = R.id.add_place_button
+        val addPlaceButton = ViewBindings.findChildViewById<FloatingActionButton>(view, id)
+        if (addPlaceButton != null) {
+            val id2 = R.id.my_places
+            val placesList = ViewBindings.findChildViewById<RecyclerView>(view, id2)
+            if (placesList != null) {
+                val id3 = R.id.my_places_content
+                val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, id3)
+                if (contentLayout != null) {
+                    val id4 = R.id.my_places_empty
+                    val emptyText = ViewBindings.findChildViewById<TextView>(view, id4)
+                    if (emptyText != null) {
+                        val id5 = R.id.my_places_title
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, id5)
+                        if (titleText != null) {
                             val root = view as FrameLayout
                             binding = AddPlaceBinding(
                                 root,
-                                greensquaresfullIcon,
-                                recyclerView,
-                                linearLayout,
-                                textView,
-                                textView1
+                                addPlaceButton,
+                                placesList,
+                                contentLayout,
+                                emptyText,
+                                titleText
                             )
                             return root
                         }
@@ -126,11 +128,11 @@ class MyPlacesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The own places can be added to; another user's public places are read-only
-        if (visibilityViewModel.userType == "PRIVATE") {
-            (binding!!.source as FloatingActionButton).setVisibility(0)
-            val addPlaceBinding2 = binding!!
-            val string = getString(R.string.my_places_private_title)
-            (addPlaceBinding2.executor as TextView).setText(string)
+        if (args.userType == "PRIVATE") {
+            (binding!!.source as FloatingActionButton).setVisibility(VISIBLE)
+            val currentBinding = binding!!
+            val title = getString(R.string.my_places_private_title)
+            (currentBinding.executor as TextView).setText(title)
             // Tied to viewLifecycleOwner, so no update arrives after onDestroyView has set binding
             // to null.
             placesViewModel.myPlaces.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 0)))
@@ -139,10 +141,10 @@ class MyPlacesFragment : Fragment() {
             // Returning here keeps the public-profile setup below from also running.
             return
         }
-        (binding!!.source as FloatingActionButton).setVisibility(8)
-        val addPlaceBinding5 = binding!!
-        val string2 = getString(R.string.public_profile_places_added_title)
-        (addPlaceBinding5.executor as TextView).setText(string2)
+        (binding!!.source as FloatingActionButton).setVisibility(GONE)
+        val currentBinding = binding!!
+        val title = getString(R.string.public_profile_places_added_title)
+        (currentBinding.executor as TextView).setText(title)
         profileViewModel.contributions.observe(viewLifecycleOwner, AddPlaceObserver(5, MyPlacesFragmentLambda(this, 1)))
         Analytics.logEvent("public_user_profile.places_added.screen.view", emptyMap())
     }
