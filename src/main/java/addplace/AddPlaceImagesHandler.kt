@@ -1,7 +1,7 @@
 package addplace
 
 import android.widget.Toast
-import com.google.android.material.progressindicator.CircularProgressIndicator
+import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.ImagePickerMode
@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import ui.UiMessage
 import util.notifyChanged
+import com.melvozo.campernight.R
 
 // kind selects which of the screen's callbacks this instance stands for
 public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: Int) : Lambda<Any>(1), Function1<Any?, Any> {
@@ -22,8 +23,8 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
     override fun invoke(p1: Any?): Any {
       when (kind) {
           0 -> {
-              val res = p1 as ImagesWithPosition
-              val move: Move? = res.position
+              val state = p1 as ImagesWithPosition
+              val move: Move? = state.position
               // A non-null position means only a drag reorder happened, so a single move
               // notification keeps the drag animation instead of rebinding every item.
               if (move != null) {
@@ -31,7 +32,7 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               } else {
                   // With no move recorded, the whole list is rebuilt from the images and views are
                   // refreshed to match the new count.
-                  images.adapter.items = res.images.map { it.toAdapterItem() }
+                  images.adapter.items = state.images.map { it.toAdapterItem() }
                   images.adapter.notifyDataSetChanged()
                   images.updateSaveButton()
               }
@@ -43,33 +44,33 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               // Binding is only non-null while the view exists, so this must not run after the
               // view is destroyed.
               val binding = images.binding!!
-              (binding.progress as CircularProgressIndicator).visibility = if (loading!!) 0 else 8
+              binding.progress.visibility = if (loading!!) View.VISIBLE else View.GONE
               return Unit
           }
           2 -> {
-              val res = p1 as ConsumableEvent<UiMessage>
+              val event = p1 as ConsumableEvent<UiMessage>
               // The event yields its content only once, so a message is not shown again when the
               // observer re-attaches.
-              var consumed: UiMessage? = res.getContentIfNotHandled()
-              if (consumed != null) {
-                  if (consumed is Success) {
-                      Toast.makeText(images.requireContext(), images.getString(consumed.resourceId), Toast.LENGTH_LONG).show()
+              var message: UiMessage? = event.getContentIfNotHandled()
+              if (message != null) {
+                  if (message is Success) {
+                      Toast.makeText(images.requireContext(), images.getString(message.resourceId), Toast.LENGTH_LONG).show()
                       // The form is reset before navigating away so a later visit starts empty.
                       images.viewModel.resetForm()
-                      images.findNavController().popBackStack(2131231135, false)
-                  } else if (consumed is Failure) {
-                      Toast.makeText(images.requireContext(), images.getString(consumed.resourceId) + "\n" + consumed.serverMessage, Toast.LENGTH_LONG).show()
+                      images.findNavController().popBackStack(R.id.homeFragment, false)
+                  } else if (message is Failure) {
+                      Toast.makeText(images.requireContext(), images.getString(message.resourceId) + "\n" + message.serverMessage, Toast.LENGTH_LONG).show()
                   }
               }
               return Unit
           }
           3 -> {
-              val res = p1 as List<Image>
+              val pickedImages = p1 as List<Image>
               val imagesState = images.viewModel.imagesWithPosition
-              var viewState: ImagesWithPosition? = imagesState.value as ImagesWithPosition?
-              if (viewState != null) {
-                  viewState.images = res.toMutableList()
-                  viewState.position = null
+              var state: ImagesWithPosition? = imagesState.value
+              if (state != null) {
+                  state.images = pickedImages.toMutableList()
+                  state.position = null
               }
               // The state object is changed in place, so observers must be notified explicitly to
               // see it.
@@ -77,12 +78,12 @@ public final class AddPlaceImagesHandler(val images: AddPlaceImages, val kind: I
               return Unit
           }
           else -> {
-              var builder: ImagePickerConfig = p1 as ImagePickerConfig
-              builder.mode = ImagePickerMode.MULTIPLE
-              builder.theme = 2131952192
-              builder.limit = images.viewModel.maxImages
+              var config: ImagePickerConfig = p1 as ImagePickerConfig
+              config.mode = ImagePickerMode.MULTIPLE
+              config.theme = R.style.ImagePickerTheme
+              config.limit = images.viewModel.maxImages
               // The picker opens with the currently held images, or none when no state exists yet.
-              builder.selectedImages = (images.viewModel.imagesWithPosition.value as ImagesWithPosition?)?.images.orEmpty()
+              config.selectedImages = images.viewModel.imagesWithPosition.value?.images.orEmpty()
               return Unit
           }
       }

@@ -16,6 +16,7 @@ import profile.ProfileSignedInDirections
 import app.userprofile.SignInResultHandler
 import app.userprofile.VehicleInfoDialogFragment
 import app.navigation.NavigationHelper
+import com.melvozo.campernight.R
 
 public final class UiActionReference(
   arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val kind: Int
@@ -26,10 +27,10 @@ public final class UiActionReference(
               val editPlace = this.receiver as EditPlace
               if (editPlace.editViewModel.loading.value != true) {
                   val launcher = editPlace.photoPickerLauncher
-                  val resultRequestListener = EditPlaceObserver(editPlace, 0)
-                  val params = ImagePickerConfig()
-                  resultRequestListener.invoke(params)
-                  launcher.launch(params)
+                  val configurePicker = EditPlaceObserver(editPlace, 0)
+                  val config = ImagePickerConfig()
+                  configurePicker.invoke(config)
+                  launcher.launch(config)
               }
               return Unit
           }
@@ -38,14 +39,14 @@ public final class UiActionReference(
               // The loading state is set before launching sign-in so the screen shows progress
               // while the sign-in activity is open.
               profile.viewModel.stateLiveData.value = LoadingState
-              val sc = profile.signInClient!!
-              val intent = sc.signInIntent
+              val signInClient = profile.signInClient!!
+              val intent = signInClient.signInIntent
               profile.signInLauncher.launch(intent)
               return Unit
           }
           6 -> {
               val profile = this.receiver as UserProfile
-              NavigationHelper.navigate(profile, ActionOnlyNavDirections(2131230823))
+              NavigationHelper.navigate(profile, ActionOnlyNavDirections(R.id.action_profile_to_about))
               return Unit
           }
           7 -> {
@@ -73,7 +74,7 @@ public final class UiActionReference(
           }
           10 -> {
               val profile = this.receiver as UserProfile
-              NavigationHelper.navigate(profile, ActionOnlyNavDirections(2131230824))
+              NavigationHelper.navigate(profile, ActionOnlyNavDirections(R.id.action_profile_to_added_places))
               return Unit
           }
           11 -> {
@@ -100,7 +101,7 @@ public final class UiActionReference(
           }
           14 -> {
               val profile = this.receiver as UserProfile
-              NavigationHelper.navigate(profile, ActionOnlyNavDirections(2131230823))
+              NavigationHelper.navigate(profile, ActionOnlyNavDirections(R.id.action_profile_to_about))
               return Unit
           }
           15 -> {

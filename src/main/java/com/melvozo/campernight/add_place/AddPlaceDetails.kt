@@ -47,8 +47,8 @@ class AddPlaceDetails : Fragment() {
     /**
      * True while the field is empty (the text watchers keep it), so the save button waits for both.
      */
-    var titleValid = true
-    var descriptionValid = true
+    var titleEmpty = true
+    var descriptionEmpty = true
 
     // Hold a reference to Add Place Details Service Adapter
     lateinit var servicesAdapter: ItemListAdapter
@@ -65,7 +65,7 @@ class AddPlaceDetails : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         binding = AddPlaceDetailsBinding.inflate(inflater, container, false)
-        // Starts empty; the services observer below fills it through submitList.
+        // Starts with no service selected; the services observer below sets the selection.
         servicesAdapter = ItemListAdapter(emptySet(), requireContext(), ServiceTapCallback(0, this))
 
         binding!!.titleLabel.text = "${getString(R.string.title)}*"
@@ -80,10 +80,10 @@ class AddPlaceDetails : Fragment() {
         binding!!.servicesList.layoutManager = GridLayoutManager(requireContext(), 2)
         binding!!.servicesList.adapter = servicesAdapter
         binding!!.servicesList.isNestedScrollingEnabled = false
-        // Despite its name, this is the spacing in pixels from default_spacing, truncated to an
+        // The spacing in pixels from default_spacing, truncated to an
         // Int, not a column count.
-        val spanCount = requireContext().resources.getDimension(R.dimen.default_spacing).toInt()
-        binding!!.servicesList.addItemDecoration(SpacingItemDecoration(spanCount, 0))
+        val spacing = requireContext().resources.getDimension(R.dimen.default_spacing).toInt()
+        binding!!.servicesList.addItemDecoration(SpacingItemDecoration(spacing, 0))
         // The services picked are drawn as selected.
         viewModel.services.observe(viewLifecycleOwner, AddPlaceUpdater(this, 1)::invoke)
 
@@ -98,7 +98,7 @@ class AddPlaceDetails : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 s?.also {
                     viewModel.placeTitle = it.toString()
-                    titleValid = false
+                    titleEmpty = false
                 }
             }
         })
@@ -112,7 +112,7 @@ class AddPlaceDetails : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 s?.also {
                     viewModel.placeDescription = it.toString()
-                    descriptionValid = false
+                    descriptionEmpty = false
                 }
             }
         })

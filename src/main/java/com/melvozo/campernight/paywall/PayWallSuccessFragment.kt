@@ -16,14 +16,15 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavArgsLazy
 import app.userprofile.AccountViewModel
 import analytics.Analytics
+import com.melvozo.campernight.R
 import com.melvozo.campernight.databinding.FragmentPayWallSuccessBinding
 import app.paywall.PayWallSuccessClickListener
 import app.paywall.PayWallSuccessSupplier
 
 class PayWallSuccessFragment : Fragment() {
 
-    private val viewModel = NavArgsLazy(PayWallSuccessFragmentArgs::class) { PayWallSuccessSupplier(this, 3).invoke() as Bundle }
-    val successViewModel: Lazy<AccountViewModel> = createViewModelLazy(
+    private val navArgs = NavArgsLazy(PayWallSuccessFragmentArgs::class) { PayWallSuccessSupplier(this, 3).invoke() as Bundle }
+    val accountViewModel: Lazy<AccountViewModel> = createViewModelLazy(
         AccountViewModel::class,
         { PayWallSuccessSupplier(this, 0).invoke() as ViewModelStore },
         { PayWallSuccessSupplier(this, 1).invoke() as CreationExtras },
@@ -46,7 +47,7 @@ class PayWallSuccessFragment : Fragment() {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // No app can open the link
-            Toast.makeText(activity, 2131886292, Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, R.string.contributions_error, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -54,7 +55,7 @@ class PayWallSuccessFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         val view =
-            inflater.inflate(2131427495, container, false)
+            inflater.inflate(R.layout.fragment_pay_wall_success, container, false)
 
         binding = FragmentPayWallSuccessBinding.bind(view)
         return view
@@ -70,7 +71,7 @@ class PayWallSuccessFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The source value comes from the navigation arguments, so each success view is logged
         // with where the paywall was opened from.
-        Analytics.logEvent("paywall_success.view", mapOf("source" to viewModel.value.source))
+        Analytics.logEvent("paywall_success.view", mapOf("source" to navArgs.value.source))
 
         // One listener class serves all four buttons; the integer picks the action, so the numbers
         // must stay in step with that class.

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Section title row of the map filter list.
- */
-class HeaderItem(val title: String) : ListItem()

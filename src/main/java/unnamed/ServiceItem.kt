@@ -1,8 +1,0 @@
-package unnamed
-
-import com.melvozo.campernight.model.PlaceService
-
-/**
- * Checkable service row; selected drives the checkbox and the dimming.
- */
-class ServiceItem(val service: PlaceService, val selected: Boolean) : ListItem()
