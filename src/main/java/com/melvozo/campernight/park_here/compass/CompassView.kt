@@ -95,18 +95,18 @@ class CompassView : ConstraintLayout {
         // Twelve ticks every 30 degrees; the four cardinal ticks use radius leftB, the others
         // leftA.
         val leftA = (width / 2) - (width * getResourceFloat(R.dimen.circle_radius)).toInt()
-        val leftB = (width / 2) - (width * getResourceFloat(2131099748)).toInt()
+        val leftB = (width / 2) - (width * getResourceFloat(R.dimen.compass_cardinal_tick_inset)).toInt()
 
-        constraintSet.constrainCircle(2131230998, centerViewId, leftB, rotation)
+        constraintSet.constrainCircle(R.id.compass_tick_0, centerViewId, leftB, rotation)
         constraintSet.constrainCircle(R.id.firstDotA, centerViewId, leftA, rotation + 30)
         constraintSet.constrainCircle(R.id.firstDotB, centerViewId, leftA, rotation + 60)
-        constraintSet.constrainCircle(2131231009, centerViewId, leftB, rotation + 90)
+        constraintSet.constrainCircle(R.id.compass_tick_90, centerViewId, leftB, rotation + 90)
         constraintSet.constrainCircle(R.id.secondDotA, centerViewId, leftA, rotation + 120)
         constraintSet.constrainCircle(R.id.secondDotB, centerViewId, leftA, rotation + 150)
-        constraintSet.constrainCircle(2131231001, centerViewId, leftB, rotation + 180)
+        constraintSet.constrainCircle(R.id.compass_tick_180, centerViewId, leftB, rotation + 180)
         constraintSet.constrainCircle(R.id.thirdDotA, centerViewId, leftA, rotation + 210)
         constraintSet.constrainCircle(R.id.thirdDotB, centerViewId, leftA, rotation + 240)
-        constraintSet.constrainCircle(2131231004, centerViewId, leftB, rotation + 270)
+        constraintSet.constrainCircle(R.id.compass_tick_270, centerViewId, leftB, rotation + 270)
         constraintSet.constrainCircle(R.id.fourthDotA, centerViewId, leftA, rotation + 300)
         constraintSet.constrainCircle(R.id.fourthDotB, centerViewId, leftA, rotation + 330)
 
