@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
@@ -34,7 +33,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melvozo.campernight.R
 import com.melvozo.campernight.common.PlaceReviewModel
 import com.melvozo.campernight.home.HomeFragment
@@ -64,16 +62,16 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 } else {
                     if (toastState == ToastState.LOADING) {
                         fragment.binding!!.noPlacesToast.visibility = View.VISIBLE
-                        (fragment.binding!!.noPlacesToast as TextView).text = fragment.getString(R.string.loading)
+                        fragment.binding!!.noPlacesToast.text = fragment.getString(R.string.loading)
                     } else {
                         if (toastState == ToastState.NO_PLACES_IN_AREA) {
                             fragment.binding!!.noPlacesToast.visibility = View.VISIBLE
-                            (fragment.binding!!.noPlacesToast as TextView).text =
+                            fragment.binding!!.noPlacesToast.text =
                                 fragment.getString(R.string.no_places_found_in_this_area)
                         } else {
                             if (toastState == ToastState.NO_PLACES_WITH_FILTERS) {
                                 fragment.binding!!.noPlacesToast.visibility = View.VISIBLE
-                                (fragment.binding!!.noPlacesToast as TextView).text = fragment.getString(
+                                fragment.binding!!.noPlacesToast.text = fragment.getString(
                                 R.string.no_places_found_within_the_selected_filters_of_this_area
                                 )
                             }
@@ -88,7 +86,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // The badge is hidden at zero, and its text is set in either case.
                 fragment.binding!!.filtersCount.visibility =
                     if (mapFilterState.entryCount > 0) View.VISIBLE else View.GONE
-                (fragment.binding!!.filtersCount as TextView).text =
+                fragment.binding!!.filtersCount.text =
                     java.lang.String.valueOf(mapFilterState.entryCount)
                 return
             }
@@ -325,10 +323,10 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // other map type.
                 if (mapType == GoogleMap.MAP_TYPE_NORMAL) {
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_layers)
-                    (fragment.binding!!.searchButton as FloatingActionButton).setImageDrawable(drawable)
+                    fragment.binding!!.searchButton.setImageDrawable(drawable)
                 } else {
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_location)
-                    (fragment.binding!!.searchButton as FloatingActionButton).setImageDrawable(drawable)
+                    fragment.binding!!.searchButton.setImageDrawable(drawable)
                 }
                 return
             }
@@ -414,7 +412,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
             10 -> {
                 val hasPlus = p1 as Boolean?
                 val viewModel = fragment.mapViewModel
-                val selectedPlace = viewModel.selectedPlace.value as SelectedPlace?
+                val selectedPlace = viewModel.selectedPlace.value
                 if (selectedPlace != null) {
                     val place = selectedPlace.place
                     if (place != null) {
@@ -429,7 +427,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
             11 -> {
                 val action = p1 as PlaceAction
                 val viewModel = fragment.mapViewModel
-                val selectedPlace = viewModel.selectedPlace.value as SelectedPlace?
+                val selectedPlace = viewModel.selectedPlace.value
                 if (selectedPlace != null) {
                     val analyticsParams = emptyMap<String, String>()
                     val place = selectedPlace.place
@@ -517,9 +515,9 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         // request, a finished translation returns to idle, and a tap while loading
                         // does nothing.
                         val translationState = viewModel.translationState
-                        val value = translationState.value as TranslationState?
+                        val value = translationState.value
                         if (value is TranslationIdle) {
-                            val currentPlace = viewModel.selectedPlace.value as SelectedPlace?
+                            val currentPlace = viewModel.selectedPlace.value
                             if (currentPlace != null) {
                                 val description = currentPlace.place.description
 
@@ -548,7 +546,7 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                         }
                     } else if (action == PlaceActions.WIKILOC) {
                         var wikilocUrl: String? = null
-                        val currentPlace = viewModel.selectedPlace.value as SelectedPlace?
+                        val currentPlace = viewModel.selectedPlace.value
                         if (currentPlace != null) {
                             val wikilocPlace = currentPlace.place
 
