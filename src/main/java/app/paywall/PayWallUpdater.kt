@@ -1,7 +1,6 @@
 package app.paywall
 
 import android.view.View
-import android.widget.TextView
 import com.melvozo.campernight.paywall.PayWallFragment
 
 /**
@@ -54,11 +53,11 @@ class PayWallUpdater(private val fragment: PayWallFragment, private val what: In
           fragment.promoPlacement
         )
         if (specialOffer != null) {
-          (fragment.viewBinding!!.specialOffer as TextView).also {
+          fragment.viewBinding!!.specialOffer.also {
             it.visibility = View.VISIBLE
           }.text = specialOffer.text
         } else {
-          (fragment.viewBinding!!.specialOffer as TextView).visibility = View.GONE
+          fragment.viewBinding!!.specialOffer.visibility = View.GONE
         }
       }
       4 -> {

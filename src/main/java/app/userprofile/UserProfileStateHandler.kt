@@ -8,9 +8,7 @@ import android.widget.Toast
 import com.melvozo.campernight.R
 import com.melvozo.campernight.model.User
 import com.melvozo.campernight.user_profile.UserProfile
-import com.melvozo.campernight.user_profile.UserProfileLoading
 import com.melvozo.campernight.user_profile.UserProfileNone
-import com.melvozo.campernight.user_profile.UserProfileSome
 import addplace.UiActionReference
 import com.melvozo.campernight.user_profile.UserProfile.Companion.showProfile
 
@@ -32,13 +30,13 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                 if(isLoggedOut) {
                     val binding = profile.binding
                     checkNotNull(binding)
-                    (binding.noneView as UserProfileNone).visibility = View.VISIBLE
+                    binding.noneView.visibility = View.VISIBLE
                     val binding2 = profile.binding
                     checkNotNull(binding2)
-                    (binding2.someView as UserProfileSome).visibility = View.GONE
+                    binding2.someView.visibility = View.GONE
                     val binding3 = profile.binding
                     checkNotNull(binding3)
-                    (binding3.loadingView as UserProfileLoading).visibility = View.GONE
+                    binding3.loadingView.visibility = View.GONE
                     val binding4 = profile.binding
                     checkNotNull(binding4)
                     // These references bind the click listeners to the profile's signIn,
@@ -93,13 +91,13 @@ class UserProfileStateHandler(val profile: UserProfile, val mode: Int) :
                 } else if(p1 is LoadingState){
                     val binding2 = profile.binding
                     checkNotNull(binding2)
-                    (binding2.noneView as UserProfileNone).visibility = View.GONE
+                    binding2.noneView.visibility = View.GONE
                     val binding3 = profile.binding
                     checkNotNull(binding3)
-                    (binding3.someView as UserProfileSome).visibility = View.GONE
+                    binding3.someView.visibility = View.GONE
                     val binding4 = profile.binding
                     checkNotNull(binding4)
-                    (binding4.loadingView as UserProfileLoading).visibility = View.VISIBLE
+                    binding4.loadingView.visibility = View.VISIBLE
                 } else if(p1 is ErrorState) {
                     val activity = profile.activity
                     val messageState = p1.message

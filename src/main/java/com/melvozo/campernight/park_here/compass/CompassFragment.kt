@@ -160,17 +160,17 @@ class CompassFragment : Fragment(), SensorEventListener {
 
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         if (sensorEvent.sensor.type == Sensor.TYPE_ROTATION_VECTOR) {
-            (binding!!.compassView as CompassView).setAzimuth(Azimuth(getRotation(sensorEvent)))
+            binding!!.compassView.setAzimuth(Azimuth(getRotation(sensorEvent)))
         }
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding!!.compassBackButton as ImageButton).setOnClickListener {
+        binding!!.compassBackButton.setOnClickListener {
             findNavController().popBackStack()
         }
-        (binding!!.compassCoordinates as TextView).visibility = View.GONE
+        binding!!.compassCoordinates.visibility = View.GONE
         //Location
         context?.let {
             if ((ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -186,7 +186,7 @@ class CompassFragment : Fragment(), SensorEventListener {
                     }
                 }
             } else {
-                (binding!!.compassCoordinates as TextView).visibility = View.GONE
+                binding!!.compassCoordinates.visibility = View.GONE
             }
         }
         Analytics.logEvent("compass.view", emptyMap())
