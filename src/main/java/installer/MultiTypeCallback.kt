@@ -32,12 +32,12 @@ class MultiTypeCallback(
         } else {
             token = ""
         }
-        val appVersion = DeviceName.value
+        val device = DeviceName.value
         val osVersion = "Android " + Build.VERSION.RELEASE
         val locale: String = Locale.getDefault().toString()
         // The fourth field is always "4.1.0", whatever the app version; the locale uses
         // Locale.toString, for example "en_US".
-        val installation = Installation(token, appVersion, osVersion, "4.1.0", locale)
+        val installation = Installation(token, device, osVersion, "4.1.0", locale)
         val installationsEndpoints: InstallationsEndpoints = RestProvider.installationsEndpoints
         // Sent asynchronously; the outcome goes only to the shared InstallationCallback and is not
         // returned to the caller.
