@@ -15,6 +15,7 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.Display
 import android.view.LayoutInflater
+import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -141,9 +142,9 @@ class LevelFragment : Fragment(), SensorEventListener {
                 requireActivity().windowManager.defaultDisplay
             // The display rotation codes are 0–3. A null display falls back to ROTATION_0.
             val rotation = when (display?.rotation) {
-                1 -> Rotation.ROTATION_90
-                2 -> Rotation.ROTATION_180
-                3 -> Rotation.ROTATION_270
+                Surface.ROTATION_90 -> Rotation.ROTATION_90
+                Surface.ROTATION_180 -> Rotation.ROTATION_180
+                Surface.ROTATION_270 -> Rotation.ROTATION_270
                 else -> Rotation.ROTATION_0
             }
 
