@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.my_places.FavoritesFragment
 
-// Callbacks de FavoritesFragment: kind 0 abre el lugar pulsado; el resto muestra
-// la lista de favoritos o, si está vacía, la vista vacía.
+// FavoritesFragment's callbacks: kind 0 opens the tapped place; the others show the list of
+// favourites or, when it is empty, the empty view.
 internal class FavoritesFragmentLambda(
 		val fragment: FavoritesFragment,
 		val kind: Int

@@ -11,7 +11,7 @@ import app.userprofile.EditProfileStateHandler
 import app.userprofile.UserReviewsCallback
 import kotlin.jvm.internal.FunctionAdapter
 
-// Envuelve una lambda como Observer; kind indica la clase concreta de la lambda
+// Wraps a lambda as an Observer; kind tells the lambda's concrete class.
 internal class LambdaObserverAdapter(
 		val function: Function1<*, *>,
 		val kind: Int

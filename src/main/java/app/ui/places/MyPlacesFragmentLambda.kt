@@ -6,8 +6,8 @@ import com.melvozo.campernight.model.Place
 import com.melvozo.campernight.my_places.MyPlacesFragment
 import com.melvozo.campernight.R
 
-// Callbacks de MyPlacesFragment: kind 0 y 1 muestran los lugares (lista o aportaciones);
-// el resto abre el lugar pulsado.
+// MyPlacesFragment's callbacks: kinds 0 and 1 show the places (list or contributions); the
+// others open the tapped place.
 internal class MyPlacesFragmentLambda(val fragment: MyPlacesFragment, val kind: Int)
 		: Function1<Any?, Any?> {
 	override operator fun invoke(p1: Any?): Any? {
