@@ -3,7 +3,7 @@ package app.ui.places
 import com.melvozo.campernight.my_places.FavoritesFragment
 import kotlin.jvm.functions.Function0
 
-// Devuelve el ViewModelStore, los CreationExtras o la Factory de la actividad según kind.
+// Returns the activity's ViewModelStore, CreationExtras or Factory, by kind.
 internal class FavoritesViewModelProvider(
 		val fragment: FavoritesFragment,
 		val kind: Int

@@ -3,8 +3,8 @@ package app.ui.places
 import com.melvozo.campernight.my_places.MyPlacesFragment
 import kotlin.jvm.functions.Function0
 
-// Devuelve el ViewModelStore, los CreationExtras o la Factory de la actividad según kind;
-// el último caso devuelve los argumentos del fragmento.
+// Returns the activity's ViewModelStore, CreationExtras or Factory, by kind; the last case
+// returns the fragment's arguments.
 internal class MyPlacesViewModelProvider(
 		val fragment: MyPlacesFragment, val kind: Int
 	) : Function0 <Any?> {
