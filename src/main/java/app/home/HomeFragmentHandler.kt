@@ -95,15 +95,13 @@ class HomeFragmentHandler(private val fragment: HomeFragment, private val kind: 
                 // Favourites, own places and own routes are fetched only when a user is present.
                 // Signing out leaves the lists as they were.
                 if (p1 as User? != null) {
-                    val favoritesViewModel = fragment.mapViewModel
-                    favoritesViewModel.placesService.placesEndpoints.fetchFavorites()
-                        .enqueue(FavoritesResultCallback(null, favoritesViewModel))
-                    val myPlacesViewModel = fragment.mapViewModel
-                    myPlacesViewModel.placesService.placesEndpoints.fetchMyPlaces()
-                        .enqueue(MyPlacesCallback(myPlacesViewModel))
-                    val myRoutesViewModel = fragment.mapViewModel
-                    myRoutesViewModel.routeRepository.endpoints.fetchMyRoutes()
-                        .enqueue(MyRoutesCallback(null, myRoutesViewModel))
+                    val viewModel = fragment.mapViewModel
+                    viewModel.placesService.placesEndpoints.fetchFavorites()
+                        .enqueue(FavoritesResultCallback(null, viewModel))
+                    viewModel.placesService.placesEndpoints.fetchMyPlaces()
+                        .enqueue(MyPlacesCallback(viewModel))
+                    viewModel.routeRepository.endpoints.fetchMyRoutes()
+                        .enqueue(MyRoutesCallback(null, viewModel))
                 }
                 return
             }

@@ -35,14 +35,12 @@ class PlaceMarkerRenderer(
     }
 
     override fun onBeforeClusterItemRendered(item: Place, options: MarkerOptions) {
-        val place = item
-        options.position(place.location.latlng)
-        options.icon(getMarkerIcon(place))
+        options.position(item.location.latlng)
+        options.icon(getMarkerIcon(item))
     }
 
     override fun onClusterItemUpdated(item: Place, marker: Marker) {
-        val place = item
-        marker.setIcon(getMarkerIcon(place))
+        marker.setIcon(getMarkerIcon(item))
     }
 
     fun getMarkerIcon(place: Place): BitmapDescriptor {
