@@ -13,15 +13,15 @@ internal class FavoritesFetchCallback(
      * On success the favorites are fetched again, with no swipe layout to stop; a failure is only
      * logged.
      */
-    override fun invoke(p1: Result<ResponseBody>?) {
-        when (p1) {
+    override fun invoke(result: Result<ResponseBody>?) {
+        when (result) {
             is Result.Success -> {
                 owner.placesService.placesEndpoints.fetchFavorites()
                     .enqueue(FavoritesResultCallback(null, owner))
             }
             is Result.Failure ->
                 FirebaseCrashlytics.getInstance().recordException(
-                    p1.error,
+                    result.error,
                 )
             else -> Unit
         }

@@ -12,12 +12,12 @@ internal class MapRegionCallback(
     private val region: MapRegion,
 ) : Lambda<Unit>(1),
     Function1<Result<List<Place>>?, Unit> {
-    override fun invoke(p1: Result<List<Place>>?) {
+    override fun invoke(result: Result<List<Place>>?) {
         // The copy the backend returned replaces the one held (places are equal by id), so each
         // add returns true and a non-empty batch notifies.
         var shouldNotify = false
-        if (p1 is Result.Success) {
-            p1.data.forEach {
+        if (result is Result.Success) {
+            result.data.forEach {
                 (owner.allPlaces.value)?.remove(it)
                 val isAdded = (owner.allPlaces.value)?.add(it)
                 if (isAdded == true) {

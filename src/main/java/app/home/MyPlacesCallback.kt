@@ -13,13 +13,13 @@ internal class MyPlacesCallback(
      * Own places are replaced, then the same items are added to allPlaces and observers
      * notified once.
      */
-    override fun invoke(p1: Result<List<Place>>?) {
-        when (p1) {
+    override fun invoke(result: Result<List<Place>>?) {
+        when (result) {
             is Result.Success -> {
-                owner.myPlaces.value = p1.data.toMutableList()
+                owner.myPlaces.value = result.data.toMutableList()
                 // Nothing is added when the allPlaces value is null, but the notification still
                 // fires.
-                p1.data.forEach {
+                result.data.forEach {
                     (owner.allPlaces.value)?.add(it)
                 }
                 owner.allPlaces.notifyChanged()

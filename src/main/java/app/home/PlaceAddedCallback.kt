@@ -14,10 +14,10 @@ internal class PlaceAddedCallback(
      * Only success has an effect; a failure or null result is ignored and the callback is never
      * called.
      */
-    override fun invoke(p1: Result<Place>?) {
-        when (p1) {
+    override fun invoke(result: Result<Place>?) {
+        when (result) {
             is Result.Success -> {
-                val place = p1.data
+                val place = result.data
                 // A place fetched again replaces its older copy (places are equal by id).
                 owner.allPlaces.value?.remove(place)
                 owner.allPlaces.value?.add(place)

@@ -7,10 +7,10 @@ import com.melvozo.campernight.service.Result
  * The place description's translation: shown when it arrives, back to the original on failure.
  */
 internal class TranslateCallback(private val owner: PlaceDetailsViewModel) : (Result<TranslationResult>?) -> Unit {
-    override fun invoke(p1: Result<TranslationResult>?) {
-        if (p1 is Result.Success) {
-            owner.translationState.value = TranslatedText(p1.data.translation)
-        } else if (p1 is Result.Failure) {
+    override fun invoke(result: Result<TranslationResult>?) {
+        if (result is Result.Success) {
+            owner.translationState.value = TranslatedText(result.data.translation)
+        } else if (result is Result.Failure) {
             owner.translationState.value = TranslationIdle
         }
     }

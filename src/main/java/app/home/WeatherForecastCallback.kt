@@ -14,10 +14,10 @@ internal class WeatherForecastCallback(
     /**
      * A null result leaves the weather state unchanged; failure sets it to Empty.
      */
-    override fun invoke(p1: Result<WeatherForecast>?) {
-        if (p1 is Result.Success) {
-            owner.weatherState.value = WeatherState(p1.data)
-        } else if (p1 is Result.Failure) {
+    override fun invoke(result: Result<WeatherForecast>?) {
+        if (result is Result.Success) {
+            owner.weatherState.value = WeatherState(result.data)
+        } else if (result is Result.Failure) {
             owner.weatherState.value = WeatherEmpty
         }
     }

@@ -20,7 +20,7 @@ class EditButtonClickListener(
     val edit: UserProfileEdit,
     val mode: Int
 ) : View.OnClickListener {
-    override fun onClick(p1: View?) {
+    override fun onClick(view: View?) {
         val noParams = emptyMap<String, String>()
         val edit = this.edit
         when(mode) {

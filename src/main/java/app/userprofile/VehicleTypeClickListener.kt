@@ -13,11 +13,11 @@ class VehicleTypeClickListener(val vehicleTypes: List<String>,
                                val edit: UserProfileEdit, val dialog: AlertDialog
 ) :
     AdapterView.OnItemClickListener {
-    override fun onItemClick(p0: AdapterView<*>?, p1: View?, i: Int, l: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val types = vehicleTypes
         val edit = this.edit
         // The index comes from the list built from the same type list, so it stays within range.
-        val typeTranslation = types.get(i)
+        val typeTranslation = types.get(position)
         val binding = edit.binding
         checkNotNull(binding)
         (binding.leftEdge as TextView).text = typeTranslation
