@@ -3,8 +3,6 @@ package com.melvozo.campernight.my_places
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import android.view.View.GONE
-import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -53,21 +51,20 @@ class MyPlacesFragment : Fragment() {
 
     // Shows the places in the list, or the empty message when there are none
     fun updatePlaces(list: List<Any>) {
-        // Each call builds a new PhotosAdapter that
-        // replaces the previous one.
+        // Each call builds a new PhotosAdapter that replaces the previous one.
         if (!list.isEmpty()) {
-            (binding!!.key as RecyclerView).setVisibility(VISIBLE)
-            (binding!!.queue as TextView).setVisibility(GONE)
+            (binding!!.key as RecyclerView).setVisibility(View.VISIBLE)
+            (binding!!.queue as TextView).setVisibility(View.GONE)
             val clickCallback = MyPlacesFragmentLambda(this, 2)
             val listBinding = binding!!
             val requestManager = Glide.with(this)
             val photosAdapter = PhotosAdapter(list, requestManager, clickCallback)
             (listBinding.key as RecyclerView).setAdapter(photosAdapter)
-            (binding!!.separator as LinearLayout).setVisibility(VISIBLE)
+            (binding!!.separator as LinearLayout).setVisibility(View.VISIBLE)
         } else {
-            (binding!!.key as RecyclerView).setVisibility(GONE)
-            (binding!!.queue as TextView).setVisibility(VISIBLE)
-            (binding!!.separator as LinearLayout).setVisibility(GONE)
+            (binding!!.key as RecyclerView).setVisibility(View.GONE)
+            (binding!!.queue as TextView).setVisibility(View.VISIBLE)
+            (binding!!.separator as LinearLayout).setVisibility(View.GONE)
         }
     }
 
@@ -129,7 +126,7 @@ class MyPlacesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The own places can be added to; another user's public places are read-only
         if (args.userType == "PRIVATE") {
-            (binding!!.source as FloatingActionButton).setVisibility(VISIBLE)
+            (binding!!.source as FloatingActionButton).setVisibility(View.VISIBLE)
             val currentBinding = binding!!
             val title = getString(R.string.my_places_private_title)
             (currentBinding.executor as TextView).setText(title)
@@ -141,7 +138,7 @@ class MyPlacesFragment : Fragment() {
             // Returning here keeps the public-profile setup below from also running.
             return
         }
-        (binding!!.source as FloatingActionButton).setVisibility(GONE)
+        (binding!!.source as FloatingActionButton).setVisibility(View.GONE)
         val currentBinding = binding!!
         val title = getString(R.string.public_profile_places_added_title)
         (currentBinding.executor as TextView).setText(title)
