@@ -1,7 +1,7 @@
 // Stand-in for the Maps SDK's SupportMapFragment: a fragment whose view is the map (plain ground in the
 // map type's colour with the map's lines and markers; a tap goes to the map), and whose getMapAsync
 // hands its GoogleMap to the callback on the main looper, followed by the map's first camera idle. As in
-// the SDK, the map belongs to the view: a view created again holds a new map.
+// the SDK by default, the map follows the fragment, not its view: a view made again shows the same map.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 public class SupportMapFragment extends Fragment {
-    private GoogleMap map = new GoogleMap();
+    private final GoogleMap map = new GoogleMap();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private boolean viewDestroyed;
@@ -38,9 +38,6 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (viewDestroyed) {
-            map = new GoogleMap();
-        }
         viewDestroyed = false;
         View view = new MapView(inflater.getContext(), map);
         map.attach(view);

@@ -41,10 +41,14 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
     ): View? {
         binding = FragmentAddPlaceLocationBinding.inflate(inflater, container, false)
 
-        // Each view holds a new child map, also when only the view is recreated, so the map is
-        // requested every time. The observers wait for onMapReady, because the
+        // The fragment instance keeps its map when only the view is recreated. In that case
+        // observers are registered again directly. Otherwise they wait for onMapReady, because the
         // cameraUpdate observer needs the map.
-        (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
+        if (!::map.isInitialized) {
+            (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
+        } else {
+            observeViewModel()
+        }
 
         binding!!.fab2.setOnClickListener {
             findNavController().popBackStack()
@@ -105,7 +109,6 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        val firstMap = !::map.isInitialized
         map = googleMap
         // Only night mode loads a custom style. The light and undefined modes keep the default map
         // style.
@@ -133,11 +136,9 @@ class AddPlaceLocation : Fragment(), OnMapReadyCallback {
         observeViewModel()
 
         // Initial camera is centered on the navigation coordinates at zoom 16. This runs once per
-        // screen: the map of a recreated view gets the camera that cameraUpdate holds.
-        if (firstMap) {
-            viewModel.cameraUpdate.value =
-                CameraUpdateFactory.newLatLngZoom(LatLng(args.latitude.toDouble(), args.longitude.toDouble()), 16f)
-        }
+        // map, because getMapAsync is only requested while map is uninitialized.
+        viewModel.cameraUpdate.value =
+            CameraUpdateFactory.newLatLngZoom(LatLng(args.latitude.toDouble(), args.longitude.toDouble()), 16f)
     }
 
     override fun onPause() {

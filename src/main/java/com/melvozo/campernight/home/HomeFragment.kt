@@ -68,9 +68,6 @@ class HomeFragment : Fragment(),
     private val halfExpandedRatio = 0.4f
 
     override fun onMapReady(googleMap: GoogleMap) {
-        // Only the fragment's first map takes the navigation arguments; a view made again keeps
-        // the place or camera it had.
-        val firstMap = !::map.isInitialized
         map = googleMap
 
         // Only night mode gets a custom style; day and undefined keep the default map style.
@@ -120,19 +117,17 @@ class HomeFragment : Fragment(),
         observeViewModels()
         // "none" marks an absent navigation argument; a place id wins over a user id, and only
         // when neither is given is location permission requested.
-        if (firstMap) {
-            when {
-                placeArgs.placeId != "none" -> {
-                    mapViewModel.fetchPlace(placeArgs.placeId)
-                }
-                placeArgs.userId != "none" -> NavigationHelper.navigate(
-                    this,
-                    PublicProfileActionArgs(
-                        placeArgs.userId
-                    )
-                )
-                else -> showLocationPermissionDialog()
+        when {
+            placeArgs.placeId != "none" -> {
+                mapViewModel.fetchPlace(placeArgs.placeId)
             }
+            placeArgs.userId != "none" -> NavigationHelper.navigate(
+                this,
+                PublicProfileActionArgs(
+                    placeArgs.userId
+                )
+            )
+            else -> showLocationPermissionDialog()
         }
     }
 
@@ -268,13 +263,17 @@ class HomeFragment : Fragment(),
                     BackPressedCallback(this@HomeFragment, 1)
                 )
 
-            // Each view holds a new child map (a fragment kept across view recreation loses its
-            // old map with the old view), so the map is requested every time; the async map
-            // callback wires the autocomplete and observers for it in
+            // A fragment kept across view recreation keeps its map, so only the autocomplete and
+            // observers need wiring again; otherwise the async map callback does both in
             // onMapReady.
-            val mapFragment = childFragmentManager
-                .findFragmentById(R.id.map) as SupportMapFragment
-            mapFragment.getMapAsync(this@HomeFragment)
+            if (!::map.isInitialized) {
+                val mapFragment = childFragmentManager
+                    .findFragmentById(R.id.map) as SupportMapFragment
+                mapFragment.getMapAsync(this@HomeFragment)
+            } else {
+                setupAutocomplete()
+                observeViewModels()
+            }
 
             searchButton.setOnClickListener(HomeClickListener(this@HomeFragment, 1))
             fab2.setOnClickListener(HomeClickListener(this@HomeFragment, 2))

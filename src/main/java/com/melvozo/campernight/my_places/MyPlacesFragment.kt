@@ -64,7 +64,6 @@ class MyPlacesFragment : Fragment() {
         } else {
             (binding!!.key as RecyclerView).setVisibility(View.GONE)
             (binding!!.queue as TextView).setVisibility(View.VISIBLE)
-            (binding!!.separator as LinearLayout).setVisibility(View.GONE)
         }
     }
 

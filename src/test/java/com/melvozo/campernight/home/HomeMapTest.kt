@@ -164,6 +164,20 @@ class HomeMapTest {
     }
 
     @Test
+    fun backFromTheFiltersTheMapKeepsItsZoom() {
+        val activity = launch()
+        showArea(home(activity), LatLng(41.39, 2.17), 12f)
+
+        home(activity).binding.fab2.performClick()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        assertEquals(R.id.homeFragment, navHost(activity).navController.currentDestination?.id)
+        assertEquals(12f, home(activity).map.cameraPosition.zoom, 0.01f)
+    }
+
+    @Test
     fun theLayersButtonSwitchesTheMapType() {
         val home = home(launch())
 

@@ -1,6 +1,8 @@
 package com.melvozo.campernight.profile
 
+import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -86,6 +88,22 @@ class ProfilePlacesTest {
         places.getChildAt(titles(places).indexOf("Ana's meadow")).performClick()
         waitFor { shown(activity) is HomeFragment }
         assertEquals(own, myPlaces.placesViewModel.selectedPlace.value?.place?.id)
+    }
+
+    @Test
+    fun myPlacesWithNoPlacesShowsItsTitleAndSaysSo() {
+        val activity = launch()
+        signIn(activity, openProfileTab(activity), "Ana Vanlife", "ana@example.com")
+        // Back on the map, the signed-in user's lists are fetched.
+        openTab(activity, R.id.homeFragment)
+        click(openProfileTab(activity), R.id.my_places)
+
+        val myPlaces = shown(activity) as MyPlacesFragment
+        val empty = myPlaces.requireView().findViewById<TextView>(R.id.my_places_empty)
+        waitFor { empty.visibility == View.VISIBLE }
+        assertTrue(empty.isShown && myPlaces.requireView().findViewById<TextView>(R.id.my_places_title).isShown)
+        assertEquals("My places", text(myPlaces, R.id.my_places_title))
+        assertEquals("No places yet", empty.text.toString())
     }
 
     @Test
